@@ -1,0 +1,62 @@
+package com.tellatro.mdotcar.di
+
+import com.tellatro.mdotcar.remote.AuthApiService
+import com.tellatro.mdotcar.utils.UserToken
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Interceptors run in the order added, so the logging interceptor records each request before the
+ * Authorization and Accept headers are set.
+ */
+@Module
+object NetworkModule {
+
+    @Provides
+    @Singleton
+    fun provideRetrofit(): Retrofit {
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        
+        val authInterceptor = Interceptor { chain ->
+            val original = chain.request()
+            val requestBuilder = original.newBuilder()
+            
+            // The token is read on every request, so a token set or cleared after this client is
+            // built still takes effect; with no token, no Authorization header is sent.
+            UserToken.token?.let {
+                requestBuilder.header("Authorization", "Bearer $it")
+            }
+            
+            // header() replaces any Accept value already on the request rather than adding a
+            // second one.
+            requestBuilder.header("Accept", "application/json")
+            val request = requestBuilder.build()
+            chain.proceed(request)
+        }
+
+        val okClient = OkHttpClient.Builder()
+            .addInterceptor(logging)
+            .addInterceptor(authInterceptor)
+            .build()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.service-host.example/api/v1/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okClient)
+            .build()
+        return retrofit
+    }
+
+    @Singleton
+    @Provides
+    fun provideAuthApiService(retrofit: Retrofit): AuthApiService {
+        val retrofitData = retrofit.create(AuthApiService::class.java)
+        return retrofitData
+    }
+}

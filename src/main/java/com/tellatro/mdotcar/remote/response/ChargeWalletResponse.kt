@@ -1,0 +1,5 @@
+package com.tellatro.mdotcar.remote.response
+
+data class ChargeWalletResponse(
+    val gateway_url: String
+)

@@ -1,0 +1,19 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Dismiss callback for the dialog; it only hides it and leaves all other state as it is.
+ */
+internal class DismissDialogAction(
+    private val showDialog: MutableState<Boolean>
+) : Function0<Unit> {
+
+    /**
+     * Closes the dialog
+     *
+     */
+    override fun invoke() {
+        showDialog.value = false
+    }
+}

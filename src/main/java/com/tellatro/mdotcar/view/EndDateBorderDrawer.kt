@@ -1,0 +1,35 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
+
+class EndDateBorderDrawer(private val persianEndDate: MutableState<String>) :
+    Function1<DrawScope, Unit> {
+    override fun invoke(
+        Canvas: DrawScope,
+    ) {
+        // At density 2, the radius is 16px and the stroke 2px, so the inset is 1px.
+        val cornerRadiusPx = with(Canvas) { 8.dp.toPx() }
+        val strokeWidthPx = with(Canvas) { 1.dp.toPx() }
+        // Gray while no end date is set; the accent color once one is picked. The empty string
+        // from ClearEndDateAction counts as unset.
+        val borderColor = if (persianEndDate.value.isNullOrEmpty()) Color.Gray else Color(0xFF5A5FCC)
+        // Inset by half the stroke so the border stays inside the canvas bounds
+        Canvas.drawRoundRect(
+            color = borderColor,
+            topLeft = Offset(strokeWidthPx / 2, strokeWidthPx / 2),
+            size = Canvas.size.copy(
+                width = Canvas.size.width - strokeWidthPx,
+                height = Canvas.size.height - strokeWidthPx
+            ),
+            cornerRadius = CornerRadius(cornerRadiusPx, cornerRadiusPx),
+            style = Stroke(width = strokeWidthPx)
+        )
+    }
+
+}

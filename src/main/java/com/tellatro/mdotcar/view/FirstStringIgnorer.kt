@@ -1,0 +1,10 @@
+package com.tellatro.mdotcar.view
+
+/**
+ * Stateless no-op string callback; one shared instance serves every caller.
+ */
+object FirstStringIgnorer : (String) -> Unit {
+    override fun invoke(it: String) {
+        // ignored
+    }
+}

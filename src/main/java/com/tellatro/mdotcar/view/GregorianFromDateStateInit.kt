@@ -1,0 +1,12 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Factory for a fresh String state starting empty; no instance is shared.
+ */
+@Suppress("unused")
+internal object GregorianFromDateStateInit : Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> = mutableStateOf("")
+}

@@ -1,0 +1,14 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Every call returns a new, separate state that starts at index 0.
+ */
+internal object ItemIndexStateInit : Function0<MutableState<Int>> {
+    override fun invoke(): MutableState<Int> =
+        mutableStateOf(0)
+}

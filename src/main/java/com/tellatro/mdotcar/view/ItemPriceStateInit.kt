@@ -1,0 +1,14 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Every call returns a new, separate state that starts as an empty string.
+ */
+internal object ItemPriceStateInit : Function0<MutableState<String>> {
+    override fun invoke(): MutableState<String> =
+        mutableStateOf("")
+}

@@ -1,0 +1,20 @@
+package com.tellatro.mdotcar.view
+
+import androidx.compose.runtime.MutableState
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
+
+internal class ShowEndDatePickerAction(
+    private val dateType: MutableState<String>,
+    private val picker: PersianDatePickerDialog
+) : Function0<Unit> {
+
+    /**
+     * Sets the date type for the picker and shows the date picker
+     *
+     */
+    override fun invoke() {
+        // dateType is set before show(), so it already reads "END" while the picker is open.
+        dateType.value = "END"
+        picker.show()
+    }
+}

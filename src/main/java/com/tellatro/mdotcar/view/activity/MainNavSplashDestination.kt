@@ -1,0 +1,21 @@
+package com.tellatro.mdotcar.view.activity
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.tellatro.mdotcar.view.SplashScreen
+
+/**
+ * Splash destination. The back stack entry and its arguments are ignored.
+ */
+internal class MainNavSplashDestination(
+    private val navController: NavHostController
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable
+    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+        SplashScreen(
+            navController = navController
+        )
+    }
+}

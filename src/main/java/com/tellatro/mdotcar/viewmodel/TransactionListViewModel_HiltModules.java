@@ -1,0 +1,45 @@
+package com.tellatro.mdotcar.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TransactionListViewModel_HiltModules {
+  private TransactionListViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the string KeyModule adds to the set. Renaming the class means
+     * updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.tellatro.mdotcar.viewmodel.TransactionListViewModel")
+    public abstract ViewModel binds(TransactionListViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same fully qualified name that keys the map binding above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.tellatro.mdotcar.viewmodel.TransactionListViewModel";
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.tellatro.mdotcar.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.tellatro.mdotcar.repository.WalletRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flow
+
+class WalletViewModel @Inject constructor(private val repository: WalletRepository) : ViewModel() {
+
+    /**
+     * Each collection calls the repository again and passes its items through unchanged.
+     */
+    suspend fun getTransactions() = flow {
+        val response = repository.getTransactions()
+        response.collect {
+            emit(it)
+        }
+    }
+}
