@@ -50,8 +50,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class WebSocketService : Service() {
+@AndroidEntryPoint(Service::class)
+class WebSocketService : Hilt_WebSocketService() {
 
     private var previousLocation: Location? = null
 
@@ -158,7 +158,7 @@ class WebSocketService : Service() {
         // leaves it unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel("MDotCar_Service_Channel", "MDotCar Service", NotificationManager.IMPORTANCE_HIGH).apply {
-                getSystemService(NotificationManager::class.java).createNotificationChannel(this)
+                getSystemService(NotificationManager::class.java)?.createNotificationChannel(this)
             }
         }
 
@@ -204,13 +204,14 @@ class WebSocketService : Service() {
     }
 
     fun setupPusher(expertId: String) {
-        val authorizer = HttpChannelAuthorizer("https://api.vendor.example/broadcasting/auth")
+        val authorizer = HttpChannelAuthorizer((System.getProperty("mdotcar.server") ?: BuildConfig.BASE_WEB_SOCKET_URL) + "broadcasting/auth")
         authorizer.setHeaders(mapOf("Authorization" to "Bearer $userToken", "Accept" to "application/json"))
 
         val options = PusherOptions().apply {
             channelAuthorizer = authorizer
-            host = AppConfig.REVERBSHOST
-            wsPort = AppConfig.REVERBSPORT.toInt()
+            setHost(AppConfig.REVERBSHOST)
+            setWsPort(AppConfig.REVERBSPORT.toInt())
+            setWssPort(AppConfig.REVERBSPORT.toInt())
         }
 
         pusher = Pusher(AppConfig.REVERBAPPSKEY, options)
@@ -233,7 +234,7 @@ class WebSocketService : Service() {
                             val callDetails: Details? =
                                 (ProfileData.profileData.value as ProfileDataResponse?)?.meta?.processingServiceRequest
                             callDetails?.let {
-                                MessageManager.paymentStatus = true
+                                MessageManager.setPaymentStatus(true)
                             }
                         } else serviceIsCompleted = false
                     } else {
@@ -242,7 +243,7 @@ class WebSocketService : Service() {
                             // Waits 7 s before checking the title against the profile data.
                             delay(7000)
                             if (needToGetProfile(response.title ?: ""))
-                                MessageManager.message = true
+                                MessageManager.setMessage(true)
                         }
                     }
                 } else {

@@ -1,9 +1,12 @@
 package com.tellatro.mdotcar.di
 
+import com.tellatro.mdotcar.BuildConfig
 import com.tellatro.mdotcar.remote.AuthApiService
 import com.tellatro.mdotcar.utils.UserToken
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -16,6 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Authorization and Accept headers are set.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     @Provides
@@ -46,7 +50,9 @@ object NetworkModule {
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service-host.example/api/v1/")
+            // The JVM setting mdotcar.server (a server root such as http://127.0.0.1:8080/) points the app at
+            // another server, such as the stand-in backend on this machine.
+            .baseUrl(System.getProperty("mdotcar.server")?.let { "${it}api/v1/" } ?: BuildConfig.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okClient)
             .build()

@@ -21,7 +21,7 @@ abstract class ApiResponseHandler {
                     if (response.isSuccessful) {
                         // body() can be null even on success, so callers must handle a null
                         // response.
-                        return ApiResponse(response = response.body(), code = response.code())
+                        return ApiResponse(data = response.body(), statusCode = response.code())
                     } else {
                         // Error body is parsed as a server response to read its message
                         val body = response.errorBody()
@@ -29,17 +29,17 @@ abstract class ApiResponseHandler {
                         // throws. If it is not valid JSON, Gson throws. Either way the catch below
                         // turns it into code -2.
                         val responseData = Gson().fromJson(body?.string(), BaseServerResponse::class.java)
-                        return ApiResponse(message = responseData.message, code = response.code())
+                        return ApiResponse(error = responseData.message, statusCode = response.code())
                     }
                 } catch (e: Exception) {
                 }
                 // Reached only when the call or the error-body parsing threw.
-                return ApiResponse(message = GeneralUtils.getAppString(R.string.server_error), code = -2)
+                return ApiResponse(error = GeneralUtils.getAppString(R.string.server_error), statusCode = -2)
             } else {
-                return ApiResponse(message = GeneralUtils.getAppString(R.string.internet_error), code = -1)
+                return ApiResponse(error = GeneralUtils.getAppString(R.string.internet_error), statusCode = -1)
             }
         } catch (e: Exception) {
-            return ApiResponse(message = GeneralUtils.getAppString(R.string.server_error), code = -2)
+            return ApiResponse(error = GeneralUtils.getAppString(R.string.server_error), statusCode = -2)
         }
     }
 }

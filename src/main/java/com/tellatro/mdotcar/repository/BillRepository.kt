@@ -34,9 +34,9 @@ class BillRepository @Inject constructor(
             val requestBody = ItemsRequest(items = emptyList())
             emit(handleApiResponse {
                 authApiService.addOrUpdateInvoiceItemsWithBody(
-                    orderTrackingCode = trackingCode,
-                    invoiceId = id,
-                    requestBody = requestBody
+                    trackingCode = trackingCode.orEmpty(),
+                    id = id.orEmpty(),
+                    items = requestBody
                 )
             })
             // Without this return the multipart request below would also be sent, emitting a
@@ -48,8 +48,8 @@ class BillRepository @Inject constructor(
 
         emit(handleApiResponse {
             authApiService.addOrUpdateInvoiceItems(
-                orderTrackingCode = trackingCode,
-                invoiceId = id,
+                trackingCode = trackingCode.orEmpty(),
+                id = id.orEmpty(),
                 items = multipartList
             )
         })
@@ -61,8 +61,8 @@ class BillRepository @Inject constructor(
     ): Flow<ApiResponse<BaseServerResponse<Invoice>>> = flow {
         emit(handleApiResponse {
             authApiService.approveInvoice(
-                orderTrackingCode = trackingCode,
-                invoiceId = id
+                trackingCode = trackingCode.orEmpty(),
+                id = id.orEmpty()
             )
         })
     }

@@ -36,7 +36,7 @@ class IncreaseBalanceRepository @Inject constructor(
         return flow {
             emit(
                 handleApiResponse {
-                    authApiService.chargeWallet(amount = ChargeWalletDataRequest(amount))
+                    authApiService.chargeWallet(request = ChargeWalletDataRequest(amount))
                 }
             )
         }

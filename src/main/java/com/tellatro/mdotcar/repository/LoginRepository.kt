@@ -14,7 +14,7 @@ class LoginRepository @Inject constructor(private val authApiService: AuthApiSer
 
      suspend fun login(mobile: String): Flow<ApiResponse<BaseServerResponse<LoginResponse>>> = flow{
        // The flow is cold, so the request runs on each collection and emits exactly one result.
-       // licenseAccepted is always sent as true.
-       emit(handleApiResponse { authApiService.login(mobile = mobile, licenseAccepted = true) } )
+       // without_captcha is always sent as true.
+       emit(handleApiResponse { authApiService.login(username = mobile, withoutCaptcha = true) } )
      }
 }

@@ -27,7 +27,7 @@ class ReportRepository @Inject constructor(private val authApiService: AuthApiSe
                 authApiService.getServiceRequestReports(
                     status = newsRequest.status,
                     perPage = newsRequest.perPage,
-                    createdAt = newsRequest.created_at,
+                    created_at = newsRequest.created_at,
                     search = newsRequest.search,
                     page = newsRequest.page
                 )

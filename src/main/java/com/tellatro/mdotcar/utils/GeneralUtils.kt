@@ -39,7 +39,7 @@ object GeneralUtils {
     fun getVersionName(context: Context): String {
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            packageInfo.versionName
+            packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             ""
         }
@@ -77,14 +77,14 @@ object GeneralUtils {
         return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds)
     }
 
-    fun String.isMobileNumber(): Boolean {
+    fun isMobileNumber(mobile: String): Boolean {
         // Only checks length 11 and a "09" prefix; the other characters can be anything.
-        return this.length == 11 && this.substring(0, 2) == "09"
+        return mobile.length == 11 && mobile.substring(0, 2) == "09"
     }
 
-    fun String.removeZeroFromMobile(): String {
+    fun removeZeroFromMobile(mobile: String): String {
         // An empty string throws here because first() has no element to return.
-        return this.let { number ->
+        return mobile.let { number ->
             if (number.first().toString() == "0") {
                 number.substring(1)
             } else
@@ -116,7 +116,7 @@ object GeneralUtils {
 
     fun goToHome(
         navController: NavController,
-        result: ApiResponse<BaseServerResponse<ProfileDataResponse?>>,
+        result: ApiResponse<BaseServerResponse<ProfileDataResponse>>,
         popUpTo: String = "splash"
     ) {
         val user = result.data?.data?.user

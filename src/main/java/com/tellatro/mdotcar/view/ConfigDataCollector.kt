@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Chooses between the update dialog, onward navigation, login or retry, based on the config
  * response.
  */
-private class ConfigDataCollector(
+internal class ConfigDataCollector(
     private val context: Context,
     private val forceUpdate: MutableState<Boolean>,
     private val showUpdateDialog: MutableState<Boolean>,

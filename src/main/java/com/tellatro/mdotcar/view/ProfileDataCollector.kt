@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Routes the splash screen based on the profile response.
  */
-private class ProfileDataCollector(
+internal class ProfileDataCollector(
     private val navController: NavController,
     private val scaffoldState: ScaffoldState,
     private val showRefreshIcon: MutableState<Boolean>

@@ -139,28 +139,11 @@ private fun fetchProfileData(
     // Runs in the screen's remembered scope, so collection is cancelled once navigation removes
     // the splash screen.
     coroutineScope.launch {
-        model.getProfileData().collect { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    navController.navigate("home") {
-                        // Removing splash from the back stack stops Back from returning here and
-                        // re-running the config fetch.
-                        popUpTo("splash") { inclusive = true }
-                    }
-                }
-                is ApiResponse.Error -> {
-                    showRefreshIcon.value = true
-                    // The icon is set before showSnackbar because showSnackbar suspends until the
-                    // snackbar goes away, which also delays handling of later emissions.
-                    scaffoldState.snackbarHostState.showSnackbar(response.message.orEmpty())
-                }
-                else -> Unit
-            }
-        }
+        model.getProfileData().collect(ProfileDataCollector(navController, scaffoldState, showRefreshIcon))
     }
 }
 
-private fun handleNavigationBasedOnConfig(
+internal fun handleNavigationBasedOnConfig(
     showOnboarding: State<Boolean>,
     navController: NavController,
     coroutineScope: CoroutineScope,
@@ -195,7 +178,7 @@ private fun handleNavigationBasedOnConfig(
     }
 }
 
-private fun getConfigData(
+internal fun getConfigData(
     coroutineScope: CoroutineScope,
     model: SplashViewModel,
     context: Context,
@@ -206,44 +189,14 @@ private fun getConfigData(
     showRefreshIcon: MutableState<Boolean>,
     showOnboarding: State<Boolean>,
 ) {
-    // Each retry starts a new collection. Emissions other than Success and Error are ignored.
+    // Each retry starts a new collection.
     coroutineScope.launch {
-        model.getConfigData().collect { response ->
-            when (response) {
-                is ApiResponse.Success -> {
-                    val config = response.data.data
-                    // This is the installed app's versionName, compared as plain text with the
-                    // server's latestVersion.
-                    val currentVersion = context.packageManager
-                        .getPackageInfo(context.packageName, 0).versionName
-                    // Any difference between the two version strings shows the dialog, not only a
-                    // newer server version. A null config skips the check and navigates straight
-                    // on.
-                    if (config != null && config.latestVersion != currentVersion) {
-                        // Decides whether the dialog offers Later. It is false only when the
-                        // server says the update is optional.
-                        forceUpdate.value = config.forceUpdate
-                        showUpdateDialog.value = true
-                    } else {
-                        handleNavigationBasedOnConfig(
-                            showOnboarding = showOnboarding,
-                            navController = navController,
-                            coroutineScope = coroutineScope,
-                            model = model,
-                            scaffoldState = scaffoldState,
-                            showRefreshIcon = showRefreshIcon
-                        )
-                    }
-                }
-                is ApiResponse.Error -> {
-                    showRefreshIcon.value = true
-                    // showSnackbar suspends here too, so the refresh icon is shown first. A null
-                    // message gives an empty snackbar.
-                    scaffoldState.snackbarHostState.showSnackbar(response.message.orEmpty())
-                }
-                else -> Unit
-            }
-        }
+        model.getConfigData().collect(
+            ConfigDataCollector(
+                context, forceUpdate, showUpdateDialog, navController, scaffoldState, showRefreshIcon,
+                showOnboarding, coroutineScope, model
+            )
+        )
     }
 }
 
@@ -323,24 +276,7 @@ private fun UpdateDialog(
                 shape = RoundedCornerShape(16.dp),
                 color = Color.White
             ) {
-                Column(
-                    modifier = Modifier.padding(16.dp),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(text = "Update available")
-                    Text(text = "A new version of the app is available.")
-                    Row(horizontalArrangement = Arrangement.End) {
-                        // An optional update can be postponed, a forced one cannot
-                        if (!forceUpdate) {
-                            TextButton(onClick = onCancel) {
-                                Text(text = "Later")
-                            }
-                        }
-                        Button(onClick = onUpdate) {
-                            Text(text = "Update")
-                        }
-                    }
-                }
+                UpdateDialogContent(forceUpdate, onCancel, onUpdate)()
             }
         }
     }

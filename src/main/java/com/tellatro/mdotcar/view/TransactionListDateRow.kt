@@ -35,7 +35,7 @@ import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.view.theme.SetIcon
 import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
-import com.tellatro.mdotcar.view.theme.TextStyleWhiteMedium
+import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
 import com.tellatro.mdotcar.viewmodel.TransactionListViewModel
 
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
@@ -195,7 +195,7 @@ internal class TransactionListDateRow(
                 ) {
                     Text(
                         text = stringResource(R.string.apply),
-                        style = TextStyleWhiteMedium(),
+                        style = TextStyleWhiteMediume(),
                     )
                 }
             }

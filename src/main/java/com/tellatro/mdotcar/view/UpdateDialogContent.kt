@@ -53,7 +53,7 @@ internal class UpdateDialogContent(
                 modifier = Modifier
                     .padding(top = 30.dp, bottom = 40.dp)
                     .size(64.dp),
-                imageResId = R.drawable.ic_wallet_alert
+                painter = R.drawable.ic_wallet_alert
             )
             // The shared primary style is copied so only the colour and the 18sp size change here.
             Text(

@@ -7,6 +7,7 @@ import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.BaseProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class BankAccountViewModel @Inject constructor(
     private val repository: BaseProfileRepository,
 ) : ViewModel()
@@ -27,7 +29,7 @@ class BankAccountViewModel @Inject constructor(
             // Runs only once the returned flow is collected, since flow {} is cold; calling
             // completeProfile alone neither requests nor shows loading.
             _isDataLoading.value = true
-            repository.completeProfile(ProfileDataRequest(sheba = sheba)).collect { response ->
+            repository.completeProfile(ProfileDataRequest(iban = sheba)).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     // The shared profile changes only on status 200 with a body; other responses
                     // leave it as is but are still emitted.

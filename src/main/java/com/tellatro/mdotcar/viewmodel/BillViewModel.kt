@@ -7,10 +7,12 @@ import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.Invoice
 import com.tellatro.mdotcar.remote.response.InvoiceItem
 import com.tellatro.mdotcar.repository.BillRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class BillViewModel @Inject constructor(
     private val repository: BillRepository,
 ) : ViewModel() {
@@ -27,7 +29,7 @@ class BillViewModel @Inject constructor(
                 InvoiceRequest(
                     type = item.type,
                     title = item.title,
-                    total_price = item.total_price.toInt().toString()
+                    price = item.total_price.toInt().toString()
                 )
             }
             repository.upsertInvoice(trackingCode, id, requestList).collect { resp ->

@@ -5,10 +5,12 @@ import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
 import com.tellatro.mdotcar.repository.FinalBillRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class FinalBillViewModel @Inject constructor(
     private val repository: FinalBillRepository,
 ) : ViewModel() {

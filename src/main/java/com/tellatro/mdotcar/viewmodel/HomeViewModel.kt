@@ -10,11 +10,13 @@ import com.tellatro.mdotcar.remote.response.Details
 import com.tellatro.mdotcar.remote.response.LoginResponse
 import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.BaseProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(private val repository: BaseProfileRepository) :
     ViewModel() {
 
@@ -37,7 +39,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
         repository.completeProfile(
             ProfileDataRequest(
                 readyToService = readyToService,
-                fcmToken = fcmToken
+                notificationKey = fcmToken
             )
         ).collect { response ->
             if (response.statusCode == 200 && response.data != null) {
@@ -52,7 +54,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
 
     suspend fun confirmGetCash(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
-            repository.confirmGetCash(trackingCode).collect { response ->
+            repository.confirmGetCash(trackingCode.orEmpty()).collect { response ->
                 emit(response)
             }
         }
@@ -99,7 +101,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
         latitude: String?, longitude: String?
     ): Flow<ApiResponse<BaseServerResponse<ProfileDataResponse>>> = flow {
         repository.updateLocation(
-            latitude = latitude, longitude = longitude
+            latitude = latitude.orEmpty(), longitude = longitude.orEmpty()
         ).collect { response ->
             emit(response)
         }
@@ -109,7 +111,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
     suspend fun acceptServiceRequest(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
             // Every response is emitted unchanged, whether or not it succeeded.
-            repository.acceptServiceRequest(trackingCode).collect { response ->
+            repository.acceptServiceRequest(trackingCode.orEmpty()).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     emit(response)
                 } else {
@@ -120,7 +122,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
 
     suspend fun arriveServiceRequest(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
-            repository.arriveServiceRequest(trackingCode).collect { response ->
+            repository.arriveServiceRequest(trackingCode.orEmpty()).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     emit(response)
                 } else {
@@ -132,7 +134,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
 
     suspend fun cancelServiceRequest(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
-            repository.cancelServiceRequest(trackingCode).collect { response ->
+            repository.cancelServiceRequest(trackingCode.orEmpty()).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     emit(response)
                 } else {
@@ -143,7 +145,7 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
 
     suspend fun rejectServiceRequest(id: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
-            repository.rejectServiceRequest(id).collect { response ->
+            repository.rejectServiceRequest(id.orEmpty()).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     emit(response)
                 } else {

@@ -7,6 +7,7 @@ import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.BaseProfileRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class IdentityViewModel @Inject constructor(
     private val repository: BaseProfileRepository,
 ) : ViewModel() {

@@ -7,10 +7,12 @@ import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ChargeWalletResponse
 import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.IncreaseBalanceRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class IncreaseBalanceViewModel @Inject constructor(
     private val repository: IncreaseBalanceRepository,
 ) : ViewModel() {

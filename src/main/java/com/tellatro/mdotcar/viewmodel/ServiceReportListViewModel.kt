@@ -12,11 +12,13 @@ import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
 import com.tellatro.mdotcar.repository.ServiceReportListRepository
 import com.tellatro.mdotcar.utils.GeneralUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceReportListViewModel @Inject constructor(
     private val repository: ServiceReportListRepository
 ) : ViewModel() {

@@ -10,6 +10,7 @@ import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.BaseProfileRepository
 import com.tellatro.mdotcar.repository.ServiceTypeRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ServiceTypeViewModel @Inject constructor(
     private val serviceTypeRepository: ServiceTypeRepository,
     private val profileRepository: BaseProfileRepository
@@ -73,7 +75,7 @@ class ServiceTypeViewModel @Inject constructor(
             // The flow is cold, so loading starts only once a collector subscribes. It is cleared
             // on every response, error responses included.
             _isDataLoading.value = true
-            val request = ProfileDataRequest(service_type_ids = service)
+            val request = ProfileDataRequest(serviceTypeIds = service)
             profileRepository.completeProfile(request).collect { response ->
                 if (response.statusCode == 200 && response.data != null) {
                     // The shared profile is only replaced on a 200 response with data.

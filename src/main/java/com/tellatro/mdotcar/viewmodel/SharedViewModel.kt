@@ -1,10 +1,12 @@
 package com.tellatro.mdotcar.viewmodel
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class SharedViewModel @Inject constructor() : ViewModel() {
 
     private val _isLocationIconClicked = MutableStateFlow(false)
@@ -33,6 +35,17 @@ class SharedViewModel @Inject constructor() : ViewModel() {
 
     fun setReadyToService(isReady: Boolean) {
         _isReadyToServiceEnabled.value = isReady
+    }
+
+    private val _readyToServiceRequest = MutableStateFlow<Boolean?>(null)
+    /**
+     * The bottom bar's centre button asks the home screen to go online (true) or offline (false);
+     * the home screen carries the request out and clears it.
+     */
+    val readyToServiceRequest: StateFlow<Boolean?> = _readyToServiceRequest
+
+    fun toggleReadyToService(isReady: Boolean?) {
+        _readyToServiceRequest.value = isReady
     }
 
     fun setDrawerState(isDrawerOpen: Boolean) {

@@ -12,11 +12,13 @@ import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.remote.response.Transaction
 import com.tellatro.mdotcar.repository.TransactionListRepository
 import com.tellatro.mdotcar.utils.GeneralUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
+@HiltViewModel
 class TransactionListViewModel @Inject constructor(private val repository: TransactionListRepository) :
     ViewModel() {
 
@@ -70,8 +72,8 @@ class TransactionListViewModel @Inject constructor(private val repository: Trans
                 // An "all" entry always leads the list of reasons
                 _transactionTypeListState.value.add(
                     TransactionReason(
-                        transactionReason = GeneralUtils.getAppString(R.string.all),
-                        transactionType = TransactionType.ALL
+                        label = GeneralUtils.getAppString(R.string.all),
+                        value = TransactionType.ALL
                     )
                 )
                 _transactionTypeListState.value.addAll(it.data?.data!!)

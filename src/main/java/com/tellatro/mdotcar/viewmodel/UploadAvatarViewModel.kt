@@ -93,7 +93,7 @@ class UploadAvatarViewModel @Inject constructor(
      */
     suspend fun completeProfile() : Flow<ApiResponse<BaseServerResponse<ProfileDataResponse>>> = flow {
         // Uses whatever avatarId the last successful upload stored. Before any upload it is empty.
-        val request = ProfileDataRequest(avatarId = avatarId)
+        val request = ProfileDataRequest(profileImage = avatarId)
         // Every response clears the loading flag, success or not. The shared profile is updated
         // only on a 200 with a body.
         profileRepository.completeProfile(request).collect { response ->

@@ -12,6 +12,7 @@ import com.tellatro.mdotcar.remote.response.RescueVehicle
 import com.tellatro.mdotcar.repository.BaseProfileRepository
 import com.tellatro.mdotcar.repository.VehicleTypeRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class VehicleTypeViewModel @Inject constructor(
     private val vehicleTypeRepository: VehicleTypeRepository,
     private val profileRepository: BaseProfileRepository
@@ -52,8 +54,8 @@ class VehicleTypeViewModel @Inject constructor(
         // raises the loading flag.
         _isDataLoading.value = true
         val request = ProfileDataRequest(
-            vehicleType = vehicleId,
-            vehicleNumber = vehiclePlate,
+            rescueVehicleId = vehicleId,
+            vehiclePlate = vehiclePlate,
         )
         profileRepository.completeProfile(request).collect { response ->
             if (response.statusCode == 200 && response.data != null) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.repository.VerificationRepository
 import com.tellatro.mdotcar.utils.GeneralUtils
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VerificationViewModel @Inject constructor(private val repository: VerificationRepository) :
     ViewModel() {
     private val _isDataLoading = MutableStateFlow(false)
@@ -43,8 +45,8 @@ class VerificationViewModel @Inject constructor(private val repository: Verifica
                 // every response is still emitted below.
                 if (it.statusCode == 200 && it.data?.data?.token?.isNotBlank() == true) {
                     repository.saveUserTokenAndID(
-                        userToken = it.data.data?.token ?: "",
-                        userID = "${it.data.data?.user?.id}"
+                        token = it.data.data?.token ?: "",
+                        id = "${it.data.data?.user?.id}"
                     )
                     ProfileData.profileData.value = it.data.data
                 }

@@ -2,9 +2,11 @@ package com.tellatro.mdotcar.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.tellatro.mdotcar.repository.WalletRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.flow
 
+@HiltViewModel
 class WalletViewModel @Inject constructor(private val repository: WalletRepository) : ViewModel() {
 
     /**

@@ -9,13 +9,13 @@ import java.io.Serializable
  */
 data class ReportRequest(
     @SerializedName("status")
-    val status: String = "" ,
+    val status: String? = "" ,
     @SerializedName("created_at")
     val created_at: String = "" ,
     @SerializedName("perPage")
     val perPage: Int? = null,
     @SerializedName("search")
-    val search: String = "",
+    val search: String? = "",
     @SerializedName("page")
     val page: Int = 1
 ) : Serializable

@@ -9,13 +9,13 @@ import java.io.Serializable
  */
 data class TransactionRequest(
     @SerializedName("transaction_reason")
-    val transaction_reason: String = "" ,
+    val transaction_reason: String? = "" ,
     @SerializedName("created_at")
     val created_at: String = "" ,
     @SerializedName("perPage")
     val perPage: Int? = null,
     @SerializedName("search")
-    val search: String = "",
+    val search: String? = "",
     @SerializedName("page")
     val page: Int = 1
 ) : Serializable

@@ -104,18 +104,18 @@ fun screenHeightPercentage() : Double {
     val configuration = LocalConfiguration.current
     val screenHeight = configuration.screenHeightDp.dp.value
     // A zero screen height returns 1.0 instead of calling calculateScreenSizePercentage.
-    return if (screenHeight == 0.0f) 1.0 else GeneralUtils.calculateScreenSizePercentage(screenHeight)
+    return if (screenHeight == 0.0f) 1.0 else GeneralUtils.calculateScreenSizePercentage(screenHeight.toDouble())
 }
 
 fun showCustomSnackbar(
     scaffoldState: ScaffoldState,
-    messaage: String
+    message: String
 ) {
     // showSnackbar suspends until dismissal, and the host state shows one snackbar at a time, so
     // later calls wait in turn.
     CoroutineScope(Dispatchers.Main).launch {
         scaffoldState.snackbarHostState.showSnackbar(
-            messaage,
+            message,
             ""
         )
     }
@@ -123,11 +123,11 @@ fun showCustomSnackbar(
 
 fun showCustomSnackbar(
     scaffoldState: BottomSheetScaffoldState,
-    messaage: String
+    message: String
 ) {
     CoroutineScope(Dispatchers.Main).launch {
         scaffoldState.snackbarHostState.showSnackbar(
-            messaage,
+            message,
             ""
         )
     }
