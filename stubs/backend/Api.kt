@@ -12,10 +12,8 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import kotlin.math.atan2
 import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
+import kotlin.math.hypot
 import kotlin.text.Charsets.ISO_8859_1
 import kotlin.text.Charsets.UTF_8
 
@@ -26,6 +24,7 @@ internal class Call(ex: HttpExchange) {
     val path: String = ex.requestURI.rawPath.trimStart('/')
     val query = urlDecoded(ex.requestURI.rawQuery)
     val token = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+    lateinit var expert: Expert
     private val body = ex.requestBody.readBytes()
     private val type = ex.requestHeaders.getFirst("Content-Type").orEmpty()
     val parts = if (type.startsWith("multipart/")) multipart(body, type) else emptyList()
@@ -51,7 +50,7 @@ internal fun multipart(body: ByteArray, type: String): List<Part> {
         val disposition = head.firstOrNull { it.startsWith("Content-Disposition", true) } ?: return@mapNotNull null
         val name = Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: return@mapNotNull null
         Part(
-            String(name.toByteArray(ISO_8859_1), UTF_8),
+            name,
             Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1),
             head.firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim(),
             chunk.substringAfter("\r\n\r\n", "").removeSuffix("\r\n").toByteArray(ISO_8859_1),
@@ -61,7 +60,7 @@ internal fun multipart(body: ByteArray, type: String): List<Part> {
 
 internal class Api(private val b: Backend) {
     private class Raw(val code: Int, val type: String, val bytes: ByteArray)
-    private class Route(val method: String, pattern: String, val auth: Boolean, val run: (Call, Expert?, List<String>) -> Any) {
+    private class Route(val method: String, pattern: String, val auth: Boolean, val run: Call.(List<String>) -> Any) {
         val regex = Regex(pattern.replace("{}", "([^/]+)"))
     }
 
@@ -70,7 +69,7 @@ internal class Api(private val b: Backend) {
     private val zone = ZoneId.systemDefault()
     private val day = DateTimeFormatter.ofPattern("y-M-d")
 
-    private fun on(method: String, pattern: String, auth: Boolean = true, run: (Call, Expert?, List<String>) -> Any) {
+    private fun on(method: String, pattern: String, auth: Boolean = true, run: Call.(List<String>) -> Any) {
         routes += Route(method, pattern, auth, run)
     }
 
@@ -79,9 +78,9 @@ internal class Api(private val b: Backend) {
             val call = Call(ex)
             synchronized(b.lock) { dispatch(call) }
         } catch (r: Refusal) {
-            json(r.code, mapOf("message" to r.message))
+            reply(r.code, mapOf("message" to r.message))
         } catch (e: Exception) {
-            json(if (e is IllegalArgumentException || e is IllegalStateException) 422 else 500, mapOf("message" to "${e.message}"))
+            reply(if (e is IllegalArgumentException || e is IllegalStateException) 422 else 500, mapOf("message" to "${e.message}"))
         }
         b.trace("[http] ${ex.requestMethod} ${ex.requestURI} ${out.code}")
         ex.responseHeaders.add("Content-Type", out.type)
@@ -92,15 +91,15 @@ internal class Api(private val b: Backend) {
     private fun dispatch(c: Call): Raw {
         for (r in routes) {
             val m = r.regex.matchEntire(c.path)?.takeIf { r.method == c.method } ?: continue
-            val expert = if (!r.auth) null else c.token?.let { b.tokens[it] }?.let { id -> b.experts.first { it.id == id } }
+            if (r.auth) c.expert = c.token?.let { b.tokens[it] }?.let { id -> b.experts.first { it.id == id } }
                 ?: throw Refusal(401, "Unauthenticated.")
-            val result = r.run(c, expert, m.groupValues.drop(1).map { URLDecoder.decode(it, UTF_8) })
-            return result as? Raw ?: json(200, result)
+            val result = r.run(c, m.groupValues.drop(1).map { URLDecoder.decode(it, UTF_8) })
+            return result as? Raw ?: reply(200, result)
         }
         throw Refusal(404, "مسیر یافت نشد")
     }
 
-    private fun json(code: Int, body: Any) = Raw(code, "application/json; charset=utf-8", gson.toJson(body).toByteArray())
+    private fun reply(code: Int, body: Any) = Raw(code, "application/json; charset=utf-8", gson.toJson(body).toByteArray())
     private fun ok(data: Any?, message: String = "عملیات با موفقیت انجام شد") = mapOf("data" to data, "message" to message, "errors" to null)
 
     // ---- JSON shapes the app reads ----
@@ -157,11 +156,8 @@ internal class Api(private val b: Backend) {
     private fun eta(r: Request): Int {
         val from = expertOf(r.expertId ?: r.offeredTo)?.location ?: return 0
         val to = r.places[0]
-        val dLat = Math.toRadians(to.latitude - from.latitude)
-        val dLon = Math.toRadians(to.longitude - from.longitude)
-        val a = sin(dLat / 2).let { it * it } +
-            cos(Math.toRadians(from.latitude)) * cos(Math.toRadians(to.latitude)) * sin(dLon / 2).let { it * it }
-        return (6_371_000 * 2 * atan2(sqrt(a), sqrt(1 - a)) / (40 / 3.6)).toInt()
+        val meters = 111_195 * hypot(to.latitude - from.latitude, (to.longitude - from.longitude) * cos(Math.toRadians(to.latitude)))
+        return (meters / (40 / 3.6)).toInt()
     }
 
     private fun invoice(i: Invoice) = mapOf(
@@ -217,13 +213,13 @@ internal class Api(private val b: Backend) {
     }
 
     /** A page in the app's list envelope: perPage (<= 0 = all, default 15), page (from 1). */
-    private fun <T> page(c: Call, all: List<T>, render: (T) -> Any?): Map<String, Any?> {
-        val per = c.query["perPage"]?.trim()?.toIntOrNull()?.let { if (it <= 0) maxOf(all.size, 1) else it } ?: 15
+    private fun <T> Call.page(all: List<T>, render: (T) -> Any?): Map<String, Any?> {
+        val per = query["perPage"]?.trim()?.toIntOrNull()?.let { if (it <= 0) maxOf(all.size, 1) else it } ?: 15
         val last = maxOf(1, (all.size + per - 1) / per)
-        val current = c.query["page"]?.trim()?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val current = query["page"]?.trim()?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val slice = all.drop((current - 1) * per).take(per)
-        val path = b.baseUrl + c.path
-        fun url(p: Int) = if (p in 1..last) "$path?page=$p" else null
+        val base = b.baseUrl + path
+        fun url(p: Int) = if (p in 1..last) "$base?page=$p" else null
         val from = if (slice.isEmpty()) null else (current - 1) * per + 1
         return mapOf(
             "data" to slice.map(render),
@@ -233,7 +229,7 @@ internal class Api(private val b: Backend) {
                 "links" to listOf(mapOf("url" to url(current - 1), "label" to "« قبلی", "active" to false)) +
                     (1..last).map { mapOf("url" to url(it), "label" to "$it", "active" to (it == current)) } +
                     listOf(mapOf("url" to url(current + 1), "label" to "بعدی »", "active" to false)),
-                "path" to path, "per_page" to per, "to" to from?.let { it + slice.size - 1 }, "total" to all.size,
+                "path" to base, "per_page" to per, "to" to from?.let { it + slice.size - 1 }, "total" to all.size,
             ),
         )
     }
@@ -250,7 +246,7 @@ internal class Api(private val b: Backend) {
         return (from == null || !d.isBefore(from)) && (to == null || !d.isAfter(to))
     }
 
-    private fun <T> sorted(c: Call, items: List<T>) = if (c.query["sortedBy"] == "asc") items else items.reversed()
+    private fun <T> Call.sorted(items: List<T>) = if (query["sortedBy"] == "asc") items else items.reversed()
 
     private fun request(e: Expert, code: String) = b.requests.find { it.code == code && (it.expertId == e.id || it.offeredTo == e.id) }
         ?: throw Refusal(404, "درخواست یافت نشد")
@@ -259,8 +255,8 @@ internal class Api(private val b: Backend) {
         if (it.expertId != e.id || it.status !in statuses) throw Refusal(422, "این کار در وضعیت «${Backend.STATUS_LABELS[it.status]}» ممکن نیست")
     }
 
-    private fun sendCode(c: Call): Any {
-        val phone = phoneKey(c.field("username"))
+    private fun Call.sendCode(): Any {
+        val phone = phoneKey(field("username"))
         if (!Regex("9\\d{9}").matches(phone)) throw Refusal(422, "شماره موبایل معتبر نیست")
         val code = "%04d".format(b.random.nextInt(10_000))
         val expires = now() + b.codeSeconds
@@ -271,8 +267,9 @@ internal class Api(private val b: Backend) {
     }
 
     /** Checks every field present first, then applies them all, so a refusal changes nothing. */
-    private fun updateProfile(c: Call, e: Expert): Any {
-        val j = c.json
+    private fun Call.updateProfile(): Any {
+        val e = expert
+        val j = json
         val changes = mutableListOf<() -> Unit>()
         fun str(k: String) = j[k]?.takeUnless { it.isJsonNull }?.asString?.trim()
         fun <T> set(value: T?, valid: (T) -> Boolean, message: String, apply: (T) -> Unit) = value?.let {
@@ -297,17 +294,17 @@ internal class Api(private val b: Backend) {
             changes += { e.ready = if (it >= 1) 1 else 0 }
         }
         changes.forEach { it() }
-        return ok(profile(e, c.token!!), "پروفایل به‌روز شد")
+        return ok(profile(e, token!!), "پروفایل به‌روز شد")
     }
 
-    private fun upsertItems(c: Call, e: Expert, code: String, invoiceId: String): Any {
-        val r = owned(e, code, "PROCESSING")
+    private fun Call.upsertItems(code: String, invoiceId: String): Any {
+        val r = owned(expert, code, "PROCESSING")
         val inv = r.invoice
         if (invoiceId.toDoubleOrNull()?.toLong() != inv.id) throw Refusal(404, "صورتحساب یافت نشد")
         if (inv.status !in setOf("INITIAL_INVOICE", "DRAFT")) throw Refusal(422, "صورتحساب قابل ویرایش نیست")
-        val given = c.json["items"]?.takeIf { it.isJsonArray }?.asJsonArray
+        val given = json["items"]?.takeIf { it.isJsonArray }?.asJsonArray
             ?.map { el -> el.asJsonObject.entrySet().associate { it.key to it.value.asString } }
-            ?: c.form.mapNotNull { (k, v) -> Regex("""items\[(\d+)]\[(\w+)]""").matchEntire(k)?.let { Triple(it.groupValues[1].toInt(), it.groupValues[2], v) } }
+            ?: form.mapNotNull { (k, v) -> Regex("""items\[(\d+)]\[(\w+)]""").matchEntire(k)?.let { Triple(it.groupValues[1].toInt(), it.groupValues[2], v) } }
                 .groupBy({ it.first }, { it.second to it.third }).toSortedMap().values.map { it.toMap() }
         val old = inv.lines.filter { it.type !in BASE_TYPES }.toMutableList()
         val lines = given.map { g ->
@@ -355,12 +352,12 @@ internal class Api(private val b: Backend) {
 
     init {
         val x = "api/v1/expert/"
-        on("POST", "${x}verify-request", auth = false) { c, _, _ -> sendCode(c) }
-        on("POST", "${x}resend", auth = false) { c, _, _ -> sendCode(c) }
-        on("POST", "${x}verify", auth = false) { c, _, _ ->
-            val phone = phoneKey(c.field("username"))
+        on("POST", "${x}verify-request", auth = false) { sendCode() }
+        on("POST", "${x}resend", auth = false) { sendCode() }
+        on("POST", "${x}verify", auth = false) {
+            val phone = phoneKey(field("username"))
             val (code, expires) = b.codes[phone] ?: throw Refusal(422, "ابتدا کد تایید را درخواست کنید")
-            if (c.field("credential_key")?.trim() != code) throw Refusal(422, "کد تایید اشتباه است")
+            if (field("credential_key")?.trim() != code) throw Refusal(422, "کد تایید اشتباه است")
             if (expires < now()) throw Refusal(422, "کد تایید منقضی شده است")
             b.codes.remove(phone)
             val e = b.experts.find { it.mobile == phone } ?: Expert(b.experts.size + 1, phone).also { b.experts += it }
@@ -368,129 +365,129 @@ internal class Api(private val b: Backend) {
             b.tokens[token] = e.id
             ok(profile(e, token), "ورود با موفقیت انجام شد")
         }
-        on("POST", "${x}logout") { c, _, _ -> b.tokens.remove(c.token); ok(emptyMap<String, Any>(), "خروج انجام شد") }
-        on("GET", "${x}profile") { c, e, _ -> ok(profile(e!!, c.token!!)) }
-        on("PUT", "${x}profile") { c, e, _ -> updateProfile(c, e!!) }
-        on("GET", "${x}android/config", auth = false) { _, _, _ -> ok(b.config) }
-        on("POST", "${x}expert-locations") { c, e, _ ->
-            val lat = c.field("latitude")?.toDoubleOrNull()
-            val lng = c.field("longitude")?.toDoubleOrNull()
+        on("POST", "${x}logout") { b.tokens.remove(token); ok(emptyMap<String, Any>(), "خروج انجام شد") }
+        on("GET", "${x}profile") { ok(profile(expert, token!!)) }
+        on("PUT", "${x}profile") { updateProfile() }
+        on("GET", "${x}android/config", auth = false) { ok(b.config) }
+        on("POST", "${x}expert-locations") {
+            val lat = field("latitude")?.toDoubleOrNull()
+            val lng = field("longitude")?.toDoubleOrNull()
             if (lat == null || lng == null || lat !in -90.0..90.0 || lng !in -180.0..180.0) throw Refusal(422, "موقعیت نامعتبر است")
-            e!!.location = Place(lat, lng, "")
-            ok(profile(e, c.token!!))
+            expert.location = Place(lat, lng, "")
+            ok(profile(expert, token!!))
         }
-        on("GET", "${x}service-types") { c, _, _ -> page(c, b.serviceTypes, ::type) }
-        on("GET", "${x}rescue-vehicles") { c, _, _ -> page(c, b.vehicles, ::vehicle) }
-        on("GET", "${x}service-request/status-list") { _, _, _ ->
+        on("GET", "${x}service-types") { page(b.serviceTypes, ::type) }
+        on("GET", "${x}rescue-vehicles") { page(b.vehicles, ::vehicle) }
+        on("GET", "${x}service-request/status-list") {
             ok(REPORT_TYPES.map { mapOf("label" to Backend.STATUS_LABELS[it], "value" to it) })
         }
-        on("GET", "${x}wallets/transactions-reason-list") { _, _, _ ->
+        on("GET", "${x}wallets/transactions-reason-list") {
             ok(REASON_LABELS.map { (k, v) -> mapOf("label" to v, "value" to k) })
         }
-        on("GET", "${x}service-request") { c, e, _ ->
-            val status = c.query["status"].orEmpty()
-            val search = c.query["search"].orEmpty().trim()
-            page(c, sorted(c, b.requests.filter {
-                it.expertId == e!!.id && (status.isEmpty() || it.status == status) &&
-                    it.code.contains(search, true) && inRange(it.createdAt, c.query["created_at"])
+        on("GET", "${x}service-request") {
+            val status = query["status"].orEmpty()
+            val search = query["search"].orEmpty().trim()
+            page(sorted(b.requests.filter {
+                it.expertId == expert.id && (status.isEmpty() || it.status == status) &&
+                    it.code.contains(search, true) && inRange(it.createdAt, query["created_at"])
             }), ::details)
         }
-        on("GET", "${x}service-request/accept/{}") { _, e, (code) ->
-            val r = request(e!!, code)
-            if (r.offeredTo != e.id || r.notificationId == null || r.status != "EXPERT_PENDING") throw Refusal(422, "این درخواست دیگر در دسترس نیست")
+        on("GET", "${x}service-request/accept/{}") { (code) ->
+            val r = request(expert, code)
+            if (r.offeredTo != expert.id || r.notificationId == null || r.status != "EXPERT_PENDING") throw Refusal(422, "این درخواست دیگر در دسترس نیست")
             if (r.offerExpiresAt <= now()) throw Refusal(422, "مهلت پذیرش درخواست تمام شده است")
-            if (processing(e) != null) throw Refusal(422, "شما یک درخواست باز دارید")
-            r.expertId = e.id
+            if (processing(expert) != null) throw Refusal(422, "شما یک درخواست باز دارید")
+            r.expertId = expert.id
             r.acceptedAt = now()
             r.notificationId = null
             b.setStatus(r, "EXPERT_ACCEPTED")
             ok(details(r), "درخواست پذیرفته شد")
         }
-        on("GET", "${x}service-request/arrive/{}") { _, e, (code) ->
-            ok(details(owned(e!!, code, "EXPERT_ACCEPTED").also { b.setStatus(it, "PROCESSING") }), "رسیدن به مبدا ثبت شد")
+        on("GET", "${x}service-request/arrive/{}") { (code) ->
+            ok(details(owned(expert, code, "EXPERT_ACCEPTED").also { b.setStatus(it, "PROCESSING") }), "رسیدن به مبدا ثبت شد")
         }
-        on("GET", "${x}service-request/cancel/{}") { _, e, (code) ->
-            val r = owned(e!!, code, "EXPERT_ACCEPTED", "PROCESSING")
+        on("GET", "${x}service-request/cancel/{}") { (code) ->
+            val r = owned(expert, code, "EXPERT_ACCEPTED", "PROCESSING")
             b.setStatus(r, "CANCEL_BY_EXPERT")
             r.cancelReason = Backend.STATUS_LABELS["CANCEL_BY_EXPERT"]
             ok(details(r), "درخواست لغو شد")
         }
-        on("GET", "${x}service-request/{}") { _, e, (code) -> ok(details(request(e!!, code))) }
-        on("GET", "${x}service-request/{}/confirmed-get-cash") { _, e, (code) ->
-            val r = owned(e!!, code, "PENDING_PAYMENT")
+        on("GET", "${x}service-request/{}") { (code) -> ok(details(request(expert, code))) }
+        on("GET", "${x}service-request/{}/confirmed-get-cash") { (code) ->
+            val r = owned(expert, code, "PENDING_PAYMENT")
             r.invoice.status = "COMPLETED"
             r.invoice.paymentType = "CASH"
             r.invoice.paidAt = now()
             b.payments.values.removeIf { it.trackingCode == code }
             b.setStatus(r, "COMPLETED")
-            if (r.invoice.commission > 0) b.addTxn(e.id, "SYSTEM_COMMISSION", -r.invoice.commission, code, "کمیسیون سامانه برای $code")
+            if (r.invoice.commission > 0) b.addTxn(expert.id, "SYSTEM_COMMISSION", -r.invoice.commission, code, "کمیسیون سامانه برای $code")
             ok(details(r), "دریافت وجه نقد ثبت شد")
         }
-        on("POST", "${x}service-request/{}/invoices/{}/items") { c, e, (code, id) -> upsertItems(c, e!!, code, id) }
-        on("GET", "${x}service-request/{}/invoices/{}/approved") { _, e, (code, id) ->
-            val r = owned(e!!, code, "PROCESSING")
+        on("POST", "${x}service-request/{}/invoices/{}/items") { (code, id) -> upsertItems(code, id) }
+        on("GET", "${x}service-request/{}/invoices/{}/approved") { (code, id) ->
+            val r = owned(expert, code, "PROCESSING")
             if (id.toDoubleOrNull()?.toLong() != r.invoice.id) throw Refusal(404, "صورتحساب یافت نشد")
             if (r.invoice.status !in setOf("INITIAL_INVOICE", "DRAFT")) throw Refusal(422, "صورتحساب قابل تایید نیست")
             r.invoice.status = "PENDING_PAYMENT"
             b.setStatus(r, "PENDING_PAYMENT")
             val payment = "P${b.next()}"
-            b.payments[payment] = Payment(payment, e.id, r.invoice.total, code)
+            b.payments[payment] = Payment(payment, expert.id, r.invoice.total, code)
             ok(invoice(r.invoice), "صورتحساب ثبت نهایی شد")
         }
-        on("DELETE", "${x}notifications/{}") { _, e, (id) ->
-            val r = b.requests.find { it.notificationId == id && it.offeredTo == e!!.id } ?: throw Refusal(404, "اعلان یافت نشد")
+        on("DELETE", "${x}notifications/{}") { (id) ->
+            val r = b.requests.find { it.notificationId == id && it.offeredTo == expert.id } ?: throw Refusal(404, "اعلان یافت نشد")
             r.notificationId = null
             r.offeredTo = null
             b.setStatus(r, "NEW")
             ok(details(r), "درخواست رد شد")
         }
-        on("POST", "${x}images") { c, _, _ ->
-            val part = c.parts.find { it.name == "image" && it.filename != null } ?: throw Refusal(422, "تصویر ارسال نشده است")
+        on("POST", "${x}images") {
+            val part = parts.find { it.name == "image" && it.filename != null } ?: throw Refusal(422, "تصویر ارسال نشده است")
             if (part.data.isEmpty() || part.data.size > 2_000_000) throw Refusal(422, "اندازه تصویر مجاز نیست")
             val id = "${b.next()}"
-            b.images[id] = Image(part.data, part.type ?: "image/jpeg", c.field("description").orEmpty())
+            b.images[id] = Image(part.data, part.type?.takeUnless { "*" in it } ?: "image/jpeg", field("description").orEmpty())
             ok(image(id), "تصویر بارگذاری شد")
         }
-        on("GET", "${x}wallet/transactions") { c, e, _ ->
-            val reason = c.query["transaction_reason"].orEmpty()
-            val search = c.query["search"].orEmpty().trim()
-            page(c, sorted(c, b.txns.filter {
-                it.expertId == e!!.id && (reason.isEmpty() || it.reason == reason) &&
-                    it.reference.contains(search, true) && inRange(it.at, c.query["created_at"])
+        on("GET", "${x}wallet/transactions") {
+            val reason = query["transaction_reason"].orEmpty()
+            val search = query["search"].orEmpty().trim()
+            page(sorted(b.txns.filter {
+                it.expertId == expert.id && (reason.isEmpty() || it.reason == reason) &&
+                    it.reference.contains(search, true) && inRange(it.at, query["created_at"])
             }), ::transaction)
         }
-        on("POST", "${x}payments/charge-wallet") { c, e, _ ->
-            val amount = c.field("amount")?.trim()?.takeIf { Regex("\\d{1,12}").matches(it) }?.toLong()
+        on("POST", "${x}payments/charge-wallet") {
+            val amount = field("amount")?.trim()?.takeIf { Regex("\\d{1,12}").matches(it) }?.toLong()
             if (amount == null || amount <= 0) throw Refusal(422, "مبلغ نامعتبر است")
             val id = "P${b.next()}"
-            b.payments[id] = Payment(id, e!!.id, amount, null)
+            b.payments[id] = Payment(id, expert.id, amount, null)
             ok(mapOf("gateway_url" to "${b.baseUrl}gateway/$id"))
         }
-        on("GET", "${x}statistics-summery") { _, e, _ -> statistics(e!!) }
+        on("GET", "${x}statistics-summery") { statistics(expert) }
 
-        on("POST", "broadcasting/auth") { c, e, _ ->
-            val channel = c.field("channel_name").orEmpty()
-            val socketId = c.field("socket_id").orEmpty()
+        on("POST", "broadcasting/auth") {
+            val channel = field("channel_name").orEmpty()
+            val socketId = field("socket_id").orEmpty()
             val code = channel.removePrefix("private-live-location.")
-            val allowed = channel == "private-experts.${e!!.id}" ||
-                (channel.startsWith("private-live-location.") && b.requests.any { it.code == code && it.expertId == e.id && it.status in Backend.OPEN })
+            val allowed = channel == "private-experts.${expert.id}" ||
+                (channel.startsWith("private-live-location.") && b.requests.any { it.code == code && it.expertId == expert.id && it.status in Backend.OPEN })
             if (!allowed || socketId.isEmpty()) throw Refusal(403, "دسترسی به این کانال مجاز نیست")
             mapOf("auth" to b.sign(socketId, channel))
         }
-        on("GET", "storage/{}", auth = false) { _, _, (id) ->
+        on("GET", "storage/{}", auth = false) { (id) ->
             b.images[id]?.let { Raw(200, it.type, it.bytes) } ?: throw Refusal(404, "تصویر یافت نشد")
         }
-        on("GET", "gateway/{}", auth = false) { _, _, (id) -> gateway(id) }
+        on("GET", "gateway/{}", auth = false) { (id) -> gateway(id) }
 
-        on("GET", "admin/codes/{}", auth = false) { _, _, (phone) ->
+        on("GET", "admin/codes/{}", auth = false) { (phone) ->
             ok(mapOf("phone" to phoneKey(phone), "code" to (b.lastCode(phone) ?: throw Refusal(404, "کدی ارسال نشده است"))))
         }
-        on("POST", "admin/experts/{}/approve", auth = false) { _, _, (phone) ->
+        on("POST", "admin/experts/{}/approve", auth = false) { (phone) ->
             b.approveExpert(phone)
             ok(mapOf("mobile" to phoneKey(phone), "status" to "ACTIVE"))
         }
-        on("POST", "admin/config", auth = false) { c, _, _ ->
-            (c.form + c.json.entrySet().associate { it.key to it.value.asString }).forEach { (k, v) ->
+        on("POST", "admin/config", auth = false) {
+            (form + json.entrySet().associate { it.key to it.value.asString }).forEach { (k, v) ->
                 when (k) {
                     "commission_percent" -> b.commissionPercent = v.toInt()
                     "offer_seconds" -> b.offerSeconds = v.toLong()
@@ -500,48 +497,47 @@ internal class Api(private val b: Backend) {
             }
             ok(b.config)
         }
-        on("POST", "admin/service-requests", auth = false) { c, _, _ ->
-            val j = c.json
-            fun place(k: String) = j[k]?.takeIf { it.isJsonObject }?.asJsonObject?.let {
+        on("POST", "admin/service-requests", auth = false) {
+            fun place(k: String) = json[k]?.takeIf { it.isJsonObject }?.asJsonObject?.let {
                 Place(it["latitude"].asDouble, it["longitude"].asDouble, it["address"]?.asString.orEmpty())
             }
-            val client = j["client"]?.takeIf { it.isJsonObject }?.asJsonObject
+            val client = json["client"]?.takeIf { it.isJsonObject }?.asJsonObject
             val code = b.createServiceRequest(
-                phone = c.field("phone"),
-                categoryId = c.field("category_id")?.toInt() ?: 1,
+                phone = field("phone"),
+                categoryId = field("category_id")?.toInt() ?: 1,
                 origin = place("origin") ?: Backend.DEFAULT_ORIGIN,
                 destination = place("destination"),
-                baseItems = j["items"]?.takeIf { it.isJsonArray }?.asJsonArray?.map {
+                baseItems = json["items"]?.takeIf { it.isJsonArray }?.asJsonArray?.map {
                     val o = it.asJsonObject
                     Item(o["type"]?.asString ?: "BASE", o["title"].asString, o["price"].asLong)
                 } ?: Backend.DEFAULT_ITEMS,
                 client = client?.let {
                     Triple(it["first_name"].asString, it["last_name"].asString, it["mobile"].asString)
                 } ?: Backend.DEFAULT_CLIENT,
-                vehiclePlate = c.field("vehicle_plate").orEmpty(),
-                vehicleDetails = c.field("vehicle_details").orEmpty(),
-                description = c.field("description"),
+                vehiclePlate = field("vehicle_plate").orEmpty(),
+                vehicleDetails = field("vehicle_details").orEmpty(),
+                description = field("description"),
             )
             ok(details(b.requests.first { it.code == code }), "درخواست ایجاد شد")
         }
-        on("POST", "admin/service-requests/{}/cancel", auth = false) { c, _, (code) ->
-            b.cancelServiceRequest(code, c.field("by") ?: "CLIENT")
+        on("POST", "admin/service-requests/{}/cancel", auth = false) { (code) ->
+            b.cancelServiceRequest(code, field("by") ?: "CLIENT")
             ok(details(b.requests.first { it.code == code }))
         }
-        on("POST", "admin/service-requests/{}/pay-online", auth = false) { _, _, (code) ->
+        on("POST", "admin/service-requests/{}/pay-online", auth = false) { (code) ->
             b.payInvoiceOnline(code)
             ok(details(b.requests.first { it.code == code }))
         }
-        on("GET", "admin/payments", auth = false) { _, _, _ ->
+        on("GET", "admin/payments", auth = false) {
             ok(b.payments.values.map {
                 mapOf("id" to it.id, "expert_id" to it.expertId, "amount" to it.amount, "tracking_code" to it.trackingCode, "status" to it.status)
             })
         }
-        on("POST", "admin/payments/{}/paid", auth = false) { _, _, (id) ->
+        on("POST", "admin/payments/{}/paid", auth = false) { (id) ->
             b.markPaymentPaid(id)
             ok(mapOf("id" to id, "status" to "PAID"))
         }
-        on("GET", "admin/client-events/{}", auth = false) { _, _, (channel) ->
+        on("GET", "admin/client-events/{}", auth = false) { (channel) ->
             ok(b.lastClientEvent(channel) ?: throw Refusal(404, "رویدادی نیست"))
         }
     }

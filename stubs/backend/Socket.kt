@@ -19,7 +19,7 @@ import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory
+import org.java_websocket.server.CustomSSLWebSocketServerFactory
 import org.java_websocket.server.WebSocketServer
 
 /**
@@ -62,7 +62,8 @@ internal class PusherServer(
     private var failure: Exception? = null
 
     init {
-        setWebSocketFactory(DefaultSSLWebSocketServerFactory(ssl))
+        // Java-WebSocket's SSL channel stalls in TLS 1.3 handshakes, so the server offers TLS 1.2.
+        setWebSocketFactory(CustomSSLWebSocketServerFactory(ssl, arrayOf("TLSv1.2"), null))
         isReuseAddr = true
     }
 

@@ -1,5 +1,6 @@
 package com.tellatro.mdotcar.view
 
+import androidx.compose.foundation.layout.RowScope
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -100,7 +101,7 @@ fun AuthenticationBaseScreen(
     // restyles the snackbar without changing the host state.
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = { CustomSnackbarHost(hostState = it, isSuccessStyle = isSuccess.value) },
+        snackbarHost = { CustomSnackbarHost(hostState = it, isSuccess = isSuccess.value) },
         content = {
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
                 // The layout direction is forced to right-to-left for everything inside, so every
@@ -279,10 +280,9 @@ fun ContentCard(
                     (24 * screenHeightPercentage).toFloat().dp
                 }else{
                     0.dp
-                })
-            ) {
-                Text(stringResource(R.string.support_message))
-            }
+                }),
+                content = authenticationLambda1
+            )
         }
     }
 }
@@ -410,4 +410,9 @@ fun SocialMediaIcon(painter: Int, url: String, modifier: Modifier = Modifier) {
             ),
     painter = painter
     )
+}
+
+// Content of the support phone TextButton
+internal val authenticationLambda1: @Composable RowScope.() -> Unit = {
+    Text(text = stringResource(id = R.string.support_tel), style = TextStylePrimaryBook())
 }

@@ -340,7 +340,7 @@ fun invoiceItem(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) { editCallback() },
-            icon = R.drawable.ic_edit,
+            painter = R.drawable.ic_edit,
             tint = Color.Unspecified
         )
         SetIcon(
@@ -350,7 +350,7 @@ fun invoiceItem(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
                 ) { showDeleteDialog.value = true },
-            icon = R.drawable.ic_trash,
+            painter = R.drawable.ic_trash,
             tint = Color.Unspecified
         )
     }

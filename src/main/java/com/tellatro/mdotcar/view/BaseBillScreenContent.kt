@@ -116,7 +116,7 @@ private fun BaseBillScreenContent(
                             bottomSheetState = bottomSheetState
                         )
                     ),
-                icon = R.drawable.ic_drawer_close,
+                painter = R.drawable.ic_drawer_close,
                 tint = colorResource(id = R.color.grey_text_color)
             )
         }

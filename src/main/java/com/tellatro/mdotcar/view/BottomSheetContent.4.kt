@@ -74,8 +74,8 @@ private fun PaymentDialogContent(
                 verticalArrangement = Arrangement.Top
             ) {
                 SetIcon(
-                    icon = R.drawable.ic_wallet_alert,
-                    imgcolor = colorResource(R.color.green66),
+                    painter = R.drawable.ic_wallet_alert,
+                    tint = colorResource(R.color.green66),
                     modifier = Modifier
                         .padding(top = 30.dp, bottom = 40.dp)
                         .size(64.dp),

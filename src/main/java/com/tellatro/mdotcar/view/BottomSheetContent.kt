@@ -142,7 +142,7 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                                 modifier = Modifier
                                     .padding(end = 8.dp)
                                     .size(48.dp),
-                                resourceId = R.drawable.ic_car_transporter
+                                painter = R.drawable.ic_car_transporter
                             )
                             Column(
                                 modifier = Modifier,
@@ -223,7 +223,7 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                     .background(Color.White)
                     .padding(vertical = 20.dp)){
                     Text("اسکرول کنید")
-                    SetIcon(resourceId = R.drawable.ic_arrow_down)
+                    SetIcon(painter = R.drawable.ic_arrow_down)
                 }
             }
         }

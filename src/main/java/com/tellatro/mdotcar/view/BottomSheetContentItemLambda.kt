@@ -65,7 +65,7 @@ internal class BottomSheetContentItemLambda(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    icon = R.drawable.ic_user,
+                    painter = R.drawable.ic_user,
                     tint = colorResource(R.color.second_primary_color)
                 )
                 Text(
@@ -89,7 +89,7 @@ internal class BottomSheetContentItemLambda(
                             indication = null,
                             onClick = CallClickAction(context, details)
                         ),
-                    icon = R.drawable.ic_call_rounded
+                    painter = R.drawable.ic_call_rounded
                 )
             }
             Row(
@@ -101,7 +101,7 @@ internal class BottomSheetContentItemLambda(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    icon = R.drawable.ic_car3
+                    painter = R.drawable.ic_car3
                 )
                 Text(
                     text = details.value?.vehicle_details ?: "",
@@ -144,7 +144,7 @@ internal class BottomSheetContentItemLambda(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(16.dp),
-                icon = R.drawable.ic_note
+                painter = R.drawable.ic_note
             )
             Text(
                 text = GeneralUtils.getAppString(R.string.car_problems),
@@ -160,7 +160,7 @@ internal class BottomSheetContentItemLambda(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    icon = R.drawable.ic_info_circle
+                    painter = R.drawable.ic_info_circle
                 )
                 // ContentOrRtl picks direction from the text's content and falls back to RTL when
                 // the content gives none.
@@ -213,7 +213,7 @@ internal class BottomSheetContentItemLambda(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    icon = R.drawable.ic_document_text
+                    painter = R.drawable.ic_document_text
                 )
                 Text(text = GeneralUtils.getAppString(R.string.proposal_description),
                     style = TextStylePrimaryBook().copy(color = colorResource(id = R.color

@@ -62,7 +62,7 @@ fun CancelServiceSheetContent(
             modifier = Modifier
                 .padding(top = 30.dp, bottom = 40.dp)
                 .size(64.dp),
-            icon = R.drawable.ic_wallet_alert,
+            painter = R.drawable.ic_wallet_alert,
         )
         Text(
             text = GeneralUtils.getAppString(R.string.cancel_service),

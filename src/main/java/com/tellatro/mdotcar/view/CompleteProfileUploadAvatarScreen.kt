@@ -295,7 +295,7 @@ fun ImagePreviewArea(
                 modifier = Modifier
                     .wrapContentSize()
                     .align(Alignment.CenterHorizontally),
-                iconId = R.drawable.ic_upload_file
+                painter = R.drawable.ic_upload_file
             )
         }
         // This takes the height left over from the 180dp minimum, so the upload button sits at the
@@ -327,7 +327,7 @@ fun ImagePreviewArea(
                     .wrapContentSize()
                     .padding(start = 8.dp)
                     .align(Alignment.CenterVertically),
-                iconId = R.drawable.ic_upload
+                painter = R.drawable.ic_upload
             )
         }
     }
@@ -483,8 +483,8 @@ fun ImageSourceOption(
             style = TextStylePrimaryMediume().copy(fontSize = 16.sp)
         )
         SetIcon(
-            iconId = iconResId,
-            color = colorResource(R.color.primary_color),
+            painter = iconResId,
+            tint = colorResource(R.color.primary_color),
             modifier = Modifier
                 .padding(start = 10.dp)
                 .size(24.dp)

@@ -233,7 +233,7 @@ private fun CarPlateInput(
 
         SetIcon(
             modifier = Modifier.wrapContentSize(),
-            painterId = R.drawable.ic_flag,
+            painter = R.drawable.ic_flag,
         )
 
         Row(
@@ -319,7 +319,7 @@ private fun CarPlateInput(
                             .wrapContentSize()
                             .padding(start = 6.dp)
                             .align(Alignment.CenterVertically),
-                        painterId = R.drawable.ic_arrow_bottom,
+                        painter = R.drawable.ic_arrow_bottom,
                     )
 
                     // A blank value shows the placeholder letter in the border colour. Any chosen
@@ -503,7 +503,7 @@ private fun MotorPlateInput(
             modifier = Modifier
                 .height(42.dp)
                 .padding(end = 10.dp),
-            painterId = R.drawable.ic_motor_plate,
+            painter = R.drawable.ic_motor_plate,
         )
 
         // The field takes 48% of the remaining row width. The second field then fills what is left
@@ -666,7 +666,7 @@ private fun VehicleTypeInput(
                             .wrapContentSize()
                             .padding(start = 16.dp)
                             .align(Alignment.CenterVertically),
-                        painterId = R.drawable.ic_spinner,
+                        painter = R.drawable.ic_spinner,
                     )
 
                     val sample = stringResource(R.string.vehicle_sample)

@@ -25,8 +25,7 @@ internal object ComposableSingletonsSplashScreenKt {
     internal val lambda_1: @Composable
     (SnackbarHostState) -> Unit = {
         CustomSnackbarHost(
-            snackbarHostState = it,
-            offsetbottom = false,
+            hostState = it,
         )
     }
 

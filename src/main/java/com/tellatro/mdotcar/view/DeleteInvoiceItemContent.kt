@@ -57,7 +57,7 @@ class DeleteInvoiceItemContent(
                 modifier = Modifier
                     .padding(top = 30.dp, bottom = 40.dp)
                     .size(64.dp),
-                icon = R.drawable.ic_trash
+                painter = R.drawable.ic_trash
             )
 
             // "Delete" title in red

@@ -107,7 +107,7 @@ private class FinalBillScreenItem(
                             navController.popBackStack()
                         }
                         .size(18.dp),
-                    drawable = R.drawable.ic_drawer_close,
+                    painter = R.drawable.ic_drawer_close,
                     tint = colorResource(id = R.color.grey_color_75)
                 )
             }
@@ -172,7 +172,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_car,
+                    painter = R.drawable.ic_car,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
                 Text(
@@ -202,7 +202,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_receipt,
+                    painter = R.drawable.ic_receipt,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
 
@@ -254,7 +254,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(12.dp),
-                    drawable = R.drawable.ic_source,
+                    painter = R.drawable.ic_source,
                     tint = Color.Unspecified
                 )
 
@@ -281,7 +281,7 @@ private class FinalBillScreenItem(
                         modifier = Modifier
                             .padding(end = 8.dp)
                             .size(12.dp),
-                        drawable = R.drawable.ic_destination,
+                        painter = R.drawable.ic_destination,
                         tint = Color.Unspecified
                     )
 
@@ -313,7 +313,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_receipt,
+                    painter = R.drawable.ic_receipt,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
                 Text(
@@ -480,7 +480,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_service,
+                    painter = R.drawable.ic_service,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
                 Text(
@@ -587,7 +587,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_service,
+                    painter = R.drawable.ic_service,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
                 Text(
@@ -696,7 +696,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(16.dp),
-                    drawable = R.drawable.ic_coin,
+                    painter = R.drawable.ic_coin,
                     tint = colorResource(id = R.color.darker_gray_color)
                 )
                 // The payment check compares against "ONLINE" exactly. Any other value, including
@@ -865,7 +865,7 @@ private class FinalBillScreenItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(20.dp),
-                    drawable = R.drawable.ic_info_circle,
+                    painter = R.drawable.ic_info_circle,
                     tint = colorResource(id = R.color.error_snackbar_tint_color)
                 )
                 Text(

@@ -291,8 +291,8 @@ fun IncreaseBalance(
                             SetIcon(
                                 modifier = Modifier
                                     .size(14.dp),
-                                ic = R.drawable.ic_wallet2,
-                                color = colorResource(getWalletColorIcon(profileDataMeta.value?.walletBalance?.toLong())),
+                                painter = R.drawable.ic_wallet2,
+                                tint = colorResource(getWalletColorIcon(profileDataMeta.value?.walletBalance?.toLong())),
                             )
                         }
                         Text(

@@ -75,7 +75,7 @@ fun LoginScreen(
     val screenHeightPercentage = screenHeightPercentage()
     val scope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState()
-    val isLoading by model.isDataLoading().collectAsState()
+    val isLoading by model.isDataLoading.collectAsState()
     // Back closes the whole activity instead of popping the back stack, so login cannot be skipped
     // by going back.
     BackHandler {
@@ -92,10 +92,10 @@ fun LoginScreen(
 
     AuthenticationBaseScreen(
         scaffoldState = scaffoldState,
-        authenticationState = AuthenticationState.Login,
-        titleText = GeneralUtils.getAppString(R.string.login_register),
+        currentState = AuthenticationState.Login,
+        title = GeneralUtils.getAppString(R.string.login_register),
         description = GeneralUtils.getAppString(R.string.mobile_description),
-        isLoading = isLoading
+        isDataLoading = isLoading
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -130,19 +130,19 @@ private fun PhoneNumberInput(
                     .fillMaxSize()
                     .background(Color.White)
                     .focusRequester(focusRequester),
-                input = phoneNumberState,
-                placeholder = stringResource(R.string.phone_sample),
-                inputType = KeyboardType.Number,
+                state = phoneNumberState,
+                hintTitle = stringResource(R.string.phone_sample),
+                keyboardType = KeyboardType.Number,
                 textStyle = TextStylePrimaryBook().copy(textAlign = TextAlign.End),
-                placeholderStyle = TextStyleGrayBook().copy(
+                hintFontStyle = TextStyleGrayBook().copy(
                     textAlign = TextAlign.End,
                     fontSize = 12.sp,
                     color = colorResource(R.color.border_color)
                 ),
-                singleLine = true,
+                isSingleLine = true,
                 maxLength = 11
             )
-            TextInputCanvas(textId = R.string.phone_number)
+            TextInputCanvas(titleResId = R.string.phone_number)
         }
 
     }
@@ -175,7 +175,7 @@ private fun ContinueButton(
                             // The expiry and the phone number travel as path segments, so their
                             // order must match the verification route's declared arguments.
                             navController.navigate("verification/$expireAt/${phoneNumberState.value}")
-                        } else scaffoldState.showCustomSnackbar(response.error.toString())
+                        } else showCustomSnackbar(scaffoldState, response.error.toString())
                     }
                 }
             }

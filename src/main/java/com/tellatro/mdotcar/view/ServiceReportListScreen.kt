@@ -233,8 +233,8 @@ private fun ReportItem(
                         .rotate(90f)
                         .align(Alignment.CenterVertically)
                         .size(16.dp),
-                    icon = R.drawable.ic_arrow_bottom,
-                    color = colorResource(R.color.primary_color)
+                    painter = R.drawable.ic_arrow_bottom,
+                    tint = colorResource(R.color.primary_color)
                 )
             }
         }
@@ -249,8 +249,8 @@ private fun ReportItem(
         Row {
             SetIcon(
                 Modifier.padding(end = 8.dp).size(16.dp),
-                icon = R.drawable.ic_car,
-                color = colorResource(R.color.darker_gray_color)
+                painter = R.drawable.ic_car,
+                tint = colorResource(R.color.darker_gray_color)
             )
             Text(
                 request.vehicle_details ?: "",
@@ -274,8 +274,8 @@ private fun ReportItem(
         ) {
             SetIcon(
                 Modifier.padding(end = 8.dp).size(16.dp),
-                icon = R.drawable.ic_receipt,
-                color = colorResource(R.color.darker_gray_color)
+                painter = R.drawable.ic_receipt,
+                tint = colorResource(R.color.darker_gray_color)
             )
             // Only the first invoice's total_price is shown. With a null or empty invoice list no
             // amount appears, but the currency label below is still drawn.
@@ -323,8 +323,8 @@ private fun ReportItem(
         Row {
             SetIcon(
                 Modifier.padding(end = 8.dp).size(12.dp),
-                icon = R.drawable.ic_source,
-                color = Color.Unspecified
+                painter = R.drawable.ic_source,
+                tint = Color.Unspecified
             )
             // The first coordinate is shown as the source address.
             Text(
@@ -341,8 +341,8 @@ private fun ReportItem(
             ) {
                 SetIcon(
                     Modifier.padding(end = 8.dp).size(12.dp),
-                    icon = R.drawable.ic_destination,
-                    color = Color.Unspecified
+                    painter = R.drawable.ic_destination,
+                    tint = Color.Unspecified
                 )
                 Text(
                     request.coordinates?.get(1)?.address ?: "",

@@ -132,7 +132,7 @@ private fun ServiceTagItem(s: String, onRemove: () -> Unit) {
                         onRemove.invoke()
                     }
                 ),
-            resId = R.drawable.ic_close
+            painter = R.drawable.ic_close
         )
     }
 }
@@ -183,7 +183,7 @@ private fun ServiceDialogContent(
                     ) {
                         showDialog.value = false
                     },
-                resId = R.drawable.ic_drawer_close,
+                painter = R.drawable.ic_drawer_close,
                 tint = colorResource(id = R.color.grey_text_color)
             )
         }
@@ -292,7 +292,7 @@ private fun ServiceInput(
                         .wrapContentSize()
                         .padding(start = 16.dp)
                         .align(Alignment.CenterVertically),
-                    resId = R.drawable.ic_spinner,
+                    painter = R.drawable.ic_spinner,
                     tint = Color.Black
                 )
                 // The field is read-only and disabled, so it never takes focus or shows the

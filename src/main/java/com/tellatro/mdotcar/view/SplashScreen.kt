@@ -86,7 +86,7 @@ fun SplashScreen(navController: NavController, model: SplashViewModel = hiltView
 
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = { SnackbarHost(it) }
+        snackbarHost = ComposableSingletonsSplashScreenKt.lambda_1
     ) { paddingValues ->
         SplashContent(
             showRefreshIcon = showRefreshIcon.value,
@@ -233,13 +233,7 @@ private fun SplashContent(
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                IconButton(onClick = onRefresh) {
-                    Icon(
-                        imageVector = Icons.Filled.Refresh,
-                        contentDescription = null,
-                        tint = Color.White
-                    )
-                }
+                IconButton(onClick = onRefresh, content = ComposableSingletonsSplashScreenKt.lambda_2)
             }
         }
         if (showUpdateDialog) {

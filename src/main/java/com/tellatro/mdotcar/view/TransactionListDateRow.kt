@@ -92,8 +92,8 @@ internal class TransactionListDateRow(
                 // row's end.
                 Spacer(Modifier.weight(1f))
                 SetIcon(
-                    icon = R.drawable.ic_drawer_close,
-                    iconColor = colorResource(id = R.color.grey_color_75),
+                    painter = R.drawable.ic_drawer_close,
+                    tint = colorResource(id = R.color.grey_color_75),
                     modifier = Modifier
                         .clickable(
                             interactionSource = remember {

@@ -200,7 +200,7 @@ private fun TransactionItem(
                 modifier = Modifier
                     .size(24.dp)
                     .align(Alignment.CenterVertically),
-                iconName = icon
+                painter = icon
             )
 
             Text(

@@ -99,7 +99,7 @@ fun UserAccountScreen(navController: NavController) {
                             .padding(start = 12.dp)
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        resId = R.drawable.ic_user,
+                        painter = R.drawable.ic_user,
                         backgroundColor = colorResource(id = R.color.grey_text_color)
                     )
                     // The last two arguments are positional after named ones. Kotlin accepts this
@@ -145,7 +145,7 @@ fun UserAccountScreen(navController: NavController) {
                             .padding(start = 12.dp)
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        resId = R.drawable.ic_user,
+                        painter = R.drawable.ic_user,
                         backgroundColor = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
@@ -181,7 +181,7 @@ fun UserAccountScreen(navController: NavController) {
                             .padding(start = 12.dp)
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        resId = R.drawable.ic_phone,
+                        painter = R.drawable.ic_phone,
                         backgroundColor = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
@@ -222,7 +222,7 @@ fun UserAccountScreen(navController: NavController) {
                             .padding(start = 12.dp)
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        resId = R.drawable.ic_national_code,
+                        painter = R.drawable.ic_national_code,
                         backgroundColor = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
@@ -264,7 +264,7 @@ fun UserAccountScreen(navController: NavController) {
                             .padding(start = 12.dp)
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
-                        resId = R.drawable.ic_sheba,
+                        painter = R.drawable.ic_sheba,
                         backgroundColor = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(

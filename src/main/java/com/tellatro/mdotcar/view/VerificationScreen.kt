@@ -35,7 +35,9 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -98,8 +100,8 @@ fun VerificationScreen(
 
     // General screen layout
     AuthenticationBaseScreen(
-        state = scaffoldState,
-        authenticationState = AuthenticationState.Verification,
+        scaffoldState = scaffoldState,
+        currentState = AuthenticationState.Verification,
         title = GeneralUtils.getAppString(R.string.verify_code),
         description = context.getString(R.string.verification_message, phoneNumber),
         isDataLoading = isDataLoadingState.value
@@ -120,7 +122,7 @@ fun VerificationScreen(
                             // Success needs both a 200 status and non-null data. Anything else is
                             // treated as an error.
                             if (response.statusCode == 200 && response.data != null) {
-                                GeneralUtils.goToHome(navController, response, "verification")
+                                GeneralUtils.goToHome(navController, response, "verification/{expireAt}/{phoneNumber}")
                             } else {
                                 showCustomSnackbar(scaffoldState, response.error.toString())
                             }

@@ -67,6 +67,8 @@ import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.BottomNavItem
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.utils.MessageManager
+import com.tellatro.mdotcar.view.LoginScreen
+import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.SplashScreen
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -239,6 +241,9 @@ fun MainNavHost(
         modifier = modifier, // Apply the padding modifier here
     ) {
         composable("splash") { SplashScreen(navController) }
+        composable("onboarding") { OnboardingScreen(navController) }
+        composable("login") { LoginScreen(navController) }
+        composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
     }
 }
 

@@ -1,0 +1,128 @@
+package com.tellatro.mdotcar
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.tellatro.mdotcar.application.ApplicationClass
+import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.dataStore.DataStoreRepositoryImpl
+import com.tellatro.mdotcar.utils.UserToken
+import com.tellatro.mdotcar.view.activity.MainActivity
+import com.google.gson.JsonParser
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.backend.Backend
+
+/** The stand-in backend on this machine, one per test JVM; the app is pointed at it. */
+object Server {
+    private val instance: Backend by lazy { Backend.start().also { it.installTrustStore() } }
+    val backend: Backend
+        get() = instance.also { System.setProperty("mdotcar.server", it.baseUrl) }
+}
+
+/**
+ * Drives the real MainActivity (with the real application) against the stand-in backend, from a
+ * clean store: a test sets what it needs, then calls [launch].
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+    val backend get() = Server.backend
+    val store get() = DataStoreRepositoryImpl(ApplicationClass.context)
+
+    // Effects run on the main thread as on a device (by default a test resumes them on the thread
+    // where a network reply arrives).
+    val compose = createEmptyComposeRule(Dispatchers.Main)
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            backend
+            runBlocking {
+                listOf("USER_TOKEN", "EXPERT_ID", "TRACKING_CODE", "fcmToken").forEach { store.putString(it, "") }
+                store.putBoolean("SHOW_ONBOARDING", true)
+            }
+            UserToken.update(null)
+            ProfileData.profileData.value = null
+        }
+
+        override fun after() {
+            scenario?.close()
+        }
+    }).around(compose)
+
+    fun launch(intent: Intent = Intent(ApplicationClass.context, MainActivity::class.java)) {
+        scenario = ActivityScenario.launch(intent)
+    }
+
+    fun onboarded() = runBlocking { store.putBoolean("SHOW_ONBOARDING", false) }
+
+    fun string(id: Int, vararg args: Any): String = ApplicationClass.context.getString(id, *args)
+
+    /** Lets time pass for the app (frames, the main looper and the network) for [millis]. */
+    fun pass(millis: Long) {
+        repeat((millis / 50).toInt()) {
+            compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    fun shows(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    fun waitFor(text: String, substring: Boolean = false, millis: Long = 15_000) {
+        val end = System.currentTimeMillis() + millis
+        while (!shows(text, substring)) {
+            check(System.currentTimeMillis() < end) { "\"$text\" never showed; the screen shows ${texts()}" }
+            pass(100)
+        }
+    }
+
+    fun texts() = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    fun click(text: String) {
+        waitFor(text)
+        compose.onNodeWithText(text).performClick()
+        pass(100)
+    }
+
+    /** Signs a phone in through the stand-in, stores the token as the app does, and returns it. */
+    fun signIn(phone: String): String {
+        val user = phone.removePrefix("0")
+        post("expert/verify-request", "username" to user, "without_captcha" to "true")
+        val body = post("expert/verify", "username" to user, "credential_key" to backend.lastCode(phone)!!, "without_captcha" to "true")
+        val token = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["token"].asString
+        runBlocking {
+            store.putString("USER_TOKEN", token)
+            store.putBoolean("SHOW_ONBOARDING", false)
+        }
+        return token
+    }
+
+    private fun post(path: String, vararg form: Pair<String, String>): String {
+        val body = FormBody.Builder().apply { form.forEach { (k, v) -> add(k, v) } }.build()
+        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+}

@@ -1,0 +1,57 @@
+package com.tellatro.mdotcar
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** Jobs 1-4: splash, onboarding, the phone number and the code. */
+class SignInTest : AppTest() {
+
+    private fun typePhone(phone: String) {
+        waitFor(string(R.string.phone_sample))
+        compose.onNode(hasSetTextAction()).performTextInput(phone)
+        click(string(R.string.str_continue))
+    }
+
+    @Test
+    fun firstRunWalksTheOnboardingPagesToLoginAndRemembersIt() {
+        launch()
+        click(string(R.string.next))
+        click(string(R.string.next))
+        click(string(R.string.start))
+        waitFor(string(R.string.phone_sample))
+        assertEquals(false, runBlocking { store.getBoolean("SHOW_ONBOARDING") })
+    }
+
+    @Test
+    fun anInvalidNumberSendsNoCode() {
+        onboarded()
+        launch()
+        typePhone("08123456789")
+        pass(1000)
+        assertNull(backend.lastCode("08123456789"))
+        assertFalse(shows(string(R.string.str_verify)))
+    }
+
+    @Test
+    fun aValidNumberOpensTheCodeScreenAndAWrongCodeIsRefused() {
+        onboarded()
+        launch()
+        typePhone("09120000001")
+        waitFor(string(R.string.verification_message, "09120000001"))
+        val code = backend.lastCode("09120000001")!!
+        val wrong = if (code == "1111") "2222" else "1111"
+        compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().indices.forEach { i ->
+            compose.onAllNodes(hasSetTextAction())[i].performTextInput(wrong[i].toString())
+        }
+        click(string(R.string.str_verify))
+        waitFor("کد تایید اشتباه است")
+        assertEquals("", runBlocking { store.getString("USER_TOKEN") })
+    }
+}
