@@ -24,6 +24,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.MutableState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -346,5 +350,31 @@ fun DrawerItem(icon: Int, label: String, callback: () -> Unit) {
             contentDescription = null,
             tint = colorResource(R.color.second_primary_color)
         )
+    }
+}
+
+/** The logout question: "yes" closes it and logs out, "cancel" only closes it. */
+@Composable
+fun LogoutDialogContent(showDialog: MutableState<Boolean>, logoutCallback: () -> Unit) {
+    Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = stringResource(R.string.logout_description),
+            style = TextStylePrimaryBook(),
+            modifier = Modifier.padding(vertical = 16.dp)
+        )
+        Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            OutlinedButton(onClick = { showDialog.value = false }) {
+                Text(text = stringResource(R.string.cancel), style = TextStylePrimaryBook())
+            }
+            Button(
+                onClick = {
+                    showDialog.value = false
+                    logoutCallback()
+                },
+                colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.primary_color))
+            ) {
+                Text(text = stringResource(R.string.yes_logout), style = TextStyleWhiteBook())
+            }
+        }
     }
 }

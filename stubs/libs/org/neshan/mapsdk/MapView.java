@@ -1,16 +1,20 @@
 // Stand-in for the Neshan map SDK's MapView: a plain View that draws no map tiles and keeps what it
-// is given (settings, logo type, map style, location layer flag, zoom and the polylines added).
+// is given (settings, logo type, map style, location layer flag, zoom, camera target, markers and polylines).
 package org.neshan.mapsdk;
 
 import android.content.Context;
 import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
+import org.neshan.common.model.LatLng;
+import org.neshan.mapsdk.model.Marker;
 import org.neshan.mapsdk.model.Polyline;
 
 public class MapView extends View {
     private final MapSettings settings = new MapSettings();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Marker> markers = new ArrayList<>();
+    private LatLng cameraTarget;
     private String logoType;
     private int mapStyle;
     private boolean myLocationEnabled;
@@ -55,5 +59,29 @@ public class MapView extends View {
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
+    }
+
+    public void addMarker(Marker marker) {
+        markers.add(marker);
+        invalidate();
+    }
+
+    public void removeMarker(Marker marker) {
+        markers.remove(marker);
+        invalidate();
+    }
+
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** Moves the camera to a point; the duration (seconds) is not animated here. */
+    public void moveCamera(LatLng target, float duration) {
+        cameraTarget = target;
+        invalidate();
+    }
+
+    public LatLng getCameraTargetPosition() {
+        return cameraTarget;
     }
 }

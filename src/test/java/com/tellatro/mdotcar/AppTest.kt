@@ -22,6 +22,8 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Rule
@@ -117,6 +119,18 @@ abstract class AppTest {
             store.putString("USER_TOKEN", token)
             store.putBoolean("SHOW_ONBOARDING", false)
         }
+        return token
+    }
+
+    /** A signed-in expert whose profile is complete and approved (ACTIVE); returns the token. */
+    fun activeExpert(phone: String): String {
+        val token = signIn(phone)
+        val profile = """{"first_name":"علی","last_name":"رضایی","national_code":"0012345678",
+            "iban":"IR123456789012345678901234","rescue_vehicle_id":3,"vehicle_plate":"12-ب-345-67","service_type_ids":[1,2]}"""
+        val request = Request.Builder().url(backend.apiUrl + "expert/profile").header("Accept", "application/json")
+            .header("Authorization", "Bearer $token").put(profile.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+        backend.approveExpert(phone)
         return token
     }
 

@@ -1,6 +1,7 @@
 package com.tellatro.mdotcar.view
 
 import androidx.compose.material.BottomSheetScaffoldState
+import androidx.compose.material.ExperimentalMaterialApi
 
 import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.BaseServerResponse
@@ -10,6 +11,7 @@ import com.tellatro.mdotcar.view.theme.showCustomSnackbar
 import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -37,11 +39,17 @@ internal class AcceptResponseCollector(
                 )
         }
         } else {
-            scaffoldState.showCustomSnackbar(
-                value.error.toString()
+            showCustomSnackbar(scaffoldState, value.error.toString()
             )
         }
 
     }
 
+}
+
+/** Collapses the sheet once an answer to the offer has gone through. */
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun dismissAfterAccept(scaffoldState: BottomSheetScaffoldState) {
+    delay(500)
+    scaffoldState.bottomSheetState.collapse()
 }

@@ -10,11 +10,11 @@ import com.tellatro.mdotcar.ActivityStateManager
  */
 val ActivityVisibilityEffect: DisposableEffectScope.() -> DisposableEffectResult = {
 
-    ActivityStateManager.setHomeScreenVisible(true)
+    ActivityStateManager.isHomeScreenVisible = true
 
     onDispose {
         // Clearing the flag on dispose pairs with the set above, so leaving the home screen resets
         // visibility.
-        ActivityStateManager.setHomeScreenVisible(false)
+        ActivityStateManager.isHomeScreenVisible = false
     }
 }

@@ -40,6 +40,32 @@ import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.view.theme.SetIcon
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.remember
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.PathEffect
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInParent
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import com.tellatro.mdotcar.remote.response.Details
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.Surface
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.res.stringResource
+import com.tellatro.mdotcar.view.theme.TextStyleGrayBook
+import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
+import com.tellatro.mdotcar.view.theme.TextStylePrimaryMediume
+import com.tellatro.mdotcar.viewmodel.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // The BottomSheetContent composable lays out the service details, the vehicle line and
 // the price panel inside the bottom sheet.
@@ -209,7 +235,7 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                     state = listState,
                 ) {
                     item{
-                        bottomSheetContentItem(serviceIsAccepted, data = data, context)
+                        BottomSheetContentItemLambda(serviceIsAccepted, data, context)(this)
                     }
                 }
             }
@@ -223,7 +249,7 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                     .background(Color.White)
                     .padding(vertical = 20.dp)){
                     Text("اسکرول کنید")
-                    SetIcon(painter = R.drawable.ic_arrow_down)
+                    SetIcon(modifier = Modifier, painter = R.drawable.ic_arrow_down)
                 }
             }
         }
@@ -234,4 +260,289 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
 
 
 
+}
+
+// Lays out the source and destination icons beside their addresses and draws a dashed line
+// between the icons.
+@Composable
+fun AddressItem(details: Details?) {
+    val density = LocalDensity.current
+    val context = LocalContext.current
+    // Height of the dashed line. It starts at 0.dp, so the first frame draws no line until the
+    // first address reports its position and triggers recomposition.
+    val textDistance = remember { mutableStateOf(0.dp) }
+
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp, vertical = 16.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        Column(
+            Modifier.padding(end = 8.dp),
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.CenterHorizontally
+
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.ic_source),
+                contentDescription = null,
+                modifier = Modifier.size(16.dp),
+                tint = Color.Unspecified
+            )
+            // The !! requires details and its coordinates to be non-null. Only lists with two or
+            // more points get the dashed line and destination icon.
+            if (details?.coordinates!!.size > 1) {
+                Spacer(Modifier.height(4.dp))
+                Canvas(
+                    Modifier
+                        .height(textDistance.value)
+                        .width(1.dp)
+                ) {
+                    val canvasWidth = size.width
+                    val canvasHeight = size.height
+                    val color = Color(context.getColor(R.color.border_color))
+                    // The line is centred in the 1dp-wide canvas. Stroke width and the
+                    // 10-on/10-off dash pattern are in pixels, so the dash spacing varies with
+                    // screen density.
+                    drawLine(
+                        start = Offset(x = canvasWidth / 2, y = 0f),
+                        end = Offset(x = canvasWidth / 2, y = canvasHeight),
+                        color = color,
+                        strokeWidth = 3f,
+                        pathEffect = PathEffect.dashPathEffect(
+                            floatArrayOf(10f, 10f), 0f
+                        )
+                    )
+                }
+                Spacer(Modifier.height(2.dp))
+
+                Icon(
+                    painter = painterResource(R.drawable.ic_destination),
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp),
+                    tint = Color.Unspecified
+                )
+            }
+        }
+
+        Column(
+            verticalArrangement = Arrangement.SpaceBetween,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = details?.coordinates?.get(0)?.address ?: "",
+                modifier = Modifier.onGloballyPositioned { coordinates ->
+                    // Bottom edge of the text within its parent
+                    val y = coordinates.positionInParent().y
+                    // Line height equals the first address's bottom edge. For example, a top of
+                    // 0px and a height of 48px at density 3 give 16.dp.
+                    textDistance.value = with(density) {
+                        (coordinates.size.height + y).toDp()
+                    }
+                },
+                textAlign = TextAlign.Start,
+                style = TextStyleWhiteBook().copy(
+                    color = colorResource(id = R.color.service_tag)
+                )
+            )
+            // Only the first two coordinates are ever shown. Points beyond index 1 are ignored.
+            if (details?.coordinates!!.size > 1) {
+                Spacer(Modifier.height(20.dp))
+                Text(
+                    text = details?.coordinates?.get(1)?.address ?: "",
+                    textAlign = TextAlign.Start,
+                    style = TextStyleWhiteBook().copy(
+                        color = colorResource(id = R.color.service_tag)
+                    )
+                )
+            }
+        }
+    }
+}
+
+// Draws a single service tag as a padded, rounded row holding its text.
+@Composable
+fun ServiceTagItem(tag: String) {
+    // Modifier order matters: the first padding is spacing outside the rounded fill, with none at
+    // the start, and the later 8.dp padding sits inside the fill around the text.
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top,
+        modifier = Modifier
+            .padding(end = 4.dp, start = 0.dp, top = 4.dp, bottom = 4.dp)
+            .background(
+                color = colorResource(id = R.color.service_tag_background),
+                shape = RoundedCornerShape(20.dp)
+            )
+            .padding(8.dp)
+    ) {
+        // Keeps the shared base style but replaces its colour and uses 12.sp text.
+        Text(
+            text = tag,
+            style = TextStyleWhiteBook().copy(color = colorResource(id = R.color.service_tag), fontSize = 12.sp)
+        )
+    }
+}
+
+/**
+ * Cash payment card showing the payable price of the first invoice, with confirm and cancel
+ * buttons. Confirm launches in scope, sets state to false and then calls function.
+ */
+@Composable
+internal fun PaymentDialogContent(
+    scope: CoroutineScope,
+    model: HomeViewModel,
+    function: () -> Unit,
+    state: MutableState<Boolean>,
+    context: Context,
+    onCancel: () -> Unit
+) {
+    // The 32dp side padding keeps the card narrower than the parent and centred within it.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 32.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        // wrapContentHeight lets the card's height follow its column instead of filling the space
+        // it is given.
+        Surface(
+            modifier = Modifier.wrapContentHeight(),
+            shape = RoundedCornerShape(16.dp),
+            color = Color.White,
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top
+            ) {
+                SetIcon(
+                    painter = R.drawable.ic_wallet_alert,
+                    tint = colorResource(R.color.green66),
+                    modifier = Modifier
+                        .padding(top = 30.dp, bottom = 40.dp)
+                        .size(64.dp),
+                )
+                Text(
+                    text = GeneralUtils.getAppString(R.string.payment_in_cash),
+                    modifier = Modifier.padding(bottom = 16.dp),
+                    style = TextStylePrimaryMediume().copy(
+                        color = colorResource(R.color.green66),
+                        fontSize = 18.sp
+                    ),
+                    textAlign = TextAlign.Center
+                )
+
+                // No modifier is set, so this row is only as wide as price and currency, and the
+                // column centres it horizontally.
+                Row(
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // Payable price of the first invoice, or empty when unavailable
+                    val formattedPrice = ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.let {
+                        GeneralUtils.formatWithCommas(it.payable_price.toLong())
+                    } ?: ""
+
+                    // When there is no profile, meta or invoice, this is empty and only the
+                    // currency label shows in the row.
+                    Text(
+                        text = formattedPrice,
+                        style = TextStyleGrayMediume().copy(
+                            color = colorResource(R.color.grey_color_61),
+                            fontSize = 18.sp
+                        ),
+                        textAlign = TextAlign.Center
+                    )
+                    // This label is re-aligned to the vertical centre, overriding the row's Top
+                    // alignment, so the 12sp currency text sits level with the middle of the 18sp
+                    // price.
+                    Text(
+                        text = stringResource(R.string.toman),
+                        style = TextStyleGrayBook().copy(
+                            color = colorResource(R.color.darker_gray_color),
+                            fontSize = 12.sp
+                        ),
+                        modifier = Modifier
+                            .padding(start = 2.dp)
+                            .align(Alignment.CenterVertically),
+                        textAlign = TextAlign.Center
+                    )
+                }
+                Text(
+                    text = stringResource(R.string.payment_in_cash_desc),
+                    style = TextStylePrimaryMediume().copy(
+                        color = colorResource(R.color.grey_color_75),
+                    ),
+                    textAlign = TextAlign.Center,
+                    modifier = Modifier.padding(top = 16.dp, bottom = 24.dp)
+                )
+
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(16.dp),
+                    verticalAlignment = Alignment.Top
+                ) {
+                    // Both buttons take weight 1f, so they split the width left after the 16dp
+                    // spacing equally, whatever their label lengths.
+                    Button(
+                        onClick = {
+                            scope.launch {
+                                // The dialog flag is cleared before the callback runs, so the
+                                // dialog closes even if the callback throws or suspends work of
+                                // its own.
+                                state.value = false
+                                function()
+                            }
+                        },
+                        modifier = Modifier
+                            .height(38.dp)
+                            .weight(1f),
+                        shape = RoundedCornerShape(8.dp),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = colorResource(R.color.primary_color),
+                        ),
+                        content = {
+                            Text(
+                                text = GeneralUtils.getAppString(R.string.confirm),
+                                modifier = Modifier.padding(horizontal = 16.dp),
+                                color = Color.White
+                            )
+                        }
+                    )
+
+                    // This button takes a transparent fill with a thin primary-colour border, so
+                    // it reads as secondary next to the filled confirm button.
+                    Button(
+                        onClick = {
+                            Toast.makeText(context, R.string.cancel, Toast.LENGTH_SHORT).show()
+                        },
+                        modifier = Modifier
+                            .height(38.dp)
+                            .weight(1f),
+                        shape = RoundedCornerShape(8.dp),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = Color.Transparent,
+                        ),
+                        border = BorderStroke(
+                            0.5.dp, SolidColor(
+                                colorResource(R.color.primary_color)
+                            )
+                        ),
+                        content = {
+                            Text(
+                                modifier = Modifier.padding(horizontal = 16.dp),
+                                text = stringResource(R.string.cancel),
+                                color = colorResource(R.color.primary_color)
+                            )
+                        }
+                    )
+                }
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.tellatro.mdotcar.view
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.border
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -87,7 +89,7 @@ internal class BottomSheetContentItemLambda(
                         .clickable(
                             interactionSource = interactionSource,
                             indication = null,
-                            onClick = CallClickAction(context, details)
+                            onClick = DialClientAction(context, details)
                         ),
                     painter = R.drawable.ic_call_rounded
                 )
@@ -223,5 +225,25 @@ internal class BottomSheetContentItemLambda(
             Text(text = details.value?.description ?: "", modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 16.dp, bottom = 20.dp), textAlign = TextAlign.Start, style = TextStylePrimaryBook().copy(color = colorResource(id = R.color
                     .service_tag), textDirection = TextDirection.ContentOrRtl))
         }
+    }
+}
+
+/**
+ * A car plate as the road shows it, left to right: two digits, the letter, three digits, then the
+ * region (the last two digits of the whole plate) beside the flag.
+ */
+@Composable
+internal fun Plate(middlePart: String, letterPart: String, firstPart: String, plate: String) {
+    val style = TextStylePrimaryBook().copy(color = colorResource(id = R.color.black_text_color))
+    Row(
+        modifier = Modifier
+            .border(0.5.dp, colorResource(id = R.color.black_text_color), RoundedCornerShape(4.dp))
+            .background(colorResource(id = R.color.car_tag_background), RoundedCornerShape(4.dp))
+            .padding(horizontal = 6.dp, vertical = 2.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        SetIcon(modifier = Modifier.size(12.dp), painter = R.drawable.ic_flag_iran)
+        Text(text = "$firstPart $letterPart $middlePart", style = style, modifier = Modifier.padding(horizontal = 6.dp))
+        Text(text = plate.drop(6), style = style)
     }
 }

@@ -64,6 +64,8 @@ import com.tellatro.mdotcar.view.theme.textRegular
 import com.tellatro.mdotcar.view.theme.title
 import com.tellatro.mdotcar.viewmodel.HomeViewModel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import com.tellatro.mdotcar.remote.response.ServiceRequest
 import java.util.Locale
 
 /**
@@ -168,35 +170,11 @@ fun AcceptAndCancelButtonWithTimer(
             Button(
                 onClick = {
                     coroutineScope.launch {
-                        if (serviceIsAccepted.value) {
-                            // The next step is picked from the first invoice's status. Statuses
-                            // not listed here are ignored, and nothing happens while the request
-                            // is still unaccepted.
-                            when (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status) {
-                                "DRAFT" -> {
-                                    viewModel.confirmInquiry()
-                                }
-                                "INITIAL_INVOICE" -> {
-                                    viewModel.confirmInquiry()
-                                }
-                                "DRIVER_ASSIGNED" -> {
-                                    viewModel.changeServiceRequestStatus("EXPERT_ACCEPTED")
-                                }
-                                "EXPERT_ACCEPTED" -> {
-                                    viewModel.changeServiceRequestStatus("SOURCE_ARRIVED")
-                                }
-                                "SERVICE_STARTED" -> {
-                                    viewModel.changeServiceRequestInvoiceStatus("PENDING_CASH")
-                                }
-                                "PENDING_PAYMENT" -> {
-                                    // Payment is completed in the dialog, not by a direct call.
-                                    showPaymentDialog.value = true
-                                }
-                            }
-
-                        }
-
-
+                        acceptServiceRequestFlow(
+                            serviceIsAccepted, viewModel, Ref.ObjectRef<ServiceRequest?>().apply { element = serviceRequestData },
+                            navController, showPaymentDialog, Ref.LongRef().apply { element = expiresAt }, callback,
+                            coroutineScope, scaffoldState
+                        )
                     }
 
                 },
@@ -296,14 +274,12 @@ fun AcceptAndCancelButtonWithTimer(
                 Button(
                     onClick = {
                         if (!serviceIsAccepted.value) {
-                            // Rejecting clears the local request data, asks the parent for the
-                            // current location, and then hands control back through callback, in
-                            // that order.
                             coroutineScope.launch {
-                                serviceRequestData = null
-                                expiresAt = 0L
-                                currentLocationCallback()
-                                callback()
+                                RejectServiceRequestAction(
+                                    viewModel, Ref.ObjectRef<ServiceRequest?>().apply { element = serviceRequestData },
+                                    Ref.LongRef().apply { element = expiresAt }, callback, currentLocationCallback,
+                                    coroutineScope, scaffoldState
+                                )()
                             }
                         } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "EXPERT_ACCEPTED") {
                             // navigate to the source
@@ -537,12 +513,9 @@ fun AcceptAndCancelButtonWithTimer(
                                     // returns.
                                     Button(
                                         onClick = {
-                                            coroutineScope.launch {
-                                                viewModel.cancelServiceRequest()
-
-                                                callback()
-                                                currentLocationCallback()
-                                            }
+                                            CancelServiceRequestCallback(
+                                                coroutineScope, viewModel, currentLocationCallback, callback, scaffoldState
+                                            )()
                                             showCancelServiceDialog.value = false
                                         },
                                         colors = ButtonDefaults.buttonColors(

@@ -23,7 +23,7 @@ internal class BottomSheetContentSlot(
         // sheet is left empty.
         if (serviceRequestData.value != null || processingServiceRequestData.value != null) {
             com.tellatro.mdotcar.view.BottomSheetContent(
-                data = serviceIsAccepted,
+                serviceIsAccepted = serviceIsAccepted,
                 scaffoldState = scaffoldState,
             )
         }

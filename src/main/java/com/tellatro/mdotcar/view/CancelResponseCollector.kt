@@ -22,8 +22,7 @@ internal class CancelResponseCollector(
         if (value.statusCode == 200) {
             currentLocationCallback(); callback()
         } else {
-            scaffoldState.showCustomSnackbar(
-                value.error.toString()
+            showCustomSnackbar(scaffoldState, value.error.toString()
 
             )
         }

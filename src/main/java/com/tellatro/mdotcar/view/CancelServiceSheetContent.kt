@@ -90,33 +90,8 @@ fun CancelServiceSheetContent(
         ) {
             Button(
                 onClick = {
-                    coroutineScope.launch {
-                        // WAITING_STATUS is read here, before the reset below sets it to 0, so the
-                        // request carries the status current at the tap.
-                        val response =
-                            viewModel.setCancelRequestByPassenger(Constants.WAITING_STATUS)
-
-                        // single() throws if the flow completes empty or emits more than one
-                        // value, so the request flow must emit exactly once. Only status 1000
-                        // resets local state; any other status leaves the sheet open and nothing
-                        // changed.
-                        if (response.single().data?.status == 1000) {
-                            viewModel.putCancelReasonData()
-                            // The global flags are cleared before the callbacks run, so any read
-                            // of them inside the callbacks already gets the reset values.
-                            GeneralUtils.cancelMenu = false
-                            Constants.WAITING_STATUS = 0
-                            viewModel.deleteAllProfileDataFromLocalDb()
-                            currentLocationCallback()
-                            callback()
-
-                            // collapse() suspends until the sheet animation ends; it runs last so
-                            // the resets and callbacks above have already happened if it is
-                            // interrupted.
-                            scaffoldState.bottomSheetState.collapse()
-                        }
-                    }
-
+                    CancelServiceRequestCallback(coroutineScope, viewModel, currentLocationCallback, callback, scaffoldState)()
+                    showCancelServiceDialog.value = false
                 },
                 modifier = Modifier
                     .height(38.dp)

@@ -12,7 +12,7 @@ import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs the profile completion call and feeds its results to a CompleteProfileCollector. The Ref
+ * Runs the profile completion call and feeds its results to a LogoutResultCollector. The Ref
  * holders are passed as is, so a state swapped into element later is the one the collector reads.
  */
 internal class CompleteProfileJob(
@@ -23,7 +23,7 @@ internal class CompleteProfileJob(
     private val serviceRequestData: MutableState<ServiceRequest?>,
     private val serviceIsAccepted: MutableState<Boolean>,
     private val sharedViewModel: SharedViewModel,
-    private val snackbarMessage: Ref.ObjectRef<MutableState<String?>>,
+    private val snackbarMessage: Ref.ObjectRef<MutableState<String>>,
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,
@@ -34,7 +34,7 @@ internal class CompleteProfileJob(
      */
     operator suspend fun invoke() =
         viewModel.completeProfile(0.0).collect(
-            CompleteProfileCollector(
+            LogoutResultCollector(
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
                 drawerState = drawerState,

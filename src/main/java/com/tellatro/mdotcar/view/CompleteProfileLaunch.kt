@@ -26,7 +26,7 @@ internal class CompleteProfileLaunch(
     private val serviceRequestData: MutableState<ServiceRequest?>,
     private val serviceIsAccepted: MutableState<Boolean>,
     private val sharedViewModel: SharedViewModel,
-    private val snackbarMessage: Ref.ObjectRef<MutableState<String?>>,
+    private val snackbarMessage: Ref.ObjectRef<MutableState<String>>,
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,

@@ -95,24 +95,23 @@ class HomeScreenBoxContent(
             // The sheet, snackbar host and main content all receive the same scaffoldState, so
             // expanding or collapsing the sheet is seen consistently by each of them.
             BottomSheetScaffold(
-                sheetContent = HomeScreenSheetContent(
-                    serviceRequestData,
-                    processingServiceRequestData,       //  SheetContent parameters
-                    serviceIsAccepted,
-                    scaffoldState
-                ),
+                sheetContent = {
+                    BottomSheetContentSlot(
+                        serviceRequestData,
+                        processingServiceRequestData,       //  SheetContent parameters
+                        serviceIsAccepted,
+                        scaffoldState
+                    )(this)
+                },
 
                 scaffoldState = scaffoldState,
-                snackbarHost = HomeScreenSnackbarHostContent(
-                    scaffoldState,
-                    isSuccess
-                ),
+                snackbarHost = { SnackbarSlot(scaffoldState, isSuccess)(it) },
 
                 sheetGesturesEnabled = true,
                 sheetShape = shape,
                 sheetBackgroundColor = Color.Transparent,
                 sheetPeekHeight = sheetPeekHeight,
-                content = HomeScreenMainContent(
+                content = { HomeScreenScaffoldContent(
                     drawerState = drawerState,
                     walletBalance = walletBalance,
                     coroutineScope = coroutineScope,
@@ -144,7 +143,7 @@ class HomeScreenBoxContent(
                     profileIsReceived = profileIsReceived,
                     serviceRequestData = serviceRequestData,
                     snackbarMessage = snackbarMessage
-                )
+                )(it) }
             )
             // Box draws later children on top, so these buttons overlay the scaffold. They appear
             // while a request is pending or already accepted, and vanish only when the request is
@@ -163,12 +162,12 @@ class HomeScreenBoxContent(
                     // just paymentIsDone, and cancel gets only the scope and location client.
                     AcceptAndCancelButtonWithTimer(
                         modifier = Modifier.shadow(10.dp),
-                        onButtonClicked = HomeScreenAcceptAction(paymentIsDone),
-                        onButtonCanceled = HomeScreenCancelAction(
+                        cashPaymentCallback = SetPaymentDone(paymentIsDone),
+                        currentLocationCallback = DelayedLocationLaunch(
                             coroutineScope,
                             fusedLocationClient,
                         ),
-                        onTimeoutFunction = HomeScreenTimeoutAction(
+                        callback = ProfileLoader(
                             isReceivingProfileData,
                             paymentIsDone,
                             coroutineScope,
@@ -188,7 +187,7 @@ class HomeScreenBoxContent(
                             scaffoldState,
                         ),
                         navController = navController,
-                        serviceRequestData = serviceIsAccepted,
+                        serviceIsAccepted = serviceIsAccepted,
                         scaffoldState = scaffoldState
                     )
                 }

@@ -61,13 +61,13 @@ internal class HomeScreenContent(
     private val profileIsReceived: MutableState<Boolean>,
     private val walletBalance: MutableLongState,
     private val sharedViewModel: SharedViewModel,
-    private val serviceRequestData: MutableState<ServiceRequest>,
+    private val serviceRequestData: MutableState<ServiceRequest?>,
     private val scaffoldState: BottomSheetScaffoldState,
     private val snackbarMessage: Ref.ObjectRef<MutableState<String>>
-) : @Composable (PaddingValues) -> Unit {
+) {
 
     @Composable
-    override fun invoke(it: PaddingValues) {
+    operator fun invoke(it: PaddingValues) {
         // Box draws its children in order, so the map comes first and everything after it is drawn
         // on top.
         Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
@@ -96,7 +96,7 @@ internal class HomeScreenContent(
             // The current location button is shown only while ready-to-service is enabled;
             // otherwise a hint takes its place.
             if (isReadyToServiceEnabled.value) {
-                CurrentLocationButton(context, ::currentLocationClicked)
+                CurrentLocationButton(context, sharedViewModel::onLocationIconClicked)
             } else {
                 LocationHintView()
             }
@@ -105,7 +105,7 @@ internal class HomeScreenContent(
                 // Keyed on the state object, so the dismiss callback is built once per state
                 // instead of on every recomposition.
                 val walletRechargeOnDismissAction = remember(showWalletRechargeDialog) {
-                    walletRechargeDismiss(showWalletRechargeDialog)
+                    DismissWalletRechargeDialog(showWalletRechargeDialog)
                 }
                 // usePlatformDefaultWidth = false lets the dialog content set its own width
                 // instead of the platform's default dialog width.
@@ -113,50 +113,50 @@ internal class HomeScreenContent(
                     onDismissRequest = walletRechargeOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    WalletRechargeDialog(showWalletRechargeDialog, navController)
+                    WalletRechargeDialogLambda(showWalletRechargeDialog, navController)()
                 }
             }
             if (showLocationAlertDialog.value) {
                 val locationServiceOnDismissAction = remember(showLocationAlertDialog) {
-                    locationAlertDismiss(showLocationAlertDialog)
+                    DismissLocationAlertDialog(showLocationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = locationServiceOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    LocationAlertDialog(showLocationAlertDialog, locationPermissionLauncher)
+                    LocationAlertDialogLambda(showLocationAlertDialog, locationPermissionLauncher)()
                 }
             }
             if (showNotificationAlertDialog.value) {
                 val notificationOnDismissAction = remember(showNotificationAlertDialog) {
-                    notificationAlertDismiss(showNotificationAlertDialog)
+                    DismissNotificationAlertDialog(showNotificationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = notificationOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    NotificationAlertDialog(
+                    NotificationAlertDialogLambda(
                         showNotificationAlertDialog,
                         notificationPermissionLauncher
-                    )
+                    )()
                 }
             }
             // This flag and the payment flag are read from their holders at composition time. Each
             // dialog has its own flag, so several can be open at once.
             if (displayOverAppsDialog.element.value) {
                 Dialog(
-                    onDismissRequest = ::displayOverAppsDismiss,
+                    onDismissRequest = { displayOverAppsDialog.element.value = false },
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    DisplayOverAppsDialog(displayOverAppsDialog, mainActivity)
+                    DisplayOverAppsDialogLambda(displayOverAppsDialog, mainActivity)()
                 }
             }
             if (paymentIsDone.element.value) {
                 Dialog(
-                    onDismissRequest = ::paymentDoneDismiss,
+                    onDismissRequest = ResetPaymentFlags(onlinePaymentIsDone, paymentIsDone),
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    PaymentDoneDialog(
+                    PaymentDialogContentLambda(
                         onlinePaymentIsDone,
                         paymentIsDone,
                         coroutineScope,
@@ -177,13 +177,13 @@ internal class HomeScreenContent(
                         context,
                         scaffoldState,
                         navController
-                    )
+                    )()
                 }
             }
             // Keyed on the flag's value, so the effect also runs on first composition, and each
             // flip cancels the running call and starts it again.
             LaunchedEffect(showSnackbar.element.value) {
-                showSnackbarEffect(showSnackbar, scaffoldState, snackbarMessage)
+                showPendingSnackbar(showSnackbar, scaffoldState, snackbarMessage)
             }
         }
     }

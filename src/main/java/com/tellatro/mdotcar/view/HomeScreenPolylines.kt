@@ -20,7 +20,7 @@ suspend fun startPolylineAnimations(
     // for either animation.
     delay(1000)
     scope.launch {
-        runPolylineAnimation(mapView, startLat, startLng, endLat, endLng, polylines)
+        PolylineAnimation(mapView, startLat, startLng, endLat, endLng, polylines)()
     }
     // Runs concurrently with the first launch; both share the same polylines list.
     scope.launch {

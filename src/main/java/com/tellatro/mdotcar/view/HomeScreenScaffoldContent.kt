@@ -61,30 +61,30 @@ class HomeScreenScaffoldContent(
     private val profileIsReceived: MutableState<Boolean>,
     private val serviceRequestData: MutableState<ServiceRequest?>,
     private val snackbarMessage: ObjectRef<MutableState<String>>,
-) : @Composable (PaddingValues) -> Unit {
-    // @Composable is required here because the supertype is a @Composable function type. Without
-    // it the override would not match.
+) {
     @Composable
-    override fun invoke(paddingValues: PaddingValues) {
+    operator fun invoke(paddingValues: PaddingValues) {
         // Top bar, snackbar host and body are built again on each recomposition from the same
         // state holders. walletBalance, coroutineScope, sharedViewModel and scaffoldState go to
         // more than one slot, so those slots share one state. bottomBar is empty.
         Scaffold(
-            topBar =
-                HomeScreenTopBar(
+            topBar = {
+                TopAppBarSlot(
                     drawerState,
                     walletBalance,
                     coroutineScope,
                     sharedViewModel,
-                ),
+                )()
+            },
             bottomBar = {},
-            snackbarHost =
-                HomeScreenSnackbarHost(
+            snackbarHost = {
+                BottomSnackbarSlot(
                     scaffoldState,
                     isSuccess,
-                ),
-            content =
-                HomeScreenBody(
+                )()
+            },
+            content = {
+                HomeScreenContent(
                     drawLineIsSet,
                     needToChangeExpertIcon,
                     userLocation,
@@ -114,7 +114,8 @@ class HomeScreenScaffoldContent(
                     serviceRequestData,
                     scaffoldState,
                     snackbarMessage,
-                ),
+                )(it)
+            },
         )
     }
 }

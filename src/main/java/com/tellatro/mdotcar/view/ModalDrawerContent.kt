@@ -31,7 +31,7 @@ internal class ModalDrawerContent(
     private val showBottomSheet: MutableState<Boolean>,
     private val serviceRequestData: MutableState<ServiceRequest?>,
     private val serviceIsAccepted: MutableState<Boolean>,
-    private val snackbarMessage: Ref.ObjectRef<MutableState<String?>>,
+    private val snackbarMessage: Ref.ObjectRef<MutableState<String>>,
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
 ) {
@@ -44,12 +44,12 @@ internal class ModalDrawerContent(
         // same state holders, so any of them acts on the same screen state.
         DrawerContent(
             navController = navController,
-            drawerActionCallback = DrawerActionCallback(
+            closeDrawer = CloseDrawerAction(
                 coroutineScope = coroutineScope,
                 sharedViewModel = sharedViewModel,
                 drawerState = drawerState,
             ),
-            completeProfileLaunch = CompleteProfileLaunch(
+            logoutCallback = CompleteProfileLaunch(
                 coroutineScope = coroutineScope,
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,

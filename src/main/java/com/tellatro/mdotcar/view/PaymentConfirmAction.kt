@@ -15,7 +15,7 @@ class PaymentConfirmAction(
         // Returns at once; the confirmation runs in coroutineScope and stops if that scope is
         // cancelled first.
         coroutineScope.launch {
-            paymentConfirmCoroutine(viewModel, cashPaymentCallback, showPaymentDialog)
+            ConfirmCashPaymentAction(viewModel, cashPaymentCallback, showPaymentDialog)(this)
         }
     }
 }

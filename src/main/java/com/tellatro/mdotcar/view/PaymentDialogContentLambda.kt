@@ -33,10 +33,10 @@ internal class PaymentDialogContentLambda(
     private val isReadyToServiceEnabled: State<Boolean>,
     private val serviceIsAccepted: MutableState<Boolean>,
     private val needToChangeExpertIcon: Ref.ObjectRef<MutableState<Boolean>>,
-    private val serviceRequestData: MutableState<ServiceRequest>,
+    private val serviceRequestData: MutableState<ServiceRequest?>,
     private val drawLineIsSet: MutableState<Boolean>,
     private val showBottomSheet: MutableState<Boolean>,
-    private val processingServiceRequestData: MutableState<Details>,
+    private val processingServiceRequestData: MutableState<Details?>,
     private val mainActivity: MainActivity,
     private val context: Context,
     private val scaffoldState: BottomSheetScaffoldState,
@@ -46,7 +46,7 @@ internal class PaymentDialogContentLambda(
     operator fun invoke() {
         // Built from the same two holders that are also passed below, so the callback and the
         // dialog content work on the same payment flags.
-        PaymentDoneCallback(onlinePaymentIsDone, paymentIsDone).also {
+        ResetPaymentFlags(onlinePaymentIsDone, paymentIsDone).also {
             // The callback built above is handed over as paymentDoneCallback.
             homeScreenPaymentDialogContent(
                 context = context,

@@ -20,7 +20,7 @@ private class ProfileCompletionCollector(
         if (response.statusCode == 200 && response.data != null) {
             showDialog.value = false
         } else {
-            scaffoldState.showCustomSnackbar(response.error.toString())
+            showCustomSnackbar(scaffoldState, response.error.toString())
         }
     }
 }

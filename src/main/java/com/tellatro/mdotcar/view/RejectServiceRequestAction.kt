@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RejectServiceRequestAction(
     private val viewModel: HomeViewModel,
-    private val serviceRequestData: Ref.ObjectRef<ServiceRequest>,
+    private val serviceRequestData: Ref.ObjectRef<ServiceRequest?>,
     private val expiresAt: Ref.LongRef,
     private val callback: () -> Unit,
     private val currentLocationCallback: () -> Unit,
@@ -26,7 +26,7 @@ internal class RejectServiceRequestAction(
         // The ref is read at call time, not construction. With no request held, the id is empty.
         val requestId = serviceRequestData.element?.id ?: ""
         viewModel.rejectServiceRequest(
-            requestId = requestId
+            id = requestId
 
         ).collect(
             AcceptResponseCollector(

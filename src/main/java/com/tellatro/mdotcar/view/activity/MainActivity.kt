@@ -67,6 +67,7 @@ import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.BottomNavItem
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.utils.MessageManager
+import com.tellatro.mdotcar.view.HomeScreen
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.SplashScreen
@@ -244,6 +245,13 @@ fun MainNavHost(
         composable("onboarding") { OnboardingScreen(navController) }
         composable("login") { LoginScreen(navController) }
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
+        composable("homeScreen") {
+            HomeScreen(
+                navController,
+                extra = extra,
+                sharedViewModel = sharedViewModel
+            )
+        }
     }
 }
 

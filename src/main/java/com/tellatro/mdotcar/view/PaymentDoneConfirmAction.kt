@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Confirm handler for the payment dialog. It closes the dialog, schedules a location update and
  * reloads the profile.
  */
-internal class PaymentConfirmAction(
+internal class PaymentDoneConfirmAction(
     private val onDismiss: () -> Unit,
     private val coroutineScope: CoroutineScope,
     private val fusedLocationClient: FusedLocationProviderClient,
@@ -35,7 +35,7 @@ internal class PaymentConfirmAction(
     private val needToChangeExpertIcon: Ref.ObjectRef<MutableState<Boolean>>,
     private val serviceRequestData: MutableState<ServiceRequest?>,
     private val drawLineIsSet: MutableState<Boolean>,
-    private val showBottomSheet: MutableState<Boolean?>,
+    private val showBottomSheet: MutableState<Boolean>,
     private val processingServiceRequestData: MutableState<Details?>,
     private val mainActivity: MainActivity,
     private val context: Context,
