@@ -125,13 +125,32 @@ abstract class AppTest {
     /** A signed-in expert whose profile is complete and approved (ACTIVE); returns the token. */
     fun activeExpert(phone: String): String {
         val token = signIn(phone)
-        val profile = """{"first_name":"علی","last_name":"رضایی","national_code":"0012345678",
-            "iban":"IR123456789012345678901234","rescue_vehicle_id":3,"vehicle_plate":"12-ب-345-67","service_type_ids":[1,2]}"""
-        val request = Request.Builder().url(backend.apiUrl + "expert/profile").header("Accept", "application/json")
-            .header("Authorization", "Bearer $token").put(profile.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+        api(token, "PUT", "expert/profile", """{"first_name":"علی","last_name":"رضایی","national_code":"0012345678",
+            "iban":"IR123456789012345678901234","rescue_vehicle_id":3,"vehicle_plate":"12-ب-345-67","service_type_ids":[1,2]}""")
         backend.approveExpert(phone)
         return token
+    }
+
+    /** Calls the stand-in's API as the expert with [token] would; returns the body. */
+    fun api(token: String, method: String, path: String, json: String? = null): String {
+        val body = json?.toRequestBody("application/json".toMediaType())
+        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
+            .header("Authorization", "Bearer $token").method(method, body ?: if (method == "GET") null else ByteArray(0).toRequestBody()).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    fun activity(): MainActivity {
+        var activity: MainActivity? = null
+        scenario!!.onActivity { activity = it }
+        return activity!!
+    }
+
+    fun waitUntil(millis: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "never came true; the screen shows ${texts()}" }
+            pass(100)
+        }
     }
 
     private fun post(path: String, vararg form: Pair<String, String>): String {

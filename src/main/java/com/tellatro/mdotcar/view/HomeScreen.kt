@@ -197,9 +197,12 @@ fun HomeScreen(navController: NavController, extra: String, sharedViewModel: Sha
                 else -> null
             }?.let { return@LaunchedEffect }
         }
-        viewModel.completeProfile(if (goOnline) 1.0 else 0.0).collect(
-            ReadyToServiceCollector(mainActivity, coroutineScope, context, viewModel, sharedViewModel, scaffoldState, fusedLocationClient)
-        )
+        // Outside this effect, which restarts as the request is cleared.
+        coroutineScope.launch {
+            viewModel.completeProfile(if (goOnline) 1.0 else 0.0).collect(
+                ReadyToServiceCollector(mainActivity, coroutineScope, context, viewModel, sharedViewModel, scaffoldState, fusedLocationClient)
+            )
+        }
     }
 
     ModalDrawer(
@@ -333,7 +336,8 @@ fun MapScreen(
         polylines.forEach { map.removePolyline(it) }
         polylines.clear()
         map.moveCamera(LatLng(start.latitude, start.longitude), 0.5f)
-        startPolylineAnimations(scope, map, start.latitude, start.longitude, end.latitude, end.longitude, polylines)
+        // Outside this effect, which restarts as drawLineIsSet changes.
+        scope.launch { startPolylineAnimations(scope, map, start.latitude, start.longitude, end.latitude, end.longitude, polylines) }
     }
 }
 

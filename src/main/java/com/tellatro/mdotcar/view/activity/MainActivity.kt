@@ -450,8 +450,8 @@ fun BottomNavigationBar(
                         ) {
 
                             // This uses exact equality, unlike the tab highlighting, so readiness
-                            // toggles only on the bare Home route. On any other route the tap does
-                            // nothing.
+                            // toggles only on the bare Home route. On any other route the tap shows
+                            // the back-home hint.
                             when (currentRoute) {
                                 BottomNavItem.Home.screen_route -> {
                                     // The new value is the negation of the view model's current
@@ -459,6 +459,7 @@ fun BottomNavigationBar(
                                     // composition was built with.
                                     sharedViewModel.toggleReadyToService(!sharedViewModel.isReadyToServiceEnabled.value) // Toggle readiness logic
                                 }
+                                else -> BottomNavLocationAction(currentRoute.orEmpty(), sharedViewModel, scaffoldState)()
                             }
                         },
                     contentAlignment = Alignment.Center
