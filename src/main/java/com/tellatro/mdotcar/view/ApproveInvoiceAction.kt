@@ -7,16 +7,16 @@ import com.tellatro.mdotcar.remote.response.Invoice
 import com.tellatro.mdotcar.viewmodel.BillViewModel
 import kotlinx.coroutines.CoroutineScope
 
-private class ApproveInvoiceAction(
+internal class ApproveInvoiceAction(
     private val viewModel: BillViewModel,
     private val invoice: Invoice?,
     private val showDialog: MutableState<Boolean>,
     private val navController: NavController
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.approveInvoice(
             ProfileData.profileData?.value?.meta?.processingServiceRequest?.tracking_code ?: "",
-            invoice?.id.toString()
+            invoice?.id?.toLong().toString()
         ).collect { response ->
             if (response.statusCode == 200 && response.data != null) {
                 // Both steps run only on a 200 with data, so on any other response the dialog

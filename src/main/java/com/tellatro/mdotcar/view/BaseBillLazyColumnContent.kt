@@ -8,7 +8,7 @@ import com.tellatro.mdotcar.remote.response.InvoiceItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-private class BaseBillLazyColumnContent(
+internal class BaseBillLazyColumnContent(
     private val navController: NavController,
     private val basePrice: MutableState<Int>,
     private val serviceItems: Ref.ObjectRef<MutableState<List<InvoiceItem>?>>,

@@ -27,7 +27,8 @@ suspend fun saveBillItem(
                         it[itemIndex.value] =
                             it[itemIndex.value].copy(
                                 title = itemTitleState.value,
-                                price = itemPriceState.value.toDouble()
+                                unit_price = itemPriceState.value.toDouble(),
+                                total_price = itemPriceState.value.toDouble()
                             )
                     }
         } else {
@@ -42,7 +43,8 @@ suspend fun saveBillItem(
                         it[itemIndex.value] =
                             it[itemIndex.value].copy(
                                 title = itemTitleState.value,
-                                price = itemPriceState.value.toDouble()
+                                unit_price = itemPriceState.value.toDouble(),
+                                total_price = itemPriceState.value.toDouble()
                             )
                     }
         } else {

@@ -1,35 +1,36 @@
 package com.tellatro.mdotcar.view
 
+import android.content.Context
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
-import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.material.rememberScaffoldState
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -40,12 +41,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
@@ -54,11 +53,20 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.remote.response.Invoice
 import com.tellatro.mdotcar.remote.response.InvoiceItem
 import com.tellatro.mdotcar.utils.GeneralUtils
+import com.tellatro.mdotcar.view.theme.CustomBasicTextField
+import com.tellatro.mdotcar.view.theme.CustomBasicTextFieldForPrice
+import com.tellatro.mdotcar.view.theme.CustomSnackbarHost
 import com.tellatro.mdotcar.view.theme.SetIcon
 import com.tellatro.mdotcar.view.theme.TextStyleGrayBook
+import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
+import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
+import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 import com.tellatro.mdotcar.viewmodel.BillViewModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -74,11 +82,11 @@ fun BaseBillScreen(
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     // The form fields use rememberSaveable, so they survive configuration changes, unlike the item
     // lists above.
-    val itemTitleState = rememberSaveable { mutableStateOf("") }
-    val itemPriceState = rememberSaveable { mutableStateOf("") }
-    val isService = rememberSaveable { mutableStateOf(false) }
-    val isEdit = rememberSaveable { mutableStateOf(false) }
-    val itemIndex = rememberSaveable { mutableStateOf(0) }
+    val itemTitleState = rememberSaveable(init = ItemTitleStateInit)
+    val itemPriceState = rememberSaveable(init = ItemPriceStateInit)
+    val isService = rememberSaveable(init = IsServiceStateInit)
+    val isEdit = rememberSaveable(init = IsEditStateInit)
+    val itemIndex = rememberSaveable(init = ItemIndexStateInit)
     // Derived on every recomposition; a blank title or price disables the sheet's button.
     val isButtonEnabled = itemTitleState.value.isNotBlank() && itemPriceState.value.isNotBlank()
     val focusRequester = remember { FocusRequester() }
@@ -98,199 +106,265 @@ fun BaseBillScreen(
     // The base total is computed once at first composition and never updated. Each item's price is
     // truncated with toInt() before summing, so 1500.9 and 2000.5 give 3500, not 3501.
     val itemPrice = remember { mutableStateOf(baseItem.value?.sumOf { it.total_price.toInt() } ?: 0) }
-    var serviceItem = remember { mutableStateOf(invoiceData?.items?.filter { item -> if (item.type == "SERVICE") true else false }) }
+    val serviceItem = Ref.ObjectRef<MutableState<List<InvoiceItem>?>>().apply {
+        element = remember { mutableStateOf(invoiceData?.items?.filter { item -> if (item.type == "SERVICE") true else false }) }
+    }
     val commodityItem = remember { mutableStateOf(invoiceData?.items?.filter { item -> if (item.type == "COMMODITY") true else false }) }
     // Recomputed on every recomposition, so edits and deletions in the service and commodity lists
     // show up here at once. For example, a base of 100000 plus services of 50000 plus commodities
     // of 25000 gives 175000, passed to formatWithCommas. A null result from it shows as "0".
     val finalPrice = GeneralUtils.formatWithCommas(
-        (itemPrice.value + (serviceItem.value?.sumOf { it.total_price.toInt() } ?: 0)
+        (itemPrice.value + (serviceItem.element.value?.sumOf { it.total_price.toInt() } ?: 0)
                 + (commodityItem.value?.sumOf { it.total_price.toInt() } ?: 0)).toLong()
     ) ?: "0"
-    // True while the total confirmation dialog is shown.
-    val deferredValue = remember { mutableStateOf(false) }
+    // True while the final registration dialog is shown.
+    val showDialog = remember(calculation = ShowDialogStateInit)
 
     ModalBottomSheetLayout(
         sheetContent = {
-            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(20.dp)
-                ) {
-                    OutlinedTextField(
-                        value = itemTitleState.value,
-                        onValueChange = { itemTitleState.value = it },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .focusRequester(focusRequester),
-                        singleLine = true
-                    )
-                    OutlinedTextField(
-                        value = itemPriceState.value,
-                        onValueChange = { price -> itemPriceState.value = price.filter { it.isDigit() } },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(top = 16.dp),
-                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                        singleLine = true
-                    )
-                    Button(
-                        onClick = {
-                            val items = if (isService.value) serviceItem else commodityItem
-                            if (isEdit.value) {
-                                // A new list is assigned rather than the old one mutated, so the
-                                // state's value changes and the screen recomposes. getOrNull
-                                // leaves the list unchanged if the stored index is past its end.
-                                items.value = items.value?.toMutableList()?.apply {
-                                    getOrNull(itemIndex.value)?.let { item ->
-                                        this[itemIndex.value] = item.copy(
-                                            title = itemTitleState.value,
-                                            total_price = itemPriceState.value.toDoubleOrNull() ?: 0.0
-                                        )
-                                    }
-                                }
-                            }
-                            itemTitleState.value = ""
-                            itemPriceState.value = ""
-                            isEdit.value = false
-                            scope.launch { sheetState.hide() }
-                        },
-                        enabled = isButtonEnabled,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(top = 24.dp)
-                    ) {
-                        Text(text = stringResource(android.R.string.ok))
-                    }
-                }
-            }
+            BaseBillScreenContent(
+                isService, isEdit, itemTitleState, itemPriceState, scope, sheetState, focusRequester,
+                isButtonEnabled, serviceItem, commodityItem, itemIndex
+            )
         },
         sheetState = sheetState,
         content = {
             Scaffold(
                 scaffoldState = scaffoldState,
-                snackbarHost = { SnackbarHost(it) },
-                content = { paddingValues ->
-                    Column(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .padding(paddingValues)
-                            .padding(start = 16.dp, end = 16.dp, top = 20.dp)
-                    ) {
-                        // Base price
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            // The spacer pushes the price and currency text to the end of the row.
-                            Spacer(modifier = Modifier.weight(1f))
-                            Text(
-                                text = GeneralUtils.formatWithCommas(itemPrice.value.toLong()) ?: "0",
-                                style = TextStyleGrayBook()
-                            )
-                            Text(
-                                text = stringResource(id = R.string.toman),
-                                modifier = Modifier.padding(start = 2.dp),
-                                style = TextStyleGrayBook()
-                            )
-                        }
-                        LazyColumn(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .weight(1f)
-                        ) {
-                            itemsIndexed(serviceItem.value ?: emptyList()) { index, item ->
-                                invoiceItem(
-                                    invoiceItem = item,
-                                    editCallback = {
-                                        isService.value = true
-                                        isEdit.value = true
-                                        itemIndex.value = index
-                                        itemTitleState.value = item.title
-                                        itemPriceState.value = item.total_price.toLong().toString()
-                                        scope.launch { sheetState.show() }
-                                    },
-                                    deleteCallback = {
-                                        serviceItem.value = serviceItem.value?.toMutableList()?.apply {
-                                            // remove() drops the first element equal to item, so
-                                            // of two equal entries the earlier one goes.
-                                            remove(item)
-                                        }
-                                    }
-                                )
-                            }
-                            itemsIndexed(commodityItem.value ?: emptyList()) { index, item ->
-                                invoiceItem(
-                                    invoiceItem = item,
-                                    editCallback = {
-                                        isService.value = false
-                                        isEdit.value = true
-                                        itemIndex.value = index
-                                        itemTitleState.value = item.title
-                                        itemPriceState.value = item.total_price.toLong().toString()
-                                        scope.launch { sheetState.show() }
-                                    },
-                                    deleteCallback = {
-                                        commodityItem.value = commodityItem.value?.toMutableList()?.apply {
-                                            remove(item)
-                                        }
-                                    }
-                                )
-                            }
-                        }
-                        // Total price
-                        Row(
-                            modifier = Modifier.fillMaxWidth(),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Spacer(modifier = Modifier.weight(1f))
-                            Text(
-                                text = finalPrice,
-                                style = TextStyleGrayBook().copy(fontSize = 14.sp)
-                            )
-                            Text(
-                                text = stringResource(id = R.string.toman),
-                                modifier = Modifier.padding(start = 2.dp),
-                                style = TextStyleGrayBook()
-                            )
-                        }
-                        Button(
-                            onClick = { deferredValue.value = true },
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(top = 24.dp, bottom = 24.dp)
-                        ) {
-                            Text(text = stringResource(android.R.string.ok))
-                        }
-                    }
-                    if (deferredValue.value) {
-                        AlertDialog(
-                            onDismissRequest = { deferredValue.value = false },
-                            confirmButton = {
-                                TextButton(onClick = {
-                                    deferredValue.value = false
-                                    invoiceData?.let { invoice ->
-                                        model.invoiceCall(navController, invoice, invoiceFinish = false)
-                                    }
-                                }) {
-                                    Text(text = context.getString(android.R.string.ok))
-                                }
-                            },
-                            dismissButton = {
-                                TextButton(onClick = { deferredValue.value = false }) {
-                                    Text(text = context.getString(android.R.string.cancel))
-                                }
-                            },
-                            text = {
-                                Text(text = finalPrice + " " + stringResource(id = R.string.toman))
-                            }
-                        )
-                    }
+                snackbarHost = baseBillLambda2,
+                content = {
+                    BillScreenPaddedContent(
+                        showDialog, navController, itemPrice, serviceItem, scope, isService, isEdit,
+                        itemTitleState, itemPriceState, sheetState, itemIndex, commodityItem, finalPrice,
+                        model, invoiceData, context
+                    ).invoke(it)
                 }
             )
         }
     )
+}
+
+/**
+ * The bill list with the total and the save button under it; after a save of a non-initial
+ * invoice, the final registration dialog.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun BillScreenBody(
+    showDialog: MutableState<Boolean>,
+    navController: NavController,
+    basePrice: MutableState<Int>,
+    serviceItems: Ref.ObjectRef<MutableState<List<InvoiceItem>?>>,
+    coroutineScope: CoroutineScope,
+    isService: MutableState<Boolean>,
+    isEdit: MutableState<Boolean>,
+    itemTitleState: MutableState<String>,
+    itemPriceState: MutableState<String>,
+    bottomSheetState: ModalBottomSheetState,
+    itemIndex: MutableState<Int>,
+    commodityItems: MutableState<List<InvoiceItem>?>,
+    finalPrice: String,
+    viewModel: BillViewModel,
+    invoice: Invoice?,
+    context: Context
+) {
+    Column(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            content = BaseBillLazyColumnContent(
+                navController, basePrice, serviceItems, coroutineScope, isService, isEdit,
+                itemTitleState, itemPriceState, bottomSheetState, itemIndex, commodityItems, finalPrice
+            )
+        )
+        Button(
+            onClick = UpsertInvoiceAction(
+                coroutineScope, serviceItems, commodityItems, viewModel, invoice, navController, showDialog
+            ),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp)
+                .height(42.dp),
+            shape = RoundedCornerShape(8.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.primary_color)),
+            content = { SaveButtonLabel(invoice)(this) }
+        )
+    }
+    if (showDialog.value && invoice != null) {
+        Dialog(
+            onDismissRequest = DismissDialogAction(showDialog),
+            properties = DialogProperties(usePlatformDefaultWidth = false)
+        ) {
+            BillScreenBoxContent(
+                context, finalPrice, showDialog, coroutineScope, viewModel, invoice, navController
+            ).invoke()
+        }
+    }
+}
+
+/**
+ * The whole bill as one lazy item: the base price, the services and the commodities with their
+ * add, edit and delete actions, and the total.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+fun BaseBillLazyItem(
+    navController: NavController,
+    basePrice: MutableState<Int>,
+    serviceItems: Ref.ObjectRef<MutableState<List<InvoiceItem>?>>,
+    coroutineScope: CoroutineScope,
+    isService: MutableState<Boolean>,
+    isEdit: MutableState<Boolean>,
+    itemTitleState: MutableState<String>,
+    itemPriceState: MutableState<String>,
+    bottomSheetState: ModalBottomSheetState,
+    itemIndex: MutableState<Int>,
+    commodityItems: MutableState<List<InvoiceItem>?>,
+    finalPrice: String
+): @Composable LazyItemScope.() -> Unit = {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 20.dp)
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(text = stringResource(id = R.string.bill_details), style = TextStyleGrayMediume())
+            Spacer(modifier = Modifier.weight(1f))
+            SetIcon(
+                modifier = Modifier
+                    .size(18.dp)
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { navController.popBackStack() },
+                painter = R.drawable.ic_drawer_close,
+                tint = colorResource(id = R.color.grey_color_75)
+            )
+        }
+        billPriceRow(R.string.basic_value, basePrice.value.toLong())
+        billSectionHeader(R.string.services, NewServiceSheetLauncher(coroutineScope, isService, isEdit, itemTitleState, itemPriceState, bottomSheetState))
+        serviceItems.element.value?.forEachIndexed { index, item ->
+            invoiceItem(
+                invoiceItem = item,
+                editCallback = EditServiceSheetLauncher(
+                    coroutineScope, isService, isEdit, itemIndex, index, itemTitleState, item, itemPriceState, bottomSheetState
+                ),
+                deleteCallback = RemoveServiceItem(serviceItems, item)
+            )
+        }
+        billPriceRow(R.string.total_cost_for_services, serviceItems.element.value?.sumOf { it.total_price.toLong() } ?: 0)
+        billSectionHeader(R.string.commodity, ResetServiceSheetLauncher(coroutineScope, isService, isEdit, itemTitleState, itemPriceState, bottomSheetState))
+        commodityItems.value?.forEachIndexed { index, item ->
+            invoiceItem(
+                invoiceItem = item,
+                editCallback = EditItemSheetLauncher(
+                    coroutineScope, isService, isEdit, itemIndex, index, itemTitleState, item, itemPriceState, bottomSheetState
+                ),
+                deleteCallback = RemoveCommodityItem(commodityItems, item)
+            )
+        }
+        billPriceRow(R.string.total_cost_for_commodity, commodityItems.value?.sumOf { it.total_price.toLong() } ?: 0)
+        Row(modifier = Modifier.padding(top = 20.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(text = stringResource(id = R.string.total_costs), style = TextStyleGrayMediume())
+            Spacer(modifier = Modifier.weight(1f))
+            Text(text = finalPrice, style = TextStyleGrayMediume().copy(color = colorResource(R.color.green66)))
+            Text(
+                text = stringResource(id = R.string.toman),
+                modifier = Modifier.padding(start = 2.dp),
+                style = TextStyleGrayBook().copy(fontSize = 10.sp)
+            )
+        }
+    }
+}
+
+@Composable
+private fun billPriceRow(title: Int, price: Long) {
+    Row(modifier = Modifier.padding(top = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(text = stringResource(id = title), style = TextStyleGrayBook().copy(fontSize = 12.sp))
+        Spacer(modifier = Modifier.weight(1f))
+        Text(text = GeneralUtils.formatWithCommas(price), style = TextStyleGrayBook().copy(fontSize = 12.sp))
+        Text(
+            text = stringResource(id = R.string.toman),
+            modifier = Modifier.padding(start = 2.dp),
+            style = TextStyleGrayBook().copy(fontSize = 10.sp)
+        )
+    }
+}
+
+@Composable
+private fun billSectionHeader(title: Int, addCallback: () -> Unit) {
+    Row(modifier = Modifier.padding(top = 24.dp), verticalAlignment = Alignment.CenterVertically) {
+        SetIcon(modifier = Modifier.padding(end = 8.dp).size(16.dp), painter = R.drawable.ic_service, tint = colorResource(R.color.darker_gray_color))
+        Text(text = stringResource(id = title), style = TextStyleGrayMediume())
+        Spacer(modifier = Modifier.weight(1f))
+        Row(
+            modifier = Modifier.clickable(onClick = addCallback),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            SetIcon(modifier = Modifier.padding(end = 4.dp).size(16.dp), painter = R.drawable.ic_plus, tint = colorResource(R.color.primary_color))
+            Text(text = stringResource(id = R.string.add_cost), style = TextStylePrimaryBook().copy(fontSize = 12.sp))
+        }
+    }
+}
+
+/** The title and price fields of the item sheet, with hints for a service or a commodity. */
+fun BillFormContent(
+    isService: MutableState<Boolean>,
+    focusRequester: FocusRequester,
+    itemTitleState: MutableState<String>,
+    itemPriceState: MutableState<String>
+): @Composable () -> Unit = {
+    Column(modifier = Modifier.padding(horizontal = 24.dp)) {
+        CustomBasicTextField(
+            modifier = Modifier
+                .fillMaxWidth()
+                .focusRequester(focusRequester),
+            state = itemTitleState,
+            hintTitle = stringResource(if (isService.value) R.string.insert_service_title else R.string.insert_commodity_title),
+            textStyle = TextStyleGrayBook(),
+            isSingleLine = true
+        )
+        CustomBasicTextFieldForPrice(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            state = itemPriceState,
+            hintTitle = stringResource(if (isService.value) R.string.insert_service_price else R.string.insert_commodity_price),
+            keyboardType = KeyboardType.Number,
+            textStyle = TextStyleGrayBook(),
+            isSingleLine = true
+        )
+    }
+}
+
+/** The sheet's close icon: clears the fields and hides the sheet. */
+@OptIn(ExperimentalMaterialApi::class)
+class IconClickHandler(
+    private val itemTitleState: MutableState<String>,
+    private val itemPriceState: MutableState<String>,
+    private val coroutineScope: CoroutineScope,
+    private val bottomSheetState: ModalBottomSheetState
+) : () -> Unit {
+    override fun invoke() {
+        itemTitleState.value = ""
+        itemPriceState.value = ""
+        coroutineScope.launch { bottomSheetState.hide() }
+    }
+}
+
+/** The sheet's "add more" button: clears the fields and keeps the sheet open for another item. */
+@OptIn(ExperimentalMaterialApi::class)
+class AddButtonClick(
+    private val coroutineScope: CoroutineScope,
+    private val itemTitleState: MutableState<String>,
+    private val itemPriceState: MutableState<String>,
+    private val bottomSheetState: ModalBottomSheetState
+) : () -> Unit {
+    override fun invoke() {
+        itemTitleState.value = ""
+        itemPriceState.value = ""
+        coroutineScope.launch { bottomSheetState.show() }
+    }
 }
 
 @Composable
@@ -341,7 +415,8 @@ fun invoiceItem(
                     indication = null
                 ) { editCallback() },
             painter = R.drawable.ic_edit,
-            tint = Color.Unspecified
+            tint = Color.Unspecified,
+            contentDescription = stringResource(id = R.string.edit)
         )
         SetIcon(
             modifier = Modifier
@@ -351,12 +426,13 @@ fun invoiceItem(
                     indication = null
                 ) { showDeleteDialog.value = true },
             painter = R.drawable.ic_trash,
-            tint = Color.Unspecified
+            tint = Color.Unspecified,
+            contentDescription = stringResource(id = R.string.delete)
         )
     }
     if (showDeleteDialog.value) {
         Dialog(
-            onDismissRequest = { showDeleteDialog.value = false },
+            onDismissRequest = DeleteDialogDismissAction(showDeleteDialog),
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             Box(
@@ -370,27 +446,72 @@ fun invoiceItem(
                     shape = RoundedCornerShape(16.dp),
                     color = Color.White
                 ) {
-                    // Delete confirmation
-                    Column(
-                        modifier = Modifier.padding(20.dp),
-                        horizontalAlignment = Alignment.CenterHorizontally
-                    ) {
-                        Text(text = invoiceItem.title, style = TextStyleGrayBook())
-                        Row(modifier = Modifier.padding(top = 16.dp)) {
-                            // The delete callback runs before the dialog flag is cleared.
-                            TextButton(onClick = {
-                                deleteCallback()
-                                showDeleteDialog.value = false
-                            }) {
-                                Text(text = context.getString(android.R.string.ok))
-                            }
-                            TextButton(onClick = { showDeleteDialog.value = false }) {
-                                Text(text = context.getString(android.R.string.cancel))
-                            }
-                        }
-                    }
+                    // The dialog closes with the delete, so the next row taking this
+                    // position does not inherit the open dialog.
+                    DeleteInvoiceItemContent(context, invoiceItem, {
+                        deleteCallback()
+                        showDeleteDialog.value = false
+                    }, showDeleteDialog).Content()
                 }
             }
         }
     }
+}
+
+/**
+ * Keeps the theme's own font size, unlike the 12.sp cancel labels below.
+ */
+internal val baseBillLambda1: @Composable RowScope.() -> Unit = {
+    Text(
+        text = GeneralUtils.getAppString(R.string.cancel),
+        style = TextStylePrimaryBook()
+    )
+}
+
+/**
+ * Every snackbar shown through this host gets the error style (isSuccess = false).
+ */
+internal val baseBillLambda2: @Composable (SnackbarHostState) -> Unit = {
+    CustomSnackbarHost(it, isSuccess = false)
+}
+
+/**
+ * copy keeps the rest of the white book style and changes only the font size to 12.sp.
+ */
+internal val baseBillLambda3: @Composable RowScope.() -> Unit = {
+    Text(
+        text = GeneralUtils.getAppString(R.string.final_registration),
+        textAlign = TextAlign.Start,
+        style = TextStyleWhiteBook().copy(fontSize = 12.sp)
+    )
+}
+
+/**
+ * Same content as baseBillLambda6. Editing one does not change the other.
+ */
+internal val baseBillLambda4: @Composable RowScope.() -> Unit = {
+    Text(
+        text = GeneralUtils.getAppString(R.string.cancel),
+        textAlign = TextAlign.Start,
+        style = TextStylePrimaryBook().copy(fontSize = 12.sp)
+    )
+}
+
+/**
+ * Same style as baseBillLambda3, with the yes_sure text.
+ */
+internal val baseBillLambda5: @Composable RowScope.() -> Unit = {
+    Text(
+        text = GeneralUtils.getAppString(R.string.yes_sure),
+        textAlign = TextAlign.Start,
+        style = TextStyleWhiteBook().copy(fontSize = 12.sp)
+    )
+}
+
+internal val baseBillLambda6: @Composable RowScope.() -> Unit = {
+    Text(
+        text = GeneralUtils.getAppString(R.string.cancel),
+        textAlign = TextAlign.Start,
+        style = TextStylePrimaryBook().copy(fontSize = 12.sp)
+    )
 }

@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @ExperimentalMaterialApi
 @Composable
-private fun BaseBillScreenContent(
+fun BaseBillScreenContent(
     isService: MutableState<Boolean>,
     isEdit: MutableState<Boolean>,
     itemTitleState: MutableState<String>,
@@ -62,8 +62,8 @@ private fun BaseBillScreenContent(
     bottomSheetState: ModalBottomSheetState,
     focusRequester: FocusRequester,
     isButtonEnabled: Boolean,
-    serviceItems: Ref.ObjectRef<MutableState<MutableList<InvoiceItem>>>,
-    commodityItems: MutableState<MutableList<InvoiceItem>>,
+    serviceItems: Ref.ObjectRef<MutableState<List<InvoiceItem>?>>,
+    commodityItems: MutableState<List<InvoiceItem>?>,
     itemIndex: MutableState<Int>,
 ) {
     // The IME inset is applied inside the 16dp padding. When the keyboard opens, the bottom
@@ -160,7 +160,7 @@ private fun BaseBillScreenContent(
 
             //"save" button
             Button(
-                onClick = SaveButtonClick(
+                onClick = BaseBillSaveClick(
                     coroutineScope = coroutineScope,
                     isService = isService,
                     isEdit = isEdit,
@@ -181,7 +181,7 @@ private fun BaseBillScreenContent(
                         id = if (isButtonEnabled) R.color.primary_color else R.color.verification_border_color
                     )
                 ),
-                content = SaveButtonContent(isEdit = isEdit)
+                content = { BaseBillButtonLabel(isEdit = isEdit) }
             )
         }
     }

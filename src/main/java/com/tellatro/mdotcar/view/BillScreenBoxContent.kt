@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * A white, rounded card centred in the full width, with 32dp kept clear on each side.
- * BillDialogBody draws its content.
+ * PriceAndButtonsContent draws its content.
  */
 internal class BillScreenBoxContent(
     private val context: Context,
@@ -42,8 +42,8 @@ internal class BillScreenBoxContent(
                 .padding(horizontal = 32.dp),
             contentAlignment = Alignment.Center
         ) {
-            // wrapContentHeight lets the card take only the height BillDialogBody needs, not the
-            // whole Box.
+            // wrapContentHeight lets the card take only the height PriceAndButtonsContent needs, not
+            // the whole Box.
             Surface(
                 modifier = Modifier.wrapContentHeight(),
                 shape = RoundedCornerShape(16.dp),
@@ -51,7 +51,7 @@ internal class BillScreenBoxContent(
             ) {
                 // Every argument is passed on unchanged. showDialog is the caller's state, so when
                 // the body writes to it, the caller sees the change.
-                BillDialogBody(
+                PriceAndButtonsContent(
                     context,
                     finalPrice,
                     showDialog,
@@ -59,7 +59,7 @@ internal class BillScreenBoxContent(
                     viewModel,
                     invoice,
                     navController
-                )
+                ).invoke()
             }
         }
     }

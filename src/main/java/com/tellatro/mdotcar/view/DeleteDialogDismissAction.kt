@@ -3,7 +3,6 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * This only hides the delete dialog. It never runs the deletion itself.

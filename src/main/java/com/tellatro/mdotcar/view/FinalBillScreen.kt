@@ -1,5 +1,9 @@
 package com.tellatro.mdotcar.view
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -9,18 +13,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.material.Scaffold
 import androidx.compose.material.ScaffoldState
-import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberScaffoldState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
+import com.tellatro.mdotcar.R
+import com.tellatro.mdotcar.remote.response.ApiResponse
+import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.remote.response.ReportInvoiceItem
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
+import com.tellatro.mdotcar.view.theme.showCustomSnackbar
 import com.tellatro.mdotcar.viewmodel.FinalBillViewModel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -63,7 +74,7 @@ fun FinalBillScreen(navController: NavController, viewModel : FinalBillViewModel
 
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = { SnackbarHost(it) },
+        snackbarHost = finalBillScreenLambda1,
     ) {
 
         // Forces right-to-left layout for the bill content whatever the device locale. The
@@ -109,4 +120,50 @@ private fun getInvoiceData(
                 )
             )
     }
+}
+
+/**
+ * Puts the request and its first invoice's items, split by type, into the state holders; an error
+ * shows its message in the snackbar.
+ */
+private fun invoiceDataCollector(
+    invoice: MutableState<ReportServiceRequest?>,
+    baseItems: MutableState<List<ReportInvoiceItem>?>,
+    basePrice: MutableState<Int>,
+    serviceItems: MutableState<List<ReportInvoiceItem>?>,
+    commodityItems: MutableState<List<ReportInvoiceItem>?>,
+    scaffoldState: ScaffoldState
+) = FlowCollector<ApiResponse<BaseServerResponse<ReportServiceRequest>>> { response ->
+    if (response.statusCode == 200 && response.data != null) {
+        val items = response.data.data.invoice.firstOrNull()?.items
+        invoice.value = response.data.data
+        baseItems.value = items?.filter { it.type == "BASE" || it.type == "DISPLACEMENT" || it.type == "TRAFFIC_ZONE" }
+        basePrice.value = baseItems.value?.sumOf { it.total_price } ?: 0
+        serviceItems.value = items?.filter { it.type == "SERVICE" }
+        commodityItems.value = items?.filter { it.type == "COMMODITY" }
+    } else {
+        showCustomSnackbar(scaffoldState, response.error ?: "")
+    }
+}
+
+/**
+ * The bill as a list on the light background; opened over the bottom bar ("1"), it keeps the
+ * bar's height clear at the bottom.
+ */
+@Composable
+private fun finalBillContent(
+    bottomMenuIsShowing: String,
+    navController: NavController,
+    invoice: MutableState<ReportServiceRequest?>,
+    basePrice: MutableState<Int>,
+    serviceItems: MutableState<List<ReportInvoiceItem>?>,
+    commodityItems: MutableState<List<ReportInvoiceItem>?>
+) {
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(R.color.white_f5))
+            .padding(bottom = if (bottomMenuIsShowing == "1") 58.dp else 0.dp),
+        content = LazyColumnContent(navController, invoice, basePrice, serviceItems, commodityItems)
+    )
 }

@@ -43,7 +43,7 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
  * makes Content recompose when any of these states change. Nothing here writes to the states. The
  * only side effect is navigation through navController.
  */
-private class FinalBillScreenItem(
+internal class FinalBillScreenItem(
     private val navController: NavController,
     private val invoice: MutableState<ReportServiceRequest?>,
     private val basePrice: MutableState<Int>,
@@ -367,7 +367,7 @@ private class FinalBillScreenItem(
                 Spacer(modifier = Modifier.weight(1f))
 
                 Text(
-                    text = "${badSweep?.total_price?.let { GeneralUtils.formatWithCommas(it) } ?: ""}",
+                    text = "${badSweep?.total_price?.let { GeneralUtils.formatWithCommas(it.toLong()) } ?: ""}",
                     style = TextStyleGrayMediume().copy(
                         color = colorResource(R.color.grey_color_75),
                         fontSize = 12.sp
@@ -405,7 +405,7 @@ private class FinalBillScreenItem(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Text(
-                        text = GeneralUtils.formatWithCommas(it.total_price) ?: "",
+                        text = GeneralUtils.formatWithCommas(it.total_price.toLong()) ?: "",
                         style = TextStyleGrayMediume().copy(
                             color = colorResource(R.color.grey_color_75),
                             fontSize = 12.sp
@@ -443,7 +443,7 @@ private class FinalBillScreenItem(
                     Spacer(modifier = Modifier.weight(1f))
 
                     Text(
-                        text = GeneralUtils.formatWithCommas(it.total_price) ?: "",
+                        text = GeneralUtils.formatWithCommas(it.total_price.toLong()) ?: "",
                         style = TextStyleGrayMediume().copy(
                             color = colorResource(R.color.grey_color_75),
                             fontSize = 12.sp
@@ -499,7 +499,7 @@ private class FinalBillScreenItem(
                 // 120000 and 80000 give 200000 before formatting.
                 Text(
                     text = serviceItems.value?.sumOf { it.total_price }?.let {
-                        GeneralUtils.formatWithCommas(it)
+                        GeneralUtils.formatWithCommas(it.toLong())
                     } ?: "0",
                     style = TextStyleGrayBook().copy(
                         color = colorResource(R.color.green66)
@@ -538,7 +538,7 @@ private class FinalBillScreenItem(
                         Spacer(modifier = Modifier.weight(1f))
 
                         Text(
-                            text = GeneralUtils.formatWithCommas(it.total_price) ?: "",
+                            text = GeneralUtils.formatWithCommas(it.total_price.toLong()) ?: "",
                             style = TextStyleGrayMediume().copy(
                                 color = colorResource(R.color.grey_color_75),
                                 fontSize = 12.sp
@@ -605,7 +605,7 @@ private class FinalBillScreenItem(
                 // COMMODITY items. A null state shows "0".
                 Text(
                     text = commodityItems.value?.sumOf { it.total_price }?.let {
-                        GeneralUtils.formatWithCommas(it)
+                        GeneralUtils.formatWithCommas(it.toLong())
                     } ?: "0",
                     style = TextStyleGrayBook().copy(
                         color = colorResource(R.color.green66)
@@ -643,7 +643,7 @@ private class FinalBillScreenItem(
                         )
                         Spacer(modifier = Modifier.weight(1f))
                         Text(
-                            text = GeneralUtils.formatWithCommas(it.total_price) ?: "",
+                            text = GeneralUtils.formatWithCommas(it.total_price.toLong()) ?: "",
                             style = TextStyleGrayMediume().copy(
                                 color = colorResource(R.color.grey_color_75),
                                 fontSize = 12.sp

@@ -1,7 +1,6 @@
 package com.tellatro.mdotcar.view
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * Each call runs deleteCallback directly, with no check or confirmation step.

@@ -3,8 +3,6 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Every call returns a new, separate state that starts as an empty string.
  */

@@ -21,13 +21,15 @@ internal class LazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         // The whole bill is one lazy item, so its rows are not recycled individually.
         lazyColumn.item {
-            finalBillItem(
-                navController,
-                invoice,
-                basePrice,
-                serviceItems,
-                commodityItems
-            )
+            with(
+                FinalBillScreenItem(
+                    navController,
+                    invoice,
+                    basePrice,
+                    serviceItems,
+                    commodityItems
+                )
+            ) { Content() }
         }
     }
 }

@@ -17,6 +17,6 @@ class PayInvoiceOnClick(
     override fun invoke() {
         // Returns at once; each click launches a separate coroutine in coroutineScope, which is
         // cancelled along with that scope.
-        coroutineScope.launch(block = PayInvoiceBlock(viewModel, invoice, showDialog, navController))
+        coroutineScope.launch(block = ApproveInvoiceAction(viewModel, invoice, showDialog, navController))
     }
 }

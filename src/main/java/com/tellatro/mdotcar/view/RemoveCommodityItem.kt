@@ -3,7 +3,7 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 import com.tellatro.mdotcar.remote.response.InvoiceItem
 
-private class RemoveCommodityItem(
+internal class RemoveCommodityItem(
     private val commodityItems: MutableState<List<InvoiceItem>?>,
     private val item: InvoiceItem
 ) : () -> Unit {

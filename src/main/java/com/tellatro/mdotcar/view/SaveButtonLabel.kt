@@ -8,11 +8,11 @@ import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.remote.response.Invoice
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 
-private class SaveButtonLabel(
+internal class SaveButtonLabel(
     private val invoice: Invoice?
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The label matches UpsertInvoiceAction: an initial invoice saves and continues, while any
         // other status, or no invoice at all, means final registration.
         Text(

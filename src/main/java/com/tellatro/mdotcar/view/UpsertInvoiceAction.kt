@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class UpsertInvoiceAction(
+internal class UpsertInvoiceAction(
     private val coroutineScope: CoroutineScope,
     private val serviceItems: Ref.ObjectRef<MutableState<List<InvoiceItem>?>>,
     private val commodityItems: MutableState<List<InvoiceItem>?>,
@@ -23,7 +23,7 @@ private class UpsertInvoiceAction(
         coroutineScope.launch {
             viewModel.upsertInvoice(
                 ProfileData.profileData?.value?.meta?.processingServiceRequest?.tracking_code ?: "",
-                invoice?.id.toString(),
+                invoice?.id?.toLong().toString(),
                 (serviceItems.element.value ?: emptyList()) + (commodityItems.value ?: emptyList())
             ).collect {
                 // Only a 200 that carries data counts as success; any other response leaves the

@@ -252,6 +252,8 @@ fun MainNavHost(
                 sharedViewModel = sharedViewModel
             )
         }
+        composable("baseBillScreen") { MainNavBaseBillDestination(navController)(this, it) }
+        composable("finalBillScreen/{trackingCode}/{bottomMenuIsShowing}") { MainNavFinalBillDestination(navController)(this, it) }
     }
 }
 

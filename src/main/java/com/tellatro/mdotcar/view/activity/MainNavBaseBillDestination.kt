@@ -11,9 +11,9 @@ import com.tellatro.mdotcar.view.BaseBillScreen
  */
 internal class MainNavBaseBillDestination(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         BaseBillScreen(
             navController = navController
         )

@@ -8,9 +8,9 @@ import com.tellatro.mdotcar.view.FinalBillScreen
 
 internal class MainNavFinalBillDestination(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Missing arguments fall back to an empty tracking code and "0".
         val trackingCode = backStackEntry.arguments?.getString("trackingCode") ?: ""
         // bottomMenuIsShowing is passed on as a string, not a boolean.
@@ -18,7 +18,7 @@ internal class MainNavFinalBillDestination(
             backStackEntry.arguments?.getString("bottomMenuIsShowing") ?: "0"
         FinalBillScreen(
             navController = navController,
-            trackingCode = trackingCode,
+            tracking_code = trackingCode,
             bottomMenuIsShowing = bottomMenuIsShowing
         )
     }
