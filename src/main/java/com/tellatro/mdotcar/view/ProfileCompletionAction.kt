@@ -7,7 +7,7 @@ import com.tellatro.mdotcar.viewmodel.ServiceTypeViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ProfileCompletionAction(
+internal class ProfileCompletionAction(
     private val viewModel: ServiceTypeViewModel,
     private val showDialog: MutableState<Boolean>,
     private val scaffoldState: ScaffoldState,

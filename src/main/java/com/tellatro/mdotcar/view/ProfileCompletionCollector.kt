@@ -10,7 +10,7 @@ import com.tellatro.mdotcar.view.theme.showCustomSnackbar
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ProfileCompletionCollector(
+internal class ProfileCompletionCollector(
     private val showDialog: MutableState<Boolean>,
     private val scaffoldState: ScaffoldState,
 ) : FlowCollector<ApiResponse<BaseServerResponse<ProfileDataResponse>>> {

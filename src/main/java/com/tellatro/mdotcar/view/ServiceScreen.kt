@@ -81,9 +81,7 @@ fun ServiceScreen(navController: NavController, model: ServiceTypeViewModel = hi
     val context = LocalContext.current
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = {
-            SnackbarHost(it)
-        }
+        snackbarHost = ComposableSingletonsServiceScreenKt.lambda_3
     ) {
         CompositionLocalProvider(
             LocalLayoutDirection provides LayoutDirection.Rtl,
@@ -139,7 +137,7 @@ private fun ServiceTagItem(s: String, onRemove: () -> Unit) {
 
 @SuppressLint("ResourceType")
 @Composable
-private fun ServiceDialogContent(
+internal fun ServiceDialogContent(
     showDialog: MutableState<Boolean>,
     serviceTypeList: State<List<ServiceItemWithCheckBox>>,
     model: ServiceTypeViewModel,
@@ -204,7 +202,7 @@ private fun ServiceDialogContent(
                 // Each row gets the model so its checkbox changes go straight to the view model
                 // rather than into local state.
                 itemsIndexed(serviceTypeList.value) { index, item ->
-                    ServiceListItem(item, model)
+                    CheckBoxItem(item, index, model)
                 }
             }
         }
@@ -227,13 +225,9 @@ private fun ServiceDialogContent(
                     0.5.dp,
                     SolidColor(colorResource(id = R.color.primary_color))
                 ),
-                colors = ButtonDefaults.buttonColors(Color.Transparent)
-            ) {
-                Text(
-                    text = "",
-                    color = colorResource(id = R.color.grey_text_color)
-                )
-            }
+                colors = ButtonDefaults.buttonColors(Color.Transparent),
+                content = ComposableSingletonsServiceScreenKt.lambda_1
+            )
             // Weights 1.5 and 2 split the free width 3:4 after the 16dp gap. For example, 356dp of
             // inner width minus 16dp leaves 340dp, about 146dp for the first button and 194dp for
             // this one.
@@ -243,23 +237,19 @@ private fun ServiceDialogContent(
                     .weight(2f),
                 onClick = {
                     coroutineScope.launch {
-                        model.submit(scaffoldState)
+                        ProfileCompletionAction(model, showDialog, scaffoldState)(this)
                     }
                 }, shape = RoundedCornerShape(8.dp),
-                colors = ButtonDefaults.buttonColors(colorResource(id = R.color.primary_color))
-            ) {
-                Text(
-                    text = "",
-                    color = colorResource(id = R.color.white)
-                )
-            }
+                colors = ButtonDefaults.buttonColors(colorResource(id = R.color.primary_color)),
+                content = ComposableSingletonsServiceScreenKt.lambda_2
+            )
         }
     }
 }
 
 @SuppressLint("ResourceType")
 @Composable
-private fun ServiceInput(
+internal fun ServiceInput(
     showDialog: MutableState<Boolean>,
     serviceTypeList: State<List<ServiceItemWithCheckBox>>,
     model: ServiceTypeViewModel,
@@ -301,17 +291,17 @@ private fun ServiceInput(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(Color.White),
-                    value = stringResource(R.string.select),
+                    hintTitle = stringResource(R.string.select),
                     keyboardType = KeyboardType.Text,
-                    style = TextStylePrimaryBook().copy(
+                    textStyle = TextStylePrimaryBook().copy(
                         color = colorResource(R.color.black_text_color),
                         textAlign = TextAlign.End
                     ),
-                    hintStyle = TextStyleGrayMediume().copy(
+                    hintFontStyle = TextStyleGrayMediume().copy(
                         fontSize = 12.sp,
                         textAlign = TextAlign.End
                     ),
-                    readOnly = true,
+                    isSingleLine = true,
                     enabled = false
                 )
             }

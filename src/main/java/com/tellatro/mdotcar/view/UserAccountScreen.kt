@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
@@ -48,7 +49,7 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 import com.tellatro.mdotcar.view.theme.screenHeightPercentage
 
 /**
- * Shows the signed-in profile as editable fields, prefilled from ProfileData, plus a button that
+ * Shows the signed-in profile as read-only fields, prefilled from ProfileData, plus a button that
  * dials support.
  */
 @Composable
@@ -79,6 +80,26 @@ fun UserAccountScreen(navController: NavController) {
         mutableStateOf(meta?.iban ?: "")
     }
 
+    val screenHeightPercentage = screenHeightPercentage()
+    val context = LocalContext.current
+
+    Scaffold(
+        snackbarHost = { SnackbarHost(it) },
+        content = {
+            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+                // RTL here sets the order and alignment of the column's children. Each input
+                // overrides it back to LTR for its own contents.
+                LazyColumn(
+                    content = UserAccountLazyColumnContent(
+                        screenHeightPercentage, firstNameState, lastNameState, phoneNumberState,
+                        nationalCodeState, shebaState
+                    )
+                )
+            }
+        }
+    )
+}
+
     // Each input is a fixed 52dp row holding a 16dp icon, a text field bound to the given state,
     // and a label overlay. Text written to the state persists through rememberSaveable.
     @Composable
@@ -100,7 +121,7 @@ fun UserAccountScreen(navController: NavController) {
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
                         painter = R.drawable.ic_user,
-                        backgroundColor = colorResource(id = R.color.grey_text_color)
+                        tint = colorResource(id = R.color.grey_text_color)
                     )
                     // The last two arguments are positional after named ones. Kotlin accepts this
                     // only while every named argument is in its own declared position, so
@@ -110,10 +131,10 @@ fun UserAccountScreen(navController: NavController) {
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        placeholderText = stringResource(id = R.string.phone_sample),
+                        hintTitle = stringResource(id = R.string.phone_sample),
                         keyboardType = KeyboardType.Number,
-                        inputTextStyle = TextStyleGrayMediume(),
-                        hintTextStyle = TextStyleGrayBook().copy(
+                        textStyle = TextStyleGrayMediume(),
+                        hintFontStyle = TextStyleGrayBook().copy(
                             fontSize = 12.sp,
                             textAlign = TextAlign.End
                         ),
@@ -123,7 +144,7 @@ fun UserAccountScreen(navController: NavController) {
                 }
                 // Box draws later children on top, so the label canvas is layered over the icon
                 // and text field. Keep it after the Row.
-                TextInputCanvas(text = R.string.name)
+                TextInputCanvas(titleResId = R.string.name)
             }
         }
     }
@@ -146,22 +167,22 @@ fun UserAccountScreen(navController: NavController) {
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
                         painter = R.drawable.ic_user,
-                        backgroundColor = colorResource(id = R.color.grey_text_color)
+                        tint = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        placeholderText = stringResource(id = R.string.phone_sample),
+                        hintTitle = stringResource(id = R.string.phone_sample),
                         keyboardType = KeyboardType.Number,
-                        inputTextStyle = TextStyleGrayMediume(),
-                        hintTextStyle = TextStyleGrayBook().copy(fontSize = 12.sp),
+                        textStyle = TextStyleGrayMediume(),
+                        hintFontStyle = TextStyleGrayBook().copy(fontSize = 12.sp),
                         true,
                         false
                     )
                 }
-                TextInputCanvas(text = R.string.last_name)
+                TextInputCanvas(titleResId = R.string.last_name)
             }
         }
     }
@@ -182,19 +203,19 @@ fun UserAccountScreen(navController: NavController) {
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
                         painter = R.drawable.ic_phone,
-                        backgroundColor = colorResource(id = R.color.grey_text_color)
+                        tint = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        placeholderText = stringResource(id = R.string.phone_sample),
+                        hintTitle = stringResource(id = R.string.phone_sample),
                         keyboardType = KeyboardType.Number,
-                        inputTextStyle = TextStyleGrayMediume().copy(
+                        textStyle = TextStyleGrayMediume().copy(
                             textAlign = TextAlign.Start,
                         ),
-                        hintTextStyle = TextStyleGrayBook().copy(
+                        hintFontStyle = TextStyleGrayBook().copy(
                             fontSize = 12.sp,
                             textAlign = TextAlign.Start,
                         ),
@@ -202,7 +223,7 @@ fun UserAccountScreen(navController: NavController) {
                         false
                     )
                 }
-                TextInputCanvas(text = R.string.phone_number)
+                TextInputCanvas(titleResId = R.string.phone_number)
             }
         }
     }
@@ -223,19 +244,19 @@ fun UserAccountScreen(navController: NavController) {
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
                         painter = R.drawable.ic_national_code,
-                        backgroundColor = colorResource(id = R.color.grey_text_color)
+                        tint = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        placeholderText = stringResource(id = R.string.national_code_sample),
+                        hintTitle = stringResource(id = R.string.national_code_sample),
                         keyboardType = KeyboardType.Number,
-                        inputTextStyle = TextStyleGrayMediume().copy(
+                        textStyle = TextStyleGrayMediume().copy(
                             textAlign = TextAlign.Start,
                         ),
-                        hintTextStyle = TextStyleGrayBook().copy(
+                        hintFontStyle = TextStyleGrayBook().copy(
                             fontSize = 12.sp,
                             textAlign = TextAlign.Start,
                         ),
@@ -243,7 +264,7 @@ fun UserAccountScreen(navController: NavController) {
                         false
                     )
                 }
-                TextInputCanvas(text = R.string.national_code)
+                TextInputCanvas(titleResId = R.string.national_code)
             }
 
         }
@@ -265,19 +286,19 @@ fun UserAccountScreen(navController: NavController) {
                             .size(16.dp)
                             .align(Alignment.CenterVertically),
                         painter = R.drawable.ic_sheba,
-                        backgroundColor = colorResource(id = R.color.grey_text_color)
+                        tint = colorResource(id = R.color.grey_text_color)
                     )
                     CustomBasicTextField(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        placeholderText = stringResource(id = R.string.phone_sample),
+                        hintTitle = stringResource(id = R.string.phone_sample),
                         keyboardType = KeyboardType.Number,
-                        inputTextStyle = TextStyleGrayMediume().copy(
+                        textStyle = TextStyleGrayMediume().copy(
                             textAlign = TextAlign.Start,
                         ),
-                        hintTextStyle = TextStyleGrayBook().copy(
+                        hintFontStyle = TextStyleGrayBook().copy(
                             fontSize = 12.sp,
                             textAlign = TextAlign.Start,
                         ),
@@ -285,7 +306,7 @@ fun UserAccountScreen(navController: NavController) {
                         false
                     )
                 }
-                TextInputCanvas(text = R.string.sheba)
+                TextInputCanvas(titleResId = R.string.sheba)
             }
         }
     }
@@ -319,25 +340,3 @@ fun UserAccountScreen(navController: NavController) {
             )
         }
     }
-
-    val screenHeightPercentage = screenHeightPercentage()
-    val context = LocalContext.current
-
-    Scaffold(
-        snackbarHost = { SnackbarHost(it) },
-        content = {
-            CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-                // RTL here sets the order and alignment of the column's children. Each input
-                // overrides it back to LTR for its own contents.
-                Column {
-                    FirstNameInput(firstNameState)
-                    LastNameInput(lastNameState)
-                    PhoneNumberInput(phoneNumberState)
-                    NationalCodeInput(nationalCodeState)
-                    ShebaInput(shebaState)
-                    ContinueButton()
-                }
-            }
-        }
-    )
-}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableIntStateOf
 
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 
-private object VehicleIdState : () -> MutableIntState {
+internal object VehicleIdState : () -> MutableIntState {
     /**
      * Seeded once per call, and 0 if any link is null.
      */

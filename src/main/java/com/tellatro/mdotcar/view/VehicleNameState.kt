@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 
-private object VehicleNameState : () -> MutableState<String> {
+internal object VehicleNameState : () -> MutableState<String> {
     /**
      * Seeded once per call, so later profile changes don't update it; empty if any link is null.
      */

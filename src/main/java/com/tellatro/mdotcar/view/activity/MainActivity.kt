@@ -70,7 +70,10 @@ import com.tellatro.mdotcar.utils.MessageManager
 import com.tellatro.mdotcar.view.HomeScreen
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
+import com.tellatro.mdotcar.view.ServiceScreen
 import com.tellatro.mdotcar.view.SplashScreen
+import com.tellatro.mdotcar.view.UserAccountScreen
+import com.tellatro.mdotcar.view.VehicleScreen
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -252,6 +255,9 @@ fun MainNavHost(
                 sharedViewModel = sharedViewModel
             )
         }
+        composable("userAccountScreen") { UserAccountScreen(navController) }
+        composable("vehicleScreen") { VehicleScreen(navController) }
+        composable("serviceScreen") { ServiceScreen(navController) }
     }
 }
 
