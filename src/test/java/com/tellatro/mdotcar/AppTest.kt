@@ -51,7 +51,7 @@ abstract class AppTest {
     // Effects run on the main thread as on a device (by default a test resumes them on the thread
     // where a network reply arrives).
     val compose = createEmptyComposeRule(Dispatchers.Main)
-    private var scenario: ActivityScenario<MainActivity>? = null
+    protected var scenario: ActivityScenario<MainActivity>? = null
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {

@@ -1,12 +1,9 @@
 package com.tellatro.mdotcar.view
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NavController
 import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
@@ -40,13 +37,12 @@ class ReportListContent(
         // composition pass.
         LazyColumn.items(
             count = itemCount,
-            itemContent = composableLambdaInstance(
-                1969851676,
-                true,
-                ReportListItem(
+            itemContent = { index ->
+                ReportListItemContent(
+                    index = index,
                     reportList = reportList,
                     listState = listState,
-                    itemCount = itemCount,
+                    reportListSize = itemCount,
                     viewModel = viewModel,
                     page = page,
                     navController = navController,
@@ -56,8 +52,7 @@ class ReportListContent(
                     gregorianFromDate = gregorianFromDate,
                     gregorianEndDate = gregorianEndDate
                 )
-            ) as @Composable LazyItemScope.(Int) -> Unit
-
+            }
         )
     }
 }

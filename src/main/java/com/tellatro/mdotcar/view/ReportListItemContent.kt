@@ -43,7 +43,7 @@ fun ReportListItemContent(
         reportList.value!![index]
     )
     // Load the next page once the last item is shown
-    if (listState.canScrollBackward && index == reportListSize - 1 && viewModel.isLoading().value == LoadState.PrepareToLoad) {
+    if (listState.canScrollBackward && index == reportListSize - 1 && viewModel.isLoading.value == LoadState.PrepareToLoad) {
         // The page is raised before getReports, which gets this same page state. With 20 items,
         // index 19 asks for page 2 only when the list can scroll back and the load state is
         // PrepareToLoad.

@@ -53,7 +53,6 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.ReportType
-import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
 import com.tellatro.mdotcar.remote.response.ReportResponse
 import com.tellatro.mdotcar.remote.response.StatisticsResponse
@@ -94,7 +93,17 @@ fun ReportScreen(navController: NavController, model: ReportViewModel = hiltView
                 item {
                     ReportChart(statisticsResponse, context)
                 }
-                // A null response or null data list renders only the chart item.
+                item {
+                    // The way to the full, paged list of services.
+                    Text(
+                        text = stringResource(R.string.all_services),
+                        modifier = Modifier
+                            .padding(start = 16.dp, end = 16.dp, bottom = 12.dp)
+                            .clickable { navController.navigate("ServiceReportListScreen") },
+                        style = TextStyleGrayMediume().copy(color = colorResource(id = R.color.primary_color))
+                    )
+                }
+                // A null response or null data list renders only the chart and the link above.
                 items(reportResponse.value?.data ?: emptyList()) { report ->
                     ReportItem(navController, report)
                 }
@@ -109,10 +118,10 @@ private fun getReports(
     reportResponse: MutableState<ReportResponse?>
 ) {
     coroutineScope.launch {
-        // Only Success replaces the state. Other responses keep the previous report list, which is
+        // Only a 200 replaces the state. Other responses keep the previous report list, which is
         // null before the first success.
         model.getReports().collect { response ->
-            if (response is ApiResponse.Success) {
+            if (response.statusCode == 200) {
                 reportResponse.value = response.data
             }
         }
@@ -126,7 +135,7 @@ private fun getChartData(
 ) {
     coroutineScope.launch {
         model.getStatistics().collect { response ->
-            if (response is ApiResponse.Success) {
+            if (response.statusCode == 200) {
                 // The statistics payload is nested one level deeper than the report payload, hence
                 // data?.data.
                 statisticsResponse.value = response.data?.data
@@ -261,12 +270,14 @@ internal fun ReportChart(
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
-            // The chart is built once, when the view is created, so the data comes from whatever
-            // statisticsResponse holds at that moment. The x-axis formatter installed next reads
-            // the state each time labels are drawn, so labels follow the latest value.
-            data = generateLineData(statisticsResponse, context)
+            // The x-axis formatter reads the state each time labels are drawn, so labels follow
+            // the latest value.
             configureChartAppearance(context, statisticsResponse, this)
         }
+    }, update = { chart ->
+        // Reads statisticsResponse, so the data is set again whenever the statistics arrive.
+        chart.data = generateLineData(statisticsResponse, context)
+        chart.invalidate()
     }, modifier = Modifier
         .fillMaxWidth()
         .height(200.dp)
@@ -350,7 +361,7 @@ internal fun ReportItem(
                         .rotate(90f)
                         .align(Alignment.CenterVertically)
                         .size(16.dp),
-                    id = R.drawable.ic_arrow_bottom,
+                    painter = R.drawable.ic_arrow_bottom,
                     tint = colorResource(id = R.color.primary_color)
                 )
             }
@@ -372,7 +383,7 @@ internal fun ReportItem(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(16.dp),
-                id = R.drawable.ic_car,
+                painter = R.drawable.ic_car,
                 tint = colorResource(id = R.color.darker_gray_color)
             )
             Text(
@@ -404,7 +415,7 @@ internal fun ReportItem(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(16.dp),
-                id = R.drawable.ic_receipt,
+                painter = R.drawable.ic_receipt,
                 tint = colorResource(id = R.color.darker_gray_color)
             )
             // Only the first invoice's total is shown. The currency label below is drawn even when
@@ -458,7 +469,7 @@ internal fun ReportItem(
                 modifier = Modifier
                     .padding(end = 8.dp)
                     .size(12.dp),
-                id = R.drawable.ic_source,
+                painter = R.drawable.ic_source,
                 tint = Color.Unspecified
             )
             // The first coordinate is the source. A null list gives an empty string, but a
@@ -485,7 +496,7 @@ internal fun ReportItem(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(12.dp),
-                    id = R.drawable.ic_destination,
+                    painter = R.drawable.ic_destination,
                     tint = Color.Unspecified
                 )
                 Text(

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 // Clears the loaded reports and searches again from the first page.
-private class ResetAndReloadAction(
+internal class ResetAndReloadAction(
     private val viewModel: ServiceReportListViewModel,
     private val page: MutableState<Int>,
     private val searchedCodeRequest: MutableState<String>,
     private val requestCodeState: MutableState<String>,
     private val coroutineScope: CoroutineScope,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType?>>,
+    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
 ) : Function0<Unit> {

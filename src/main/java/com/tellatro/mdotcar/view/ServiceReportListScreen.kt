@@ -39,6 +39,7 @@ import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 @Composable
 fun ServiceReportListScreen(
@@ -53,7 +54,7 @@ fun ServiceReportListScreen(
     // Pages are counted from 1, and every reset in this file goes back to 1.
     val page  = remember { mutableStateOf(1) }
     val selectedTabIndex = remember { mutableStateOf(0) }
-    val selectedTitle = remember { mutableStateOf(ReportType.ALL) }
+    val selectedTitle = remember { Ref.ObjectRef<MutableState<ReportType>>().apply { element = mutableStateOf(ReportType.ALL) } }
     val requestCodeState = rememberSaveable { mutableStateOf("") }
     val searchedCodeRequest = rememberSaveable { mutableStateOf("") }
     val showDialog = rememberSaveable { mutableStateOf(false) }
@@ -146,11 +147,11 @@ fun ServiceReportListScreen(
  * This starts the request and returns at once without waiting for it. The filter values are read
  * inside the coroutine when it runs, so changes made before then are included.
  */
-private fun getReports(
+internal fun getReports(
     coroutineScope: CoroutineScope,
-    model: ServiceReportListViewModel,
+    viewModel: ServiceReportListViewModel,
     page: MutableState<Int>,
-    selectedTitle: MutableState<ReportType>,
+    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
     searchedCodeRequest: MutableState<String>,
     gregorianFromDate: MutableState<String>,
     gregorianEndDate: MutableState<String>
@@ -158,7 +159,7 @@ private fun getReports(
     // The scope comes from rememberCoroutineScope, so a request still running is cancelled when
     // the screen leaves composition.
     coroutineScope.launch {
-        model.getReports(page.value, selectedTitle.value.value,
+        viewModel.getReports(page.value, selectedTitle.element.value.value,
             searchedCodeRequest.value, gregorianFromDate.value,
             gregorianEndDate.value
         )
@@ -166,7 +167,7 @@ private fun getReports(
 }
 
 @Composable
-private fun ReportItem(
+internal fun ReportItem(
     model: ServiceReportListViewModel,
     page: MutableState<Int>,
     navController: NavController,

@@ -69,6 +69,8 @@ import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.utils.MessageManager
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
+import com.tellatro.mdotcar.view.ReportScreen
+import com.tellatro.mdotcar.view.ServiceReportListScreen
 import com.tellatro.mdotcar.view.SplashScreen
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -244,6 +246,8 @@ fun MainNavHost(
         composable("onboarding") { OnboardingScreen(navController) }
         composable("login") { LoginScreen(navController) }
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
+        composable("reportScreen") { ReportScreen(navController) }
+        composable("ServiceReportListScreen") { ServiceReportListScreen(navController) }
     }
 }
 
