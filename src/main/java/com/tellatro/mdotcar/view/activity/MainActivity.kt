@@ -71,6 +71,8 @@ import com.tellatro.mdotcar.view.HomeScreen
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.ServiceScreen
+import com.tellatro.mdotcar.view.ReportScreen
+import com.tellatro.mdotcar.view.ServiceReportListScreen
 import com.tellatro.mdotcar.view.SplashScreen
 import com.tellatro.mdotcar.view.UserAccountScreen
 import com.tellatro.mdotcar.view.VehicleScreen
@@ -260,6 +262,8 @@ fun MainNavHost(
         composable("userAccountScreen") { UserAccountScreen(navController) }
         composable("vehicleScreen") { VehicleScreen(navController) }
         composable("serviceScreen") { ServiceScreen(navController) }
+        composable("reportScreen") { ReportScreen(navController) }
+        composable("ServiceReportListScreen") { ServiceReportListScreen(navController) }
     }
 }
 
