@@ -26,7 +26,7 @@ import standin.backend.Place
 class BillTest : AppTest() {
     private lateinit var token: String
 
-    private fun api(method: String, path: String, json: String? = null): JsonObject {
+    private fun call(method: String, path: String, json: String? = null): JsonObject {
         val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
             .header("Authorization", "Bearer $token").method(method, json?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use {
@@ -39,17 +39,17 @@ class BillTest : AppTest() {
     /** An online expert's accepted request that reached PROCESSING (base 500,000 + displacement 100,000). */
     private fun processingRequest(phone: String): String {
         token = activeExpert(phone)
-        api("PUT", "expert/profile", """{"ready_to_service":1}""")
+        call("PUT", "expert/profile", """{"ready_to_service":1}""")
         val code = backend.createServiceRequest(
             phone, destination = Place(35.7, 51.4, "تهران، میدان ونک"), vehicleDetails = "پژو ۲۰۶ سفید",
             baseItems = listOf(Item("BASE", "هزینه پایه", 500_000), Item("DISPLACEMENT", "جابجایی", 100_000)),
         )
-        api("GET", "expert/service-request/accept/$code")
-        api("GET", "expert/service-request/arrive/$code")
+        call("GET", "expert/service-request/accept/$code")
+        call("GET", "expert/service-request/arrive/$code")
         return code
     }
 
-    private fun invoice(code: String) = api("GET", "expert/service-request/$code")["data"].asJsonObject
+    private fun invoice(code: String) = call("GET", "expert/service-request/$code")["data"].asJsonObject
 
     private fun openBill(button: Int) {
         launch()
@@ -120,9 +120,9 @@ class BillTest : AppTest() {
     fun theFinalBillOpensFromThePaymentDoneDialog() {
         val code = processingRequest("09120000083")
         val id = invoice(code)["invoice"].asJsonArray[0].asJsonObject["id"].asLong
-        api("POST", "expert/service-request/$code/invoices/$id/items",
+        call("POST", "expert/service-request/$code/invoices/$id/items",
             """{"items":[{"type":"SERVICE","title":"باتری","price":"200000"},{"type":"COMMODITY","title":"روغن","price":"50000"}]}""")
-        api("GET", "expert/service-request/$code/invoices/$id/approved")
+        call("GET", "expert/service-request/$code/invoices/$id/approved")
         launch()
         waitFor(string(R.string.received_cash))
         backend.payInvoiceOnline(code)
