@@ -346,7 +346,7 @@ internal class Api(private val b: Backend) {
         val state = if (p.status == "PAID") "پرداخت شده (paid)" else "پرداخت نشده (unpaid)"
         val html = """<!doctype html><html lang="fa" dir="rtl"><head><meta charset="utf-8"><title>درگاه پرداخت</title></head>
             |<body><h1>درگاه پرداخت آزمایشی</h1><p>شناسه: $id</p><p>مبلغ: ${p.amount} تومان</p><p>وضعیت: $state</p>
-            |<p><a href="https://app.sample.example/increaseBalanceScreen">بازگشت به برنامه</a></p></body></html>""".trimMargin()
+            |<p><a href="https://carservice.example/increaseBalanceScreen">بازگشت به برنامه</a></p></body></html>""".trimMargin()
         return Raw(200, "text/html; charset=utf-8", html.toByteArray())
     }
 

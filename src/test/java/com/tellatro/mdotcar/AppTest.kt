@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tellatro.mdotcar.application.ApplicationClass
@@ -22,6 +23,8 @@ import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Rule
@@ -71,7 +74,14 @@ abstract class AppTest {
     }).around(compose)
 
     fun launch(intent: Intent = Intent(ApplicationClass.context, MainActivity::class.java)) {
+        scenario?.close()
         scenario = ActivityScenario.launch(intent)
+    }
+
+    /** The app leaves the screen (another app in front) and comes back. */
+    fun leaveAndReturn() {
+        scenario!!.moveToState(Lifecycle.State.CREATED)
+        scenario!!.moveToState(Lifecycle.State.RESUMED)
     }
 
     fun onboarded() = runBlocking { store.putBoolean("SHOW_ONBOARDING", false) }
@@ -118,6 +128,22 @@ abstract class AppTest {
             store.putBoolean("SHOW_ONBOARDING", false)
         }
         return token
+    }
+
+    /** Signs a phone in, completes its profile and has it approved (ACTIVE); returns the token. */
+    fun activeExpert(phone: String): String {
+        val token = signIn(phone)
+        send(token, "PUT", "expert/profile", """{"first_name":"علی","last_name":"رضایی","national_code":"0012345678",
+            "iban":"IR${"1".repeat(24)}","rescue_vehicle_id":2,"vehicle_plate":"12ب34511","service_type_ids":[1]}""")
+        backend.approveExpert(phone)
+        return token
+    }
+
+    /** Sends JSON to the stand-in with an expert's token, as the app does; returns the body. */
+    fun send(token: String, method: String, path: String, json: String): String {
+        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
+            .header("Authorization", "Bearer $token").method(method, json.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     private fun post(path: String, vararg form: Pair<String, String>): String {

@@ -35,7 +35,7 @@ object Constants {
      * Must equal BASE_DEEP_LINK plus "/" plus INCREASE_BALANCE_SCREEN. Changing either of those
      * alone puts the three out of step.
      */
-    const val INCREASE_BALANCE_DEEP_LINK = "https://app.sample.example/increaseBalanceScreen"
+    const val INCREASE_BALANCE_DEEP_LINK = "https://carservice.example/increaseBalanceScreen"
 
 
     const val VERIFICATION_ACTIVITY = "verification"
@@ -75,7 +75,7 @@ object Constants {
     const val EXTRA_IS_FROM_UPLOAD_AVATAR_SCREEN = "isFromUploadAvatarScreen"
 
     // deepLinks
-    const val BASE_DEEP_LINK = "https://app.sample.example"
+    const val BASE_DEEP_LINK = "https://carservice.example"
     //</editor-fold>
     //<editor-fold desc="STATES">
     const val ONLINE = "ONLINE"

@@ -6,6 +6,10 @@ class ClearEndDateAction(
     private val persianEndDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,
 ) : Function0<Unit> {
+    /**
+     * Clears both persian and gregorian dates
+     *
+     */
     override fun invoke() {
         // The shown and Gregorian end dates are cleared together to stay in step.
         persianEndDate.value = ""

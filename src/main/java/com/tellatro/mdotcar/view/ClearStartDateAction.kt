@@ -7,6 +7,10 @@ class ClearStartDateAction(
     private val gregorianFromDate: MutableState<String>,
 ) : Function0<Unit> {
 
+    /**
+     * Clears both persian and gregorian dates
+     *
+     */
     override fun invoke() {
         // The shown and Gregorian start dates are cleared together to stay in step.
         persianFromDate.value = ""

@@ -26,7 +26,7 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
  */
 internal object ComposableSingletonsTransactionListScreenKt {
     internal val lambda_1: @Composable
-    (SnackbarHostState) -> Unit = { CustomSnackbarHost(snackbarHostState = it, offsetbottom = false) }
+    (SnackbarHostState) -> Unit = { CustomSnackbarHost(hostState = it) }
 
     /**
      * Zero thickness and a transparent color together keep the tab row from drawing any visible

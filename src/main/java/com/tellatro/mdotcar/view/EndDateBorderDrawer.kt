@@ -10,6 +10,9 @@ import androidx.compose.ui.unit.dp
 
 class EndDateBorderDrawer(private val persianEndDate: MutableState<String>) :
     Function1<DrawScope, Unit> {
+    /**
+     * Draws a rounded rectangle border, highlighted once an end date is set
+     */
     override fun invoke(
         Canvas: DrawScope,
     ) {

@@ -3,7 +3,6 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.viewmodel.TransactionListViewModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +11,7 @@ internal class FetchTransactionsAction(
     private val showDialog: MutableState<Boolean>,
     private val viewModel: TransactionListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<TransactionType>>,
+    private val selectedTitle: MutableState<TransactionType>,
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>

@@ -19,6 +19,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.SnackbarHost
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -39,6 +41,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.LayoutDirection
@@ -58,6 +61,7 @@ import com.tellatro.mdotcar.view.theme.TextInputCanvas
 import com.tellatro.mdotcar.view.theme.TextStyleGrayBook
 import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStylePrimaryMediume
+import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
 import com.tellatro.mdotcar.viewmodel.IncreaseBalanceViewModel
 import kotlinx.coroutines.launch
 
@@ -78,7 +82,7 @@ fun IncreaseBalance(
     val balanceDefaultValues = listOf(1_000_000L, 500_000L, 200_000L)
     // Saved across configuration changes. It starts empty, and a preset tap overwrites whatever
     // was there.
-    val amountState = rememberSaveable { mutableStateOf("") }
+    val amountState = rememberSaveable(init = AmountStateInitializer)
     // 0 means no preset amount is selected
     val selectedItemIndex = rememberSaveable { mutableStateOf(0L) }
 
@@ -115,60 +119,10 @@ fun IncreaseBalance(
         // the composition. Each call starts a new collection.
         coroutineScope.launch {
             viewModel.getProfileData().collect(
-                ProfileCollector(
+                ProfileMetaCollector(
                     profileDataMeta
                 )
             )
-        }
-    }
-
-    // A keyboard action clears the preset highlight, since a typed amount no longer matches any
-    // preset. The focus requester is attached only when one is passed.
-    @Composable
-    fun CustomInputField(
-        amountText: MutableState<String>,
-        drawable: Int,
-        hint: Int,
-        keyboardType: Int,
-        maxLines: Int = Int.MAX_VALUE,
-        textAlign: TextAlign = TextAlign.Start,
-        textDirection: TextDirection = TextDirection.ContentOrRtl,
-        focusRequester: FocusRequester? = null,
-    ) {
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(50.dp),
-            contentAlignment = Alignment.TopStart
-        ) {
-            // --- Data ---
-            val styleAmount = (TextStylePrimaryBook()).copy(
-                color = colorResource(R.color.grey_color_75),
-                textAlign = textAlign,
-                textDirection = textDirection
-            )
-            // The unit label is right-aligned inside the field, whatever alignment the amount text
-            // uses.
-            val styleUnit = (TextStyleGrayBook()).copy(fontSize = 12.sp, textAlign = TextAlign.End)
-
-            // --- Body ---
-            CustomBasicTextField(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(color = Color.White)
-                    .let { base -> focusRequester?.let { base.focusRequester(it) } ?: base },
-                inputText = amountText,
-                hint = stringResource(id = hint),
-                keyboardType = keyboardType,
-                style = styleAmount,
-                unitStyle = styleUnit,
-                true,
-                maxLines = maxLines,
-                onAction = {
-                    selectedItemIndex.value = 0L
-                }
-            )
-            TextInputCanvas(drawable)
         }
     }
 
@@ -348,10 +302,70 @@ fun IncreaseBalance(
                 WalletCard()
                 // The preset is written as plain digits with no separators, for example tapping
                 // 200,000 sets amountState to "200000".
-                DefaultValues { item ->
-                    amountState.value = item.toString()
+                DefaultValues(SetAmountAction(amountState))
+                CustomInputFieldContent(selectedItemIndex, amountState)()
+                // Nothing is sent while the amount is empty.
+                Button(
+                    onClick = ChargeWalletAction(coroutineScope, viewModel, amountState, context),
+                    enabled = amountState.value.isNotEmpty(),
+                    modifier = Modifier.padding(top = 24.dp).fillMaxWidth().height(48.dp),
+                    shape = RoundedCornerShape(8.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = colorResource(R.color.primary_color))
+                ) {
+                    Text(text = stringResource(R.string.charge_wallet), style = TextStyleWhiteMediume())
                 }
             }
         }
+    }
+}
+
+// Typing clears the preset highlight, since a typed amount no longer matches any preset. The
+// focus requester is attached only when one is passed.
+@Composable
+internal fun IncreaseBalanceCustomInputField(
+    selectedItemIndex: MutableState<Long>,
+    amountText: MutableState<String>,
+    drawable: Int,
+    hint: Int,
+    keyboardType: KeyboardType,
+    maxLines: Int = Int.MAX_VALUE,
+    textAlign: TextAlign = TextAlign.Start,
+    textDirection: TextDirection = TextDirection.ContentOrRtl,
+    focusRequester: FocusRequester? = null,
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(50.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // --- Data ---
+        val styleAmount = (TextStylePrimaryBook()).copy(
+            color = colorResource(R.color.grey_color_75),
+            textAlign = textAlign,
+            textDirection = textDirection
+        )
+        // The unit label is right-aligned inside the field, whatever alignment the amount text
+        // uses.
+        val styleUnit = (TextStyleGrayBook()).copy(fontSize = 12.sp, textAlign = TextAlign.End)
+
+        // --- Body ---
+        CustomBasicTextField(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(color = Color.White)
+                .let { base -> focusRequester?.let { base.focusRequester(it) } ?: base },
+            state = amountText,
+            hintTitle = stringResource(id = hint),
+            keyboardType = keyboardType,
+            textStyle = styleAmount,
+            hintFontStyle = styleUnit,
+            true,
+            maxLength = maxLines,
+            onChangeCallback = {
+                selectedItemIndex.value = 0L
+            }
+        )
+        TextInputCanvas(drawable)
     }
 }

@@ -3,14 +3,13 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.viewmodel.TransactionListViewModel
-import kotlin.jvm.internal.Ref
 
-private class ReloadTransactionsAction(
+internal class ReloadTransactionsAction(
     private val viewModel: TransactionListViewModel,
     private val page: MutableState<Int>,
     private val searchedCodeRequest: MutableState<String>,
     private val requestCodeState: MutableState<String>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<TransactionType>>,
+    private val selectedTitle: MutableState<TransactionType>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
 ) : Function0<Unit> {
@@ -25,7 +24,7 @@ private class ReloadTransactionsAction(
             viewModel = viewModel,
             page = page,
             selectedTitle = selectedTitle,
-            codeRequest = searchedCodeRequest,
+            searchedCodeRequest = searchedCodeRequest,
             gregorianFromDate = gregorianFromDate,
             gregorianEndDate = gregorianEndDate
         )

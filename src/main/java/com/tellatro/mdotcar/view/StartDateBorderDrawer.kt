@@ -10,6 +10,9 @@ import androidx.compose.ui.unit.dp
 
 class StartDateBorderDrawer(private val persianFromDate: MutableState<String>) :
     Function1<DrawScope, Unit> {
+    /**
+     * Draws a rounded rectangle border, highlighted once a start date is set
+     */
     override fun invoke(
         Canvas: DrawScope,
     ) {

@@ -26,12 +26,12 @@ class TransactionItemsContent(
     private val page: MutableState<Int>,
     private val navController: NavController,
     private var selectedTitle: MutableState<TransactionType>,
-    private val searchedCodeRequest: MutableState<String?>,
-    private val gregorianFromDate: MutableState<String?>,
-    private val gregorianEndDate: MutableState<String?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val searchedCodeRequest: MutableState<String>,
+    private val gregorianFromDate: MutableState<String>,
+    private val gregorianEndDate: MutableState<String>
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int) {
         // transactionList.value must be non-null whenever an item is composed; the !! throws
         // otherwise.
         TransactionItem(viewModel, page, navController, transactionList.value!![index])

@@ -42,13 +42,10 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Content of the date-filter panel. It keeps no state of its own: every field is a holder owned by
  * the caller, so values written by DateRangeFields and the click handlers are seen by the caller
- * directly. selectedTitle is a shared reference cell, passed through unchanged to
- * onApplyFilterClick.
+ * directly. selectedTitle is passed through unchanged to FetchTransactionsAction.
  */
 internal class TransactionListDateRow(
     private val showDialog: MutableState<Boolean>,
@@ -61,8 +58,8 @@ internal class TransactionListDateRow(
     private val coroutineScope: CoroutineScope,
     private val viewModel: TransactionListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<TransactionType>>,
-    private val searchedCodeRequest: MutableState<String?>
+    private val selectedTitle: MutableState<TransactionType>,
+    private val searchedCodeRequest: MutableState<String>
 ) : @Composable () -> Unit {
     /**
      * gregorianFromDate.value and gregorianEndDate.value are read during composition. Changing
@@ -161,7 +158,7 @@ internal class TransactionListDateRow(
                 // pressed. If one condition changes, the other must change with it.
                 Button(
                     onClick = {
-                        onApplyFilterClick(
+                        FetchTransactionsAction(
                             coroutineScope = coroutineScope,
                             showDialog = showDialog,
                             viewModel = viewModel,
@@ -170,7 +167,7 @@ internal class TransactionListDateRow(
                             searchedCodeRequest = searchedCodeRequest,
                             gregorianFromDate = gregorianFromDate,
                             gregorianEndDate = gregorianEndDate
-                        )
+                        )()
                     },
                     modifier = Modifier
                         .height(38.dp)

@@ -8,7 +8,6 @@ import androidx.navigation.NavController
 import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.remote.response.Transaction
 import com.tellatro.mdotcar.viewmodel.TransactionListViewModel
-import kotlin.jvm.internal.Ref
 
 internal class TransactionListLazyColumnContent(
     private val transactionList: State<List<Transaction>?>,
@@ -16,7 +15,7 @@ internal class TransactionListLazyColumnContent(
     private val viewModel: TransactionListViewModel,
     private val page: MutableState<Int>,
     private val navController: NavController,
-    private val selectedTitle: Ref.ObjectRef<MutableState<TransactionType>>,
+    private val selectedTitle: MutableState<TransactionType>,
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
@@ -33,9 +32,8 @@ internal class TransactionListLazyColumnContent(
         // The item count is read once per invoke and passed to each item along with its index; a
         // new list only changes it when this runs again.
         scope.items(itemCount) { indexFirst ->
-            getTransactionListItems(
+            TransactionItemsContent(
                 transactionList,
-                indexFirst,
                 listState,
                 itemCount,
                 viewModel,
@@ -45,7 +43,7 @@ internal class TransactionListLazyColumnContent(
                 searchedCodeRequest,
                 gregorianFromDate,
                 gregorianEndDate
-            )
+            ).invoke(this, indexFirst)
         }
     }
 }

@@ -1,20 +1,28 @@
 package com.tellatro.mdotcar.view
 
+import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
+import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -25,20 +33,28 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 import androidx.core.content.res.ResourcesCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import com.tellatro.mdotcar.R
+import com.tellatro.mdotcar.data.enumClass.LoadState
+import com.tellatro.mdotcar.data.enumClass.TransactionReason
 import com.tellatro.mdotcar.data.enumClass.TransactionType
 import com.tellatro.mdotcar.remote.response.Transaction
 import com.tellatro.mdotcar.utils.GeneralUtils
+import com.tellatro.mdotcar.view.theme.CustomBasicTextField
 import com.tellatro.mdotcar.view.theme.SetIcon
 import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStylePrimaryMediume
@@ -46,6 +62,7 @@ import com.tellatro.mdotcar.viewmodel.TransactionListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun TransactionListScreen(
@@ -145,32 +162,191 @@ fun TransactionListScreen(
     }
 }
 
-private fun getTransactions(
+@Composable
+private fun TransactionListScreenContent(
+    listState: LazyListState,
+    transactionData: State<List<TransactionReason>>,
+    selectedTabIndex: MutableState<Int>,
+    data: State<List<Transaction>>,
+    showDialog: MutableState<Boolean>,
+    navController: NavController,
+    context: Context,
+    requestCodeState: MutableState<String>,
     model: TransactionListViewModel,
     page: MutableState<Int>,
-    title: MutableState<TransactionType>,
     searchWord: MutableState<String>,
-    startDate: MutableState<String>,
-    endDate: MutableState<String>
+    title: MutableState<TransactionType>,
+    startDateGregorian: MutableState<String>,
+    endDateGregorian: MutableState<String>,
+    coroutineScope: CoroutineScope,
+    dateType: MutableState<String>,
+    datepicker: PersianDatePickerDialog,
+    endDatePersian: MutableState<String>,
+    startDatePersian: MutableState<String>
 ) {
-    // title.value.value is the enum's own string value, which the request sends in place of the
-    // enum name.
-    model.getTransactions(
+    Column(modifier = Modifier.fillMaxSize()) {
+        Text(
+            text = stringResource(R.string.financial_transactions),
+            modifier = Modifier.padding(16.dp),
+            style = TextStylePrimaryMediume()
+        )
+        ScrollableTabRow(
+            selectedTabIndex = selectedTabIndex.value,
+            backgroundColor = Color.Transparent,
+            edgePadding = 0.dp,
+            indicator = {},
+            divider = ComposableSingletonsTransactionListScreenKt.lambda_2,
+            tabs = {
+                TransactionTypeTabsContent(
+                    transactionData, selectedTabIndex, coroutineScope, title, model, page, listState,
+                    searchWord, startDateGregorian, endDateGregorian
+                )()
+            }
+        )
+        // The typed code is searched only when the search icon is tapped.
+        Row(
+            modifier = Modifier.padding(16.dp).height(50.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            CustomBasicTextField(
+                modifier = Modifier.weight(1f),
+                state = requestCodeState,
+                hintTitle = stringResource(R.string.tracking_code),
+                textStyle = TextStylePrimaryBook(),
+                isSingleLine = true,
+                placeholderAlignment = TextAlign.Start
+            )
+            SetIcon(
+                modifier = Modifier
+                    .padding(start = 12.dp)
+                    .size(24.dp)
+                    .clickable(
+                        onClick = ReloadTransactionsAction(
+                            model, page, searchWord, requestCodeState, title, startDateGregorian, endDateGregorian
+                        )
+                    ),
+                painter = R.drawable.ic_search,
+                contentDescription = stringResource(R.string.tracking_code)
+            )
+            SetIcon(
+                modifier = Modifier
+                    .padding(start = 12.dp)
+                    .size(24.dp)
+                    .clickable { onDateIconClick(showDialog) },
+                painter = R.drawable.ic_calendar_search,
+                contentDescription = stringResource(R.string.select_date)
+            )
+        }
+        if (data.value.isEmpty() && model.isLoading.value == LoadState.LoadingIsOver) {
+            Text(
+                text = stringResource(R.string.without_transactions_desc),
+                modifier = Modifier.padding(16.dp),
+                style = TextStylePrimaryBook()
+            )
+        }
+        LazyColumn(
+            state = listState,
+            content = TransactionListLazyColumnContent(
+                data, listState, model, page, navController, title, searchWord, startDateGregorian, endDateGregorian
+            )
+        )
+    }
+    if (showDialog.value) {
+        Dialog(onDismissRequest = { showDialog.value = false }) {
+            TransactionListSurfaceContent(
+                showDialog, dateType, datepicker, endDatePersian, endDateGregorian, startDatePersian,
+                startDateGregorian, coroutineScope, model, page, title, searchWord
+            )
+        }
+    }
+}
+
+// The date icon opens the date panel, and the panel's close icon shuts it.
+internal fun onDateIconClick(showDialog: MutableState<Boolean>) {
+    showDialog.value = !showDialog.value
+}
+
+internal fun onClearDateClick(showDialog: MutableState<Boolean>) {
+    showDialog.value = false
+}
+
+@Composable
+internal fun DateRangeFields(
+    dateType: MutableState<String>,
+    picker: PersianDatePickerDialog,
+    persianEndDate: MutableState<String>,
+    gregorianEndDate: MutableState<String>,
+    persianFromDate: MutableState<String>,
+    gregorianFromDate: MutableState<String>
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        DateField(
+            R.string.from_date, persianFromDate, StartDateBorderDrawer(persianFromDate),
+            ShowStartDatePickerAction(dateType, picker), ClearStartDateAction(persianFromDate, gregorianFromDate)
+        )
+        DateField(
+            R.string.end_date, persianEndDate, EndDateBorderDrawer(persianEndDate),
+            ShowEndDatePickerAction(dateType, picker), ClearEndDateAction(persianEndDate, gregorianEndDate)
+        )
+    }
+}
+
+// Shows the picked Persian date, or the field's title while none is picked.
+@Composable
+private fun RowScope.DateField(
+    title: Int,
+    persianDate: MutableState<String>,
+    border: (DrawScope) -> Unit,
+    onOpen: () -> Unit,
+    onClear: () -> Unit
+) {
+    Row(
+        modifier = Modifier
+            .weight(1f)
+            .height(44.dp)
+            .drawBehind(border)
+            .clickable(onClick = onOpen)
+            .padding(horizontal = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        SetIcon(modifier = Modifier.size(18.dp), painter = R.drawable.ic_calendar_search)
+        Text(
+            text = persianDate.value.ifEmpty { stringResource(title) },
+            modifier = Modifier.weight(1f).padding(horizontal = 6.dp),
+            style = TextStylePrimaryBook().copy(fontSize = 12.sp, color = colorResource(R.color.grey_color_75))
+        )
+        if (persianDate.value.isNotEmpty()) {
+            SetIcon(modifier = Modifier.size(16.dp).clickable(onClick = onClear), painter = R.drawable.ic_close)
+        }
+    }
+}
+
+internal fun getTransactions(
+    viewModel: TransactionListViewModel,
+    page: MutableState<Int>,
+    selectedTitle: MutableState<TransactionType>,
+    searchedCodeRequest: MutableState<String>,
+    gregorianFromDate: MutableState<String>,
+    gregorianEndDate: MutableState<String>
+) {
+    // selectedTitle.value.value is the enum's own string value, which the request sends in place
+    // of the enum name.
+    viewModel.getTransactions(
         page.value,
-        title.value.value,
-        searchWord.value,
-        startDate.value,
-        endDate.value
+        selectedTitle.value.value,
+        searchedCodeRequest.value,
+        gregorianFromDate.value,
+        gregorianEndDate.value
     )
 
 }
 
 @Composable
-private fun TransactionItem(
-    model: TransactionListViewModel,
-    page: MutableState<Int>,
+internal fun TransactionItem(
+    model: TransactionListViewModel?,
+    page: MutableState<Int>?,
     navController: NavController,
-    it: Transaction?
+    it: Transaction
 ) {
     // Commission and manual discharge use the export icon. Every other reason, including unknown
     // ones, falls through to the import icon.
@@ -285,8 +461,8 @@ private fun TransactionItem(
                                     // The list is cleared and paging goes back to 1 before
                                     // leaving, so the next load starts from the first page instead
                                     // of adding to stale rows.
-                                    model.clearData()
-                                    page.value = 1
+                                    model?.clearData()
+                                    page?.value = 1
                                     // The reference goes into the route as it is, and the trailing
                                     // "1" is a fixed argument. Both must match the route pattern
                                     // registered for finalBillScreen.

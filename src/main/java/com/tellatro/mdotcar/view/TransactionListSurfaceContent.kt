@@ -20,8 +20,6 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Wraps the inner content in a white rounded card. Every state is passed straight through, so the
  * caller owns it and sees any writes made inside.
@@ -38,7 +36,7 @@ internal fun TransactionListSurfaceContent(
     coroutineScope: CoroutineScope,
     viewModel: TransactionListViewModel,
     page: MutableState<Int>,
-    selectedTitle: Ref.ObjectRef<MutableState<TransactionType>>,
+    selectedTitle: MutableState<TransactionType>,
     searchedCodeRequest: MutableState<String>,
 ) {
     // Fills the width, keeps 24dp on each side and 16dp above and below, and centres the card.
@@ -54,7 +52,7 @@ internal fun TransactionListSurfaceContent(
         ) {
             // Arguments are positional and several share the type MutableState<String>, so
             // swapping two of them, such as the end and from dates, would still compile.
-            TransactionListSurfaceInnerContent(
+            TransactionListDateRow(
                 showDialog,
                 dateType,
                 picker,
@@ -67,7 +65,7 @@ internal fun TransactionListSurfaceContent(
                 page,
                 selectedTitle,
                 searchedCodeRequest
-            )
+            )()
         }
     }
 }

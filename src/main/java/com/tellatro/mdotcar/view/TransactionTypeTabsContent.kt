@@ -40,9 +40,9 @@ class TransactionTypeTabsContent(
     private val viewModel: TransactionListViewModel,
     private val page : MutableState<Int>,
     private val listState: LazyListState,
-    private val searchedCodeRequest: MutableState<String?>,
-    private val gregorianFromDate: MutableState<String?>,
-    private val gregorianEndDate : MutableState<String?>,
+    private val searchedCodeRequest: MutableState<String>,
+    private val gregorianFromDate: MutableState<String>,
+    private val gregorianEndDate : MutableState<String>,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

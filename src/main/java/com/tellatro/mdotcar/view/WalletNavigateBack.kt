@@ -2,7 +2,7 @@ package com.tellatro.mdotcar.view
 
 import androidx.navigation.NavController
 
-private class WalletNavigateBack(private val navController: NavController) : () -> Unit {
+internal class WalletNavigateBack(private val navController: NavController) : () -> Unit {
     override fun invoke() {
         // Pops one back-stack entry; on an empty stack nothing happens.
         navController.popBackStack()

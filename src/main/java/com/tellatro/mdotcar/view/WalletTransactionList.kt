@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 
 import com.tellatro.mdotcar.remote.response.TransactionResponse
 
-private class WalletTransactionList(
+internal class WalletTransactionList(
     private val transactionResponse: MutableState<TransactionResponse?>,
     private val navController: NavController
 ) : (LazyListScope) -> Unit {
@@ -19,7 +19,7 @@ private class WalletTransactionList(
             // All transactions are composed in one lazy item, not one item each.
             item {
                 transactionResponse.value?.data?.forEachIndexed { index, transaction ->
-                    TransactionItem(navController, transaction)
+                    TransactionItem(null, null, navController, transaction)
                     // Only the last transaction gets the spacer; an empty or null list gets none.
                     if (index == transactionResponse.value?.data?.size!! - 1) {
                         Spacer(modifier = Modifier.height(20.dp))

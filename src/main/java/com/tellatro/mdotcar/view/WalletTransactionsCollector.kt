@@ -7,7 +7,7 @@ import com.tellatro.mdotcar.remote.response.TransactionResponse
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class WalletTransactionsCollector(private val transactionResponse: MutableState<TransactionResponse?>) : FlowCollector<ApiResponse<TransactionResponse>> {
+internal class WalletTransactionsCollector(private val transactionResponse: MutableState<TransactionResponse?>) : FlowCollector<ApiResponse<TransactionResponse>> {
     override suspend fun emit(response: ApiResponse<TransactionResponse>) {
         // A response with no transaction list is skipped, so the previous list stays shown.
         if (response.data?.data != null) {

@@ -66,10 +66,14 @@ import com.tellatro.mdotcar.ActivityStateManager
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.BottomNavItem
 import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.utils.Constants
 import com.tellatro.mdotcar.utils.MessageManager
+import com.tellatro.mdotcar.view.IncreaseBalance
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.SplashScreen
+import com.tellatro.mdotcar.view.TransactionListScreen
+import com.tellatro.mdotcar.view.WalletScreen
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -244,6 +248,14 @@ fun MainNavHost(
         composable("onboarding") { OnboardingScreen(navController) }
         composable("login") { LoginScreen(navController) }
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
+        composable("walletScreen") { WalletScreen(navController) }
+        composable("transactionListScreen") { TransactionListScreen(navController) }
+        composable(
+            "increaseBalanceScreen",
+            deepLinks = listOf(navDeepLink { uriPattern = Constants.INCREASE_BALANCE_DEEP_LINK })
+        ) {
+            IncreaseBalance(navController)
+        }
     }
 }
 
@@ -255,7 +267,7 @@ fun MainNavHost(
 fun getStartDestination(intent: Intent): String {
     val data: Uri? = intent.data
     return data?.let {
-        if (it.toString().contains("https://carservice.example/increaseBalanceScreen")) {
+        if (it.toString().contains(Constants.INCREASE_BALANCE_DEEP_LINK)) {
             "increaseBalanceScreen"
         } else {
             "splash"

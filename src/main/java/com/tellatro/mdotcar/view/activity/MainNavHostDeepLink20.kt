@@ -1,12 +1,13 @@
 package com.tellatro.mdotcar.view.activity
 
 import androidx.navigation.NavDeepLinkDslBuilder
+import com.tellatro.mdotcar.utils.Constants
 
 object MainNavHostDeepLink20 : Function1<NavDeepLinkDslBuilder, Unit> {
     override fun invoke(
         navDeepLink: NavDeepLinkDslBuilder
     ) {
         // No placeholders in the pattern, so matched links supply no destination arguments.
-        navDeepLink.uriPattern = "https://app.example"
+        navDeepLink.uriPattern = Constants.INCREASE_BALANCE_DEEP_LINK
     }
 }
