@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.tellatro.mdotcar.application.ApplicationClass
@@ -73,7 +74,14 @@ abstract class AppTest {
     }).around(compose)
 
     fun launch(intent: Intent = Intent(ApplicationClass.context, MainActivity::class.java)) {
+        scenario?.close()
         scenario = ActivityScenario.launch(intent)
+    }
+
+    /** The app leaves the screen (another app in front) and comes back. */
+    fun leaveAndReturn() {
+        scenario!!.moveToState(Lifecycle.State.CREATED)
+        scenario!!.moveToState(Lifecycle.State.RESUMED)
     }
 
     fun onboarded() = runBlocking { store.putBoolean("SHOW_ONBOARDING", false) }

@@ -66,8 +66,10 @@ import com.tellatro.mdotcar.ActivityStateManager
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.BottomNavItem
 import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.utils.Constants
 import com.tellatro.mdotcar.utils.MessageManager
 import com.tellatro.mdotcar.view.HomeScreen
+import com.tellatro.mdotcar.view.IncreaseBalance
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.ServiceScreen
@@ -76,6 +78,8 @@ import com.tellatro.mdotcar.view.ServiceReportListScreen
 import com.tellatro.mdotcar.view.SplashScreen
 import com.tellatro.mdotcar.view.UserAccountScreen
 import com.tellatro.mdotcar.view.VehicleScreen
+import com.tellatro.mdotcar.view.TransactionListScreen
+import com.tellatro.mdotcar.view.WalletScreen
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -264,6 +268,13 @@ fun MainNavHost(
         composable("serviceScreen") { ServiceScreen(navController) }
         composable("reportScreen") { ReportScreen(navController) }
         composable("ServiceReportListScreen") { ServiceReportListScreen(navController) }
+        composable("walletScreen") { WalletScreen(navController) }
+        composable("transactionListScreen") { TransactionListScreen(navController) }
+        composable(
+            "increaseBalanceScreen",
+            deepLinks = listOf(navDeepLink { uriPattern = Constants.INCREASE_BALANCE_DEEP_LINK })
+        ) {
+            IncreaseBalance(navController)
     }
 }
 
@@ -275,7 +286,7 @@ fun MainNavHost(
 fun getStartDestination(intent: Intent): String {
     val data: Uri? = intent.data
     return data?.let {
-        if (it.toString().contains("https://carservice.example/increaseBalanceScreen")) {
+        if (it.toString().contains(Constants.INCREASE_BALANCE_DEEP_LINK)) {
             "increaseBalanceScreen"
         } else {
             "splash"
