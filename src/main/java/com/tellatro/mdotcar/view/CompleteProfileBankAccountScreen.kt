@@ -84,10 +84,10 @@ fun CompleteProfileBankAccountScreen(
 
     AuthenticationBaseScreen(
         scaffoldState = scaffoldState,
-        authenticationState = AuthenticationState.CompleteProfile,
+        currentState = AuthenticationState.CompleteProfile,
         title = GeneralUtils.getAppString(R.string.bank_account_data),
         description = GeneralUtils.getAppString(R.string.bank_account_data_description),
-        isLoading = isDataLoading.value
+        isDataLoading = isDataLoading.value
     ) {
         Column {
             BankAccountInput(focusRequester, shebaNumberState)
@@ -117,19 +117,19 @@ private fun BankAccountInput(focusRequester: FocusRequester, shebaNumberState: M
                         modifier = Modifier.fillMaxWidth().weight(1f)
                             .background(Color.White)
                             .focusRequester(focusRequester),
-                        black = shebaNumberState,
-                        placeholderText = stringResource(id = R.string.sheba_sample),
+                        state = shebaNumberState,
+                        hintTitle = stringResource(id = R.string.sheba_sample),
                         keyboardType = KeyboardType.Number,
                         textStyle = TextStylePrimaryBook().copy(color = colorResource(R.color.black_text_color), textAlign = TextAlign.Start),
-                        placeholderTextStyle = TextStyleGrayBook().copy(fontSize = 12.sp, textAlign = TextAlign.Start),
-                        singleLine = true,
+                        hintFontStyle = TextStyleGrayBook().copy(fontSize = 12.sp, textAlign = TextAlign.Start),
+                        isSingleLine = true,
                         maxLength = 24,
-                        textAlign = TextAlign.Start
+                        placeholderAlignment = TextAlign.Start
                     )
                 }
                 // Declared after the Row inside the Box, so the label is drawn over the field area
                 // within the fixed 50dp height.
-                TextInputCanvas(label = R.string.sheba)
+                TextInputCanvas(titleResId = R.string.sheba)
             }
         }
     }

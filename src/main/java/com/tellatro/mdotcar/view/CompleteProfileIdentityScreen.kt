@@ -105,10 +105,10 @@ fun CompleteProfileIdentityScreen(
 
     AuthenticationBaseScreen(
         scaffoldState = scaffoldState,
-        state = AuthenticationState.CompleteProfile,
+        currentState = AuthenticationState.CompleteProfile,
         title = GeneralUtils.getAppString(R.string.complete_profile),
         description = GeneralUtils.getAppString(R.string.identity_description),
-        isLoading = isLoading
+        isDataLoading = isLoading
     ) {
         Column {
             IdentityFormViewInput(
@@ -165,11 +165,11 @@ private fun CustomInputField(
         CustomBasicTextField(
             modifier = finalModifier,
             state = state,
-            hint = hint,
+            hintTitle = hint,
             keyboardType = keyboardType,
             textStyle = textStyle,
-            hintStyle = hintStyle,
-            singleLine = true,
+            hintFontStyle = hintStyle,
+            isSingleLine = true,
             maxLength = maxLength
         )
         // Drawn after the text field, so the label canvas sits on top of it within the Box.

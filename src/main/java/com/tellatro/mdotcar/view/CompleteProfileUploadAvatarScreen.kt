@@ -298,9 +298,9 @@ fun ImagePreviewArea(
                 painter = R.drawable.ic_upload_file
             )
         }
-        // This takes the height left over from the 180dp minimum, so the upload button sits at the
-        // bottom of the area.
-        Spacer(Modifier.weight(1f))
+        // Without fill, the weight takes no height of its own, so the area keeps its 180dp minimum
+        // instead of filling the card and pushing the buttons below it off the screen.
+        Spacer(Modifier.weight(1f, fill = false))
 
         val interactionSource = remember { MutableInteractionSource() }
         Row(
@@ -445,17 +445,13 @@ fun ImageSourceDialog(
                 ImageSourceOption(
                     label = stringResource(R.string.camera),
                     iconResId = R.drawable.ic_camera,
-                    onClick = {
-                        cameraOption(showImageSourceDialog, showPreview, permissionCallback)
-                    }
+                    onClick = DismissAndRunCallback(showImageSourceDialog, showPreview, permissionCallback)
                 )
 
                 ImageSourceOption(
                     label = stringResource(R.string.gallery),
                     iconResId = R.drawable.ic_gallery,
-                    onClick = {
-                        galleryOption(showImageSourceDialog, showPreview, galleryLauncher)
-                    }
+                    onClick = DismissAndPickImage(showImageSourceDialog, showPreview, galleryLauncher)
                 )
             }
         }

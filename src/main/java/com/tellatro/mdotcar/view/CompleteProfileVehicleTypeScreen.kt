@@ -91,11 +91,11 @@ fun CompleteProfileVehicleTypeScreen(
     model: VehicleTypeViewModel = hiltViewModel(),
 ) {
     // state
-    val vehicleTypeState = rememberSaveable { mutableStateOf("") }
+    val vehicleTypeState = rememberSaveable(init = VehicleTypeStateInit)
     // The type text and id use rememberSaveable, so they survive configuration changes. The plate
     // fields below use plain remember, so after recreation they reset to the values parsed from
     // the stored plate.
-    val vehicleIdState = rememberSaveable { mutableStateOf(0) }
+    val vehicleIdState = rememberSaveable(init = VehicleIdStateInit)
     // focus
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -142,11 +142,11 @@ fun CompleteProfileVehicleTypeScreen(
     }
 
     AuthenticationBaseScreen(
-        state = scaffoldState,
-        progressStep = AuthenticationState.CompleteProfile,
+        scaffoldState = scaffoldState,
+        currentState = AuthenticationState.CompleteProfile,
         title = GeneralUtils.getAppString(R.string.vehicle_type_data),
-        subTitle = GeneralUtils.getAppString(R.string.vehicle_type_data_description),
-        isLoading = isLoading,
+        description = GeneralUtils.getAppString(R.string.vehicle_type_data_description),
+        isDataLoading = isLoading,
     ) {
         Column(
             modifier = Modifier,
@@ -239,7 +239,7 @@ private fun CarPlateInput(
         Row(
             modifier = Modifier
                 .padding(start = 4.dp)
-                .fillMaxSize(),
+                .fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
@@ -352,11 +352,8 @@ private fun CarPlateInput(
                     // counts its characters, so a multi-character item changes whether eight is
                     // reached.
                     Constants.tagNumbers.forEach { item ->
-                        DropdownMenuItem(onClick = {
-                            expandedDropdownState.value = false
-                            secondSection.value = item
-                        }) {
-                            Text(item)
+                        DropdownMenuItem(onClick = CarPlateDropdownItemClick(expandedDropdownState, secondSection, item)) {
+                            CarPlateItemText(item)
                         }
                     }
                 }
@@ -645,7 +642,7 @@ private fun VehicleTypeInput(
                     .clickable(
                         indication = null,
                         interactionSource = remember { MutableInteractionSource() },
-                        onClick = { expandedVehicleTypeDropdownState.value = true }
+                        onClick = VehicleTypeDropdownOpen(expandedVehicleTypeDropdownState)
                     )
                     .onGloballyPositioned { layoutCoordinate ->
                         vehicleDropdownWidth.value = with(localDensity) {
@@ -691,30 +688,26 @@ private fun VehicleTypeInput(
                 }
 
                 // Width follows the measured anchor, so the menu lines up with the type box after
-                // the first layout.
+                // the first layout. Selecting an item writes its title and its id.
                 DropdownMenu(
                     expanded = expandedVehicleTypeDropdownState.value,
-                    onDismissRequest = { expandedVehicleTypeDropdownState.value = false },
+                    onDismissRequest = VehicleTypeDropdownDismiss(expandedVehicleTypeDropdownState),
                     modifier = Modifier
                         .width(vehicleDropdownWidth.value)
                         .background(colorResource(R.color.white))
                 ) {
-                    // Selecting an item writes only its toString() into the type text.
-                    // vehicleIdState is not touched here.
                     vehicleTypeList.value.forEach { item ->
-                        DropdownMenuItem(onClick = {
-                            vehicleTypeState.value = item.toString()
-                            expandedVehicleTypeDropdownState.value = false
-                        }) {
-                            Text(item.toString())
+                        DropdownMenuItem(onClick = VehicleTypeItemClick(expandedVehicleTypeDropdownState, vehicleTypeState, item, vehicleIdState)) {
+                            VehicleTypeItemText(item)
                         }
                     }
                 }
             }
 
             Canvas(
-                modifier = Modifier.fillMaxSize()
-            ) {}
+                modifier = Modifier.fillMaxSize(),
+                onDraw = VehicleTypeBorderDrawer
+            )
 
             // White background plus a -8.dp offset lifts the label over the top edge of the box,
             // so it reads as a floating label.
@@ -757,7 +750,7 @@ private fun VehicleTypeInput(
  * Joins the sections of the layout in use and compares only the combined length. The split between
  * fields and the characters themselves are not checked.
  */
-private fun checkVehiclePlate(
+internal fun checkVehiclePlate(
     vehicleIdState: MutableState<Int>,
     motorFirstSection: MutableState<String>,
     motorSecondSection: MutableState<String>,
@@ -807,11 +800,15 @@ private fun ContinueButton(
         forthSection = forthSection,
     )
     // The click launches in the screen's coroutine scope and clears focus, which also hides the
-    // keyboard for focused text fields.
+    // keyboard for focused text fields, then saves a valid plate and moves on.
     Button(
         onClick = {
             coroutineScope.launch {
                 focusManager.clearFocus()
+                submitContinueButton(
+                    vehicleIdState, motorFirstSection, motorSecondSection, firstSection, forthSection,
+                    thirdSection, secondSection, model, focusManager, navController, scaffoldState
+                )
             }
         },
         modifier = Modifier

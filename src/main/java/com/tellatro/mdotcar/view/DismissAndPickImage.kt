@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
-private class DismissAndPickImage(
+internal class DismissAndPickImage(
     private val showImageSourceDialog: MutableState<Boolean>,
     private val showPreview: MutableState<Boolean>,
     private val galleryLauncher: ManagedActivityResultLauncher<String, Uri?>,

@@ -2,7 +2,7 @@ package com.tellatro.mdotcar.view
 
 import androidx.compose.runtime.MutableState
 
-private class DismissAndRunCallback(
+internal class DismissAndRunCallback(
     private val showImageSourceDialog: MutableState<Boolean>,
     private val showPreview: MutableState<Boolean>,
     private val permissionCallback: () -> Unit,

@@ -14,8 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-private suspend fun saveAndContinue(
-    imageSource: MutableState<ImageSource>,
+internal suspend fun saveAndContinueUpload(
+    imageSource: MutableState<ImageSource?>,
     viewModel: UploadAvatarViewModel,
     context: Context,
     photoUri: MutableState<Uri?>,

@@ -16,6 +16,6 @@ private class ServiceItemCheckBoxLambda(
     @Composable
     fun invoke(lazyItemScope: LazyItemScope, index: Int) {
         val item = items[index]
-        CheckBoxItem(checkBoxItem = item, index = index, viewModel = viewModel)
+        CheckBoxItem(item = item, index = index, model = viewModel)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
-object VehicleTypeBorderDrawer : DrawScope.() -> Unit {
+object VehicleTypeBorderDrawer : (DrawScope) -> Unit {
     override fun invoke(canvas: DrawScope) {
         // Converts with the canvas density, so the radius and stroke stay the same physical size
         // on every screen.

@@ -11,7 +11,7 @@ import com.tellatro.mdotcar.view.theme.CustomSnackbarHost
 // Lambda function for CustomSnackbarHost
 internal val lambda1: @Composable (SnackbarHostState) -> Unit = {
     // Render the custom Snackbar host for displaying messages
-    CustomSnackbarHost(hostState = it, isError = false)
+    CustomSnackbarHost(hostState = it, isSuccess = true)
 }
 
 // Lambda for the PendingApprovalScreen navigation destination

@@ -57,16 +57,22 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.tellatro.mdotcar.ActivityStateManager
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.BottomNavItem
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.utils.MessageManager
+import com.tellatro.mdotcar.view.CompleteProfileBankAccountScreen
+import com.tellatro.mdotcar.view.CompleteProfileIdentityScreen
+import com.tellatro.mdotcar.view.CompleteProfileServiceTypeScreen
+import com.tellatro.mdotcar.view.CompleteProfileVehicleTypeScreen
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.SplashScreen
@@ -243,6 +249,16 @@ fun MainNavHost(
         composable("splash") { SplashScreen(navController) }
         composable("onboarding") { OnboardingScreen(navController) }
         composable("login") { LoginScreen(navController) }
+        composable("identity") { CompleteProfileIdentityScreen(navController) }
+        composable("bankAccountSetup") { CompleteProfileBankAccountScreen(navController) }
+        composable("vehicleType") { CompleteProfileVehicleTypeScreen(navController) }
+        composable("serviceType") { CompleteProfileServiceTypeScreen(navController) }
+        composable("uploadAvatarScreen") { CompleteProfileUploadAvatarDestination(navController)(this, it) }
+        composable(
+            "pendingApprovalScreen/{isFromUploadAvatarScreen}",
+            arguments = listOf(navArgument("isFromUploadAvatarScreen") { type = NavType.BoolType }),
+            content = lambda2
+        )
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
     }
 }
