@@ -57,10 +57,12 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
 import com.tellatro.mdotcar.ActivityStateManager
 import com.tellatro.mdotcar.R
@@ -70,6 +72,10 @@ import com.tellatro.mdotcar.utils.Constants
 import com.tellatro.mdotcar.utils.MessageManager
 import com.tellatro.mdotcar.view.HomeScreen
 import com.tellatro.mdotcar.view.IncreaseBalance
+import com.tellatro.mdotcar.view.CompleteProfileBankAccountScreen
+import com.tellatro.mdotcar.view.CompleteProfileIdentityScreen
+import com.tellatro.mdotcar.view.CompleteProfileServiceTypeScreen
+import com.tellatro.mdotcar.view.CompleteProfileVehicleTypeScreen
 import com.tellatro.mdotcar.view.LoginScreen
 import com.tellatro.mdotcar.view.OnboardingScreen
 import com.tellatro.mdotcar.view.ServiceScreen
@@ -253,6 +259,16 @@ fun MainNavHost(
         composable("splash") { SplashScreen(navController) }
         composable("onboarding") { OnboardingScreen(navController) }
         composable("login") { LoginScreen(navController) }
+        composable("identity") { CompleteProfileIdentityScreen(navController) }
+        composable("bankAccountSetup") { CompleteProfileBankAccountScreen(navController) }
+        composable("vehicleType") { CompleteProfileVehicleTypeScreen(navController) }
+        composable("serviceType") { CompleteProfileServiceTypeScreen(navController) }
+        composable("uploadAvatarScreen") { CompleteProfileUploadAvatarDestination(navController)(this, it) }
+        composable(
+            "pendingApprovalScreen/{isFromUploadAvatarScreen}",
+            arguments = listOf(navArgument("isFromUploadAvatarScreen") { type = NavType.BoolType }),
+            content = lambda2
+        )
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
         composable("homeScreen") {
             HomeScreen(
