@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.ScaffoldState
 import androidx.compose.material.rememberScaffoldState
@@ -63,7 +64,7 @@ fun CompleteProfileServiceTypeScreen(
     val coroutineScope = rememberCoroutineScope()
     val scaffoldState = rememberScaffoldState() //scaffold state for the snackbar
 
-    val isLoading = model.isDataLoading().collectAsState()
+    val isLoading = model.isDataLoading.collectAsState()
     val serviceTypeList = model.serviceType.collectAsState()
 
     // The Unit key runs this once when the screen enters composition, not on every recomposition;
@@ -76,10 +77,10 @@ fun CompleteProfileServiceTypeScreen(
     //Data with scaffold state and heading
     AuthenticationBaseScreen(
         scaffoldState = scaffoldState,
-        authState = AuthenticationState.CompleteProfile,
-        headingTitle = GeneralUtils.getAppString(R.string.service_type_data),
-        headingDescription = GeneralUtils.getAppString(R.string.service_type_data_description),
-        loader = isLoading.value,
+        currentState = AuthenticationState.CompleteProfile,
+        title = GeneralUtils.getAppString(R.string.service_type_data),
+        description = GeneralUtils.getAppString(R.string.service_type_data_description),
+        isDataLoading = isLoading.value,
     ) {
         //Column for CompleteProfileServiceTypeScreen
         Column(
@@ -118,7 +119,7 @@ private fun ContinueButton(
 ) {
     // The button is enabled only when at least one item is checked, so an empty list keeps it
     // disabled.
-    val isButtonEnabled = serviceTypeList.value.any { it.isChecked() }
+    val isButtonEnabled = serviceTypeList.value.any { it.isChecked }
     Button(
         modifier = Modifier
             .padding(bottom = (16 * screenHeightPercentage).toFloat().dp)

@@ -291,6 +291,7 @@ fun MainNavHost(
             deepLinks = listOf(navDeepLink { uriPattern = Constants.INCREASE_BALANCE_DEEP_LINK })
         ) {
             IncreaseBalance(navController)
+        }
     }
 }
 
