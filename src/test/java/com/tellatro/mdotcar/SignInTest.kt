@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Jobs 1-4: splash, onboarding, the phone number and the code. */
@@ -53,5 +54,44 @@ class SignInTest : AppTest() {
         click(string(R.string.str_verify))
         waitFor("کد تایید اشتباه است")
         assertEquals("", runBlocking { store.getString("USER_TOKEN") })
+    }
+
+    @Test
+    fun theRightCodeStoresTheTokenAndOpensTheFirstMissingStep() {
+        onboarded()
+        launch()
+        typePhone("09120000002")
+        waitFor(string(R.string.verification_message, "09120000002"))
+        val code = backend.lastCode("09120000002")!!
+        code.forEachIndexed { i, digit -> compose.onAllNodes(hasSetTextAction())[i].performTextInput(digit.toString()) }
+        click(string(R.string.str_verify))
+        waitFor(string(R.string.identity_description))
+        assertTrue(runBlocking { store.getString("USER_TOKEN") }!!.isNotBlank())
+        assertTrue(runBlocking { store.getString("EXPERT_ID") }!!.isNotBlank())
+    }
+
+    @Test
+    fun aStoredTokenTheServerRefusesLeadsToLogin() {
+        onboarded()
+        runBlocking { store.putString("USER_TOKEN", "no-such-token") }
+        launch()
+        waitFor(string(R.string.phone_sample))
+    }
+
+    @Test
+    fun aForcedUpdateCannotBePassedAndAnOptionalOneCan() {
+        try {
+            backend.setVersions("9", "9")
+            launch()
+            waitFor(string(R.string.update_app_desc))
+            pass(500)
+            assertFalse(shows(string(R.string.cancel)))
+            backend.setVersions("9", "1")
+            launch()
+            click(string(R.string.cancel))
+            waitFor(string(R.string.next))
+        } finally {
+            backend.setVersions("4", "4")
+        }
     }
 }
