@@ -305,13 +305,14 @@ fun MapScreen(
     val scope = rememberCoroutineScope()
     val mapView = remember { mutableStateOf<MapView?>(null) }
     val polylines = remember { mutableStateListOf<Polyline>() }
-    val expertMarker = remember { mutableStateOf<Marker?>(null) }
+    // A plain holder: the update block writes it, and a state written there would run it again.
+    val expertMarker = remember { Ref.ObjectRef<Marker?>() }
     AndroidView(
         factory = { MapViewFactory(it).also { map -> mapView.value = map } },
         modifier = Modifier.fillMaxSize(),
         update = { map ->
-            expertMarker.value?.let { map.removeMarker(it) }
-            expertMarker.value = userLocation.value?.let {
+            expertMarker.element?.let { map.removeMarker(it) }
+            expertMarker.element = userLocation.value?.let {
                 val place = LatLng(it.latitude, it.longitude)
                 if (!showBottomSheet.value) map.moveCamera(place, 0.5f)
                 Marker(place, if (needToChangeExpertIcon.value) R.drawable.ic_expert_car else R.drawable.ic_marker)
