@@ -277,8 +277,8 @@ class WebSocketService : Hilt_WebSocketService() {
                                     trackingCode = ""
                                 } else if (!value.isNullOrEmpty()) {
                                     // Guards against subscribing and requesting updates twice when
-                                    // the same code is emitted again.
-                                    if (locationChannel?.isSubscribed == true) return
+                                    // the same code is emitted again, also while its subscription is pending.
+                                    if (locationChannel?.isSubscribed == true || value == trackingCode) return
 
                                     trackingCode = value
                                     locationChannel = pusher!!.subscribePrivate("private-live-location.$value")

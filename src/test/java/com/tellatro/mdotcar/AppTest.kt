@@ -53,7 +53,8 @@ abstract class AppTest {
     // Effects run on the main thread as on a device (by default a test resumes them on the thread
     // where a network reply arrives).
     val compose = createEmptyComposeRule(Dispatchers.Main)
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
 
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
@@ -109,14 +110,16 @@ abstract class AppTest {
         pass(100)
     }
 
-    /** Signs a phone in through the stand-in, stores the token as the app does, and returns it. */
+    /** Signs a phone in through the stand-in, stores the token and id as the app does, and returns the token. */
     fun signIn(phone: String): String {
         val user = phone.removePrefix("0")
         post("expert/verify-request", "username" to user, "without_captcha" to "true")
         val body = post("expert/verify", "username" to user, "credential_key" to backend.lastCode(phone)!!, "without_captcha" to "true")
-        val token = JsonParser.parseString(body).asJsonObject["data"].asJsonObject["token"].asString
+        val data = JsonParser.parseString(body).asJsonObject["data"].asJsonObject
+        val token = data["token"].asString
         runBlocking {
             store.putString("USER_TOKEN", token)
+            store.putString("EXPERT_ID", data["user"].asJsonObject["id"].asString)
             store.putBoolean("SHOW_ONBOARDING", false)
         }
         return token

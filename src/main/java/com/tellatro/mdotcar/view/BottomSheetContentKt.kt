@@ -442,7 +442,7 @@ fun AcceptAndCancelButtonWithTimer(
                     PaymentDialogContent(
                         coroutineScope,
                         viewModel,
-                        cashPaymentCallback,
+                        PaymentConfirmAction(coroutineScope, viewModel, cashPaymentCallback, showPaymentDialog),
                         showPaymentDialog,
                         context,
                         remember(showPaymentDialog) { { showPaymentDialog.value = false } }

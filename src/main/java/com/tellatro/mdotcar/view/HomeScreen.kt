@@ -197,9 +197,12 @@ fun HomeScreen(navController: NavController, extra: String, sharedViewModel: Sha
                 else -> null
             }?.let { return@LaunchedEffect }
         }
-        viewModel.completeProfile(if (goOnline) 1.0 else 0.0).collect(
-            ReadyToServiceCollector(mainActivity, coroutineScope, context, viewModel, sharedViewModel, scaffoldState, fusedLocationClient)
-        )
+        // Clearing the request restarts this effect, so the call runs in the screen's scope.
+        coroutineScope.launch {
+            viewModel.completeProfile(if (goOnline) 1.0 else 0.0).collect(
+                ReadyToServiceCollector(mainActivity, coroutineScope, context, viewModel, sharedViewModel, scaffoldState, fusedLocationClient)
+            )
+        }
     }
 
     ModalDrawer(
@@ -302,13 +305,13 @@ fun MapScreen(
     val scope = rememberCoroutineScope()
     val mapView = remember { mutableStateOf<MapView?>(null) }
     val polylines = remember { mutableStateListOf<Polyline>() }
-    val expertMarker = remember { mutableStateOf<Marker?>(null) }
+    val expertMarker = remember { ref<Marker?>(null) }
     AndroidView(
         factory = { MapViewFactory(it).also { map -> mapView.value = map } },
         modifier = Modifier.fillMaxSize(),
         update = { map ->
-            expertMarker.value?.let { map.removeMarker(it) }
-            expertMarker.value = userLocation.value?.let {
+            expertMarker.element?.let { map.removeMarker(it) }
+            expertMarker.element = userLocation.value?.let {
                 val place = LatLng(it.latitude, it.longitude)
                 if (!showBottomSheet.value) map.moveCamera(place, 0.5f)
                 Marker(place, if (needToChangeExpertIcon.value) R.drawable.ic_expert_car else R.drawable.ic_marker)

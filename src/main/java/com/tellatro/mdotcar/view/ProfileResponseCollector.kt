@@ -106,7 +106,7 @@ class ProfileResponseCollector(
             // The service starts only when online and both location and notification permissions
             // are granted.
             if (
-                isReadyToServiceEnabled.value && ContextCompat.checkSelfPermission(
+                profileData.meta?.readyToService == 1 && ContextCompat.checkSelfPermission(
                     ApplicationClass.context,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED &&

@@ -112,12 +112,18 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        ActivityStateManager.isMainActivityVisible = true
+    }
+
     /**
      * onStop is called when the activity is no longer visible. It ensures that the WakeLock
      * is released to allow the device to go to sleep.
      */
     override fun onStop() {
         super.onStop()
+        ActivityStateManager.isMainActivityVisible = false
         // The isHeld check matters because the 10-minute timeout may already have released the
         // lock, and releasing a lock that is no longer held throws. Nothing acquires it again in
         // onStart, so a returning user runs without it until the activity is recreated.
