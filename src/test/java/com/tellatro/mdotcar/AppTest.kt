@@ -141,6 +141,25 @@ abstract class AppTest {
         return token
     }
 
+    /** An approved, online expert with one service per outcome: "done" (paid in cash), "expert" or "client" (cancelled). */
+    fun expertWithServices(phone: String, outcomes: List<String>): List<String> {
+        val token = activeExpert(phone)
+        api(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
+        return outcomes.map { outcome ->
+            val code = backend.createServiceRequest(phone)
+            val x = "expert/service-request/"
+            val accepted = JsonParser.parseString(api(token, "GET", x + "accept/$code")).asJsonObject
+            val invoice = accepted["data"].asJsonObject["invoice"].asJsonArray[0].asJsonObject["id"]
+            when (outcome) {
+                "done" -> listOf("arrive/$code", "$code/invoices/$invoice/approved", "$code/confirmed-get-cash")
+                    .forEach { api(token, "GET", x + it) }
+                "expert" -> api(token, "GET", x + "cancel/$code")
+                else -> backend.cancelServiceRequest(code)
+            }
+            code
+        }
+    }
+
     /** Calls the stand-in's API as the expert with [token] would; returns the body. */
     fun api(token: String, method: String, path: String, json: String? = null): String {
         val body = json?.toRequestBody("application/json".toMediaType())

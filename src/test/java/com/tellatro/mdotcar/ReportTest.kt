@@ -17,12 +17,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineData
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,33 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** Jobs 23-24: the report screen (weekly chart, latest services) and the full service report list. */
 class ReportTest : AppTest() {
-
-    private fun call(token: String, method: String, path: String, json: String? = null): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
-            .header("Authorization", "Bearer $token").method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-    }
-
-    /** An approved, online expert with one service per outcome: "done" (paid in cash), "expert" or "client" (cancelled). */
-    private fun expertWithServices(phone: String, outcomes: List<String>): List<String> {
-        val token = signIn(phone)
-        call(token, "PUT", "expert/profile", """{"first_name":"علی","last_name":"محمدی","national_code":"1234567890",
-            "iban":"123456789012345678901234","rescue_vehicle_id":3,"vehicle_plate":"12ب345","service_type_ids":[1]}""")
-        backend.approveExpert(phone)
-        call(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
-        return outcomes.map { outcome ->
-            val code = backend.createServiceRequest(phone)
-            val x = "expert/service-request/"
-            val invoice = call(token, "GET", x + "accept/$code")["data"].asJsonObject["invoice"].asJsonArray[0].asJsonObject["id"]
-            when (outcome) {
-                "done" -> listOf("arrive/$code", "$code/invoices/$invoice/approved", "$code/confirmed-get-cash")
-                    .forEach { call(token, "GET", x + it) }
-                "expert" -> call(token, "GET", x + "cancel/$code")
-                else -> backend.cancelServiceRequest(code)
-            }
-            code
-        }
-    }
 
     private fun openReports() {
         launch()
@@ -156,5 +123,20 @@ class ReportTest : AppTest() {
         click(string(R.string.apply))
         pass(1000)
         assertFalse(listed(codes[7]))
+    }
+
+    @Test
+    fun aTrackingCodeOpensItsFinalBillFromTheReportsAndFromTheFullList() {
+        val code = expertWithServices("09120000103", listOf("done")).single()
+        openReports()
+        click(code)
+        waitFor(string(R.string.bill_details))
+        waitFor("هزینه پایه")
+        scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        click(string(R.string.all_services))
+        waitUntil { listed(code) }
+        compose.onAllNodes(hasText(code) and !hasSetTextAction())[0].performClick()
+        waitFor(string(R.string.bill_details))
+        waitFor("هزینه پایه")
     }
 }

@@ -71,6 +71,33 @@ class SignInTest : AppTest() {
     }
 
     @Test
+    fun theCodeIsSentAgainOnlyOnceTheCountdownEndsAndTheNewCodeSignsIn() {
+        onboarded()
+        launch()
+        try {
+            backend.codeSeconds = 3
+            typePhone("09120000003")
+            waitFor(string(R.string.verification_message, "09120000003"))
+            backend.codeSeconds = 120
+            // Before the end a tap sends nothing: the countdown keeps the first, three-second expiry.
+            waitUntil { texts().any { it.startsWith("00:0") && it != "00:00" } }
+            click(string(R.string.send_again))
+            pass(500)
+            assertFalse(texts().any { it.startsWith("01:") || it.startsWith("02:") })
+            waitFor("00:00")
+            click(string(R.string.send_again))
+            waitUntil { texts().any { it.startsWith("01:5") || it == "02:00" } }
+            backend.lastCode("09120000003")!!.forEachIndexed { i, digit ->
+                compose.onAllNodes(hasSetTextAction())[i].performTextInput(digit.toString())
+            }
+            click(string(R.string.str_verify))
+            waitFor(string(R.string.identity_description))
+        } finally {
+            backend.codeSeconds = 120
+        }
+    }
+
+    @Test
     fun aStoredTokenTheServerRefusesLeadsToLogin() {
         onboarded()
         runBlocking { store.putString("USER_TOKEN", "no-such-token") }

@@ -169,4 +169,16 @@ class WalletTest : AppTest() {
         click(string(R.string.apply))
         waitFor(ids.single())
     }
+
+    @Test
+    fun anEmReferenceOpensItsFinalBill() {
+        val code = expertWithServices("09121000006", listOf("done")).single()
+        launch()
+        openWallet()
+        click(string(R.string.all_transactions))
+        waitFor(code)
+        compose.onAllNodesWithText(code)[0].performClick()
+        waitFor(string(R.string.bill_details))
+        waitFor("هزینه پایه")
+    }
 }
