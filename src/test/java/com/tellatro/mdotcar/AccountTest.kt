@@ -3,13 +3,11 @@ package com.tellatro.mdotcar
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.state.ToggleableState
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tellatro.mdotcar.application.ApplicationClass
@@ -31,13 +29,6 @@ class AccountTest : AppTest() {
             .apply { json?.let { put(it.toRequestBody("application/json".toMediaType())) } }.build()
         return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
             .getAsJsonObject("data")
-    }
-
-    /** Runs a drawer item's click (the closed drawer's items are composed off screen). */
-    private fun fromDrawer(item: Int) {
-        waitFor(string(item))
-        compose.onNodeWithText(string(item)).performSemanticsAction(SemanticsActions.OnClick)
-        pass(500)
     }
 
     private fun dialled() = shadowOf(ApplicationClass.context as Application).nextStartedActivity

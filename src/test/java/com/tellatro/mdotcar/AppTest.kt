@@ -1,15 +1,22 @@
 package com.tellatro.mdotcar
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -32,6 +39,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import standin.backend.Backend
 
 /** The stand-in backend on this machine, one per test JVM; the app is pointed at it. */
@@ -166,6 +174,31 @@ abstract class AppTest {
         val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
             .header("Authorization", "Bearer $token").method(method, body ?: if (method == "GET") null else ByteArray(0).toRequestBody()).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** A device that allowed location, notifications and drawing over other apps, with GPS on. */
+    fun device() {
+        val app = ApplicationClass.context as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** The bottom bar's centre button (online/offline): the lowest clickable on screen that is not a tab. */
+    fun tapCentreButton() {
+        val width = ApplicationClass.context.resources.displayMetrics.widthPixels
+        val nodes = compose.onAllNodes(hasClickAction() and !isSelectable())
+        val all = nodes.fetchSemanticsNodes()
+        nodes[all.indices.filter { all[it].boundsInRoot.left >= 0 && all[it].boundsInRoot.right <= width }
+            .maxBy { all[it].boundsInRoot.bottom }].performClick()
+        pass(100)
+    }
+
+    /** Runs a drawer item's click (the closed drawer's items are composed off screen). */
+    fun fromDrawer(item: Int) {
+        waitFor(string(item))
+        compose.onNodeWithText(string(item)).performSemanticsAction(SemanticsActions.OnClick)
+        pass(500)
     }
 
     fun activity(): MainActivity {

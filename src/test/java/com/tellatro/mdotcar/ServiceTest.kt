@@ -1,7 +1,5 @@
 package com.tellatro.mdotcar
 
-import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.Application
 import android.app.Notification
 import android.content.ComponentName
@@ -12,7 +10,6 @@ import android.location.LocationManager
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -34,7 +31,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowSettings
 import standin.backend.Place
 
 /** Jobs 15, 16, 18, 29 and 30: offers in real time, the job, cash and online payment, the socket service, push. */
@@ -205,13 +201,6 @@ class ServiceTest : AppTest() {
         Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
     }
 
-    /** A device that allowed location, notifications and drawing over other apps, with GPS on. */
-    private fun device() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, POST_NOTIFICATIONS)
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    }
-
     /** An approved expert, online through the stand-in's API, on such a device; home is shown unless not [launched]. */
     private fun onlineExpert(phone: String, launched: Boolean = true): String {
         val token = activeExpert(phone)
@@ -282,16 +271,6 @@ class ServiceTest : AppTest() {
         val (lat, lng) = geo.split(",").map(String::toDouble)
         assertEquals(latitude, lat, 1e-4)
         assertEquals(longitude, lng, 1e-4)
-    }
-
-    /** The bottom bar's centre button (online/offline): the lowest clickable on screen that is not a tab. */
-    private fun tapCentreButton() {
-        val width = app.resources.displayMetrics.widthPixels
-        val nodes = compose.onAllNodes(hasClickAction() and !isSelectable())
-        val all = nodes.fetchSemanticsNodes()
-        nodes[all.indices.filter { all[it].boundsInRoot.left >= 0 && all[it].boundsInRoot.right <= width }
-            .maxBy { all[it].boundsInRoot.bottom }].performClick()
-        pass(100)
     }
 
     private fun until(millis: Long = 10_000, done: () -> Boolean) {

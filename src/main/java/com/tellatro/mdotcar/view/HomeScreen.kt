@@ -51,6 +51,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -164,6 +165,8 @@ fun HomeScreen(navController: NavController, extra: String, sharedViewModel: Sha
         GpsReceiverDisposable(context, receiver)
     }
     LaunchedEffect(Unit) { loadProfile() }
+    // The shared drawer flag (which hides the bottom bar) follows the drawer however it closes.
+    LaunchedEffect(drawerState) { snapshotFlow(CurrentDrawerValue(drawerState)).collect(DrawerStateCollector(sharedViewModel)) }
     // Socket and push messages while home is shown: a new state is fetched, a processed payment
     // opens its dialog.
     LaunchedEffect(MessageManager.newMessage.value) {
