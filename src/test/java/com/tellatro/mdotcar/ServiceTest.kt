@@ -188,7 +188,8 @@ class ServiceTest : AppTest() {
         launch()
         waitFor(string(R.string.toman), substring = true)
         tapCentreButton()
-        until { expert(phone).ready == 1 }
+        socketStarted()
+        assertEquals(1, expert(phone).ready)
         assertEquals("push-token-30", expert(phone).notificationKey)
 
         backend.createServiceRequest(phone)
@@ -215,12 +216,16 @@ class ServiceTest : AppTest() {
 
     /** Runs the WebSocketService the app has started, as Android would, and gives it time to subscribe. */
     private fun startSocket() {
-        until { shadowOf(app).nextStartedService?.component?.className == WebSocketService::class.java.name }
+        socketStarted()
         socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
         until { shadowOf(socket!!.get()).lastForegroundNotification != null }
         Thread.sleep(2000)
         pass(200)
     }
+
+    /** Waits until the app has started WebSocketService. */
+    private fun socketStarted() =
+        until { shadowOf(app).nextStartedService?.component?.className == WebSocketService::class.java.name }
 
     /** A GPS fix, each a few minutes after the last. */
     private fun fix(latitude: Double, longitude: Double) {
