@@ -77,9 +77,8 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
 
     val screenHeight = configuration.screenHeightDp.dp
     // The processing request wins when the service is accepted or one already exists; otherwise
-    // the first service-request notification's details are shown. A non-null but empty
-    // notification list makes get(0) throw.
-    val data = mutableStateOf(if (serviceIsAccepted.value || ProfileData.profileData?.value?.meta?.processingServiceRequest!=null) ProfileData.profileData?.value?.meta?.processingServiceRequest else ProfileData.profileData?.value?.meta?.notifications?.service_requests?.get(0)?.data?.details )
+    // the first service-request notification's details are shown (none while the list is empty).
+    val data = mutableStateOf(if (serviceIsAccepted.value || ProfileData.profileData?.value?.meta?.processingServiceRequest!=null) ProfileData.profileData?.value?.meta?.processingServiceRequest else ProfileData.profileData?.value?.meta?.notifications?.service_requests?.firstOrNull()?.data?.details )
     val listState = rememberLazyListState()
 
     // With neither source available the composable draws nothing.
