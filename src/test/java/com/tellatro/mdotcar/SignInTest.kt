@@ -75,11 +75,11 @@ class SignInTest : AppTest() {
         onboarded()
         launch()
         try {
-            backend.codeSeconds = 3
+            backend.codeSeconds = 8
             typePhone("09120000003")
             waitFor(string(R.string.verification_message, "09120000003"))
             backend.codeSeconds = 120
-            // Before the end a tap sends nothing: the countdown keeps the first, three-second expiry.
+            // Before the end a tap sends nothing: the countdown keeps the first, eight-second expiry.
             waitUntil { texts().any { it.startsWith("00:0") && it != "00:00" } }
             click(string(R.string.send_again))
             pass(500)
