@@ -11,10 +11,6 @@ import androidx.compose.ui.test.performClick
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tellatro.mdotcar.application.ApplicationClass
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,13 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class AccountTest : AppTest() {
 
     /** The expert's profile as the stand-in keeps it (GET), after an optional PUT of [json]. */
-    private fun profile(token: String, json: String? = null): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + "expert/profile").header("Accept", "application/json")
-            .header("Authorization", "Bearer $token")
-            .apply { json?.let { put(it.toRequestBody("application/json".toMediaType())) } }.build()
-        return OkHttpClient().newCall(request).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-            .getAsJsonObject("data")
-    }
+    private fun profile(token: String, json: String? = null): JsonObject =
+        JsonParser.parseString(api(token, if (json == null) "GET" else "PUT", "expert/profile", json)).asJsonObject.getAsJsonObject("data")
 
     private fun dialled() = shadowOf(ApplicationClass.context as Application).nextStartedActivity
         ?.takeIf { it.action == Intent.ACTION_DIAL }?.data?.toString()

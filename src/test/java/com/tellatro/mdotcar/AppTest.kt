@@ -25,6 +25,7 @@ import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.dataStore.DataStoreRepositoryImpl
 import com.tellatro.mdotcar.utils.UserToken
 import com.tellatro.mdotcar.view.activity.MainActivity
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -156,7 +158,7 @@ abstract class AppTest {
         return outcomes.map { outcome ->
             val code = backend.createServiceRequest(phone)
             val x = "expert/service-request/"
-            val accepted = JsonParser.parseString(api(token, "GET", x + "accept/$code")).asJsonObject
+            val accepted = call(token, "GET", x + "accept/$code")
             val invoice = accepted["data"].asJsonObject["invoice"].asJsonArray[0].asJsonObject["id"]
             when (outcome) {
                 "done" -> listOf("arrive/$code", "$code/invoices/$invoice/approved", "$code/confirmed-get-cash")
@@ -169,11 +171,20 @@ abstract class AppTest {
     }
 
     /** Calls the stand-in's API as the expert with [token] would; returns the body. */
-    fun api(token: String, method: String, path: String, json: String? = null): String {
+    fun api(token: String, method: String, path: String, json: String? = null): String = send(token, method, path, json).use { it.body!!.string() }
+
+    /** As [api], for a call that must succeed; returns the body as JSON. */
+    fun call(token: String, method: String, path: String, json: String? = null): JsonObject = send(token, method, path, json).use {
+        val body = it.body!!.string()
+        check(it.isSuccessful) { body }
+        JsonParser.parseString(body).asJsonObject
+    }
+
+    private fun send(token: String, method: String, path: String, json: String?): Response {
         val body = json?.toRequestBody("application/json".toMediaType())
         val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
             .header("Authorization", "Bearer $token").method(method, body ?: if (method == "GET") null else ByteArray(0).toRequestBody()).build()
-        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return OkHttpClient().newCall(request).execute()
     }
 
     /** A device that allowed location, notifications and drawing over other apps, with GPS on. */

@@ -9,14 +9,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.utils.MessageManager
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import standin.backend.Item
@@ -26,30 +20,20 @@ import standin.backend.Place
 class BillTest : AppTest() {
     private lateinit var token: String
 
-    private fun call(method: String, path: String, json: String? = null): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
-            .header("Authorization", "Bearer $token").method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use {
-            val body = it.body!!.string()
-            check(it.isSuccessful) { body }
-            JsonParser.parseString(body).asJsonObject
-        }
-    }
-
     /** An online expert's accepted request that reached PROCESSING (base 500,000 + displacement 100,000). */
     private fun processingRequest(phone: String): String {
         token = activeExpert(phone)
-        call("PUT", "expert/profile", """{"ready_to_service":1}""")
+        call(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
         val code = backend.createServiceRequest(
             phone, destination = Place(35.7, 51.4, "تهران، میدان ونک"), vehicleDetails = "پژو ۲۰۶ سفید",
             baseItems = listOf(Item("BASE", "هزینه پایه", 500_000), Item("DISPLACEMENT", "جابجایی", 100_000)),
         )
-        call("GET", "expert/service-request/accept/$code")
-        call("GET", "expert/service-request/arrive/$code")
+        call(token, "GET", "expert/service-request/accept/$code")
+        call(token, "GET", "expert/service-request/arrive/$code")
         return code
     }
 
-    private fun invoice(code: String) = call("GET", "expert/service-request/$code")["data"].asJsonObject
+    private fun invoice(code: String) = call(token, "GET", "expert/service-request/$code")["data"].asJsonObject
 
     private fun openBill(button: Int) {
         launch()
@@ -120,9 +104,9 @@ class BillTest : AppTest() {
     fun theFinalBillOpensFromThePaymentDoneDialog() {
         val code = processingRequest("09120000083")
         val id = invoice(code)["invoice"].asJsonArray[0].asJsonObject["id"].asLong
-        call("POST", "expert/service-request/$code/invoices/$id/items",
+        call(token, "POST", "expert/service-request/$code/invoices/$id/items",
             """{"items":[{"type":"SERVICE","title":"باتری","price":"200000"},{"type":"COMMODITY","title":"روغن","price":"50000"}]}""")
-        call("GET", "expert/service-request/$code/invoices/$id/approved")
+        call(token, "GET", "expert/service-request/$code/invoices/$id/approved")
         launch()
         waitFor(string(R.string.received_cash))
         backend.payInvoiceOnline(code)

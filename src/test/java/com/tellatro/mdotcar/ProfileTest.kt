@@ -25,10 +25,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Random
 import javax.imageio.ImageIO
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,11 +42,7 @@ class ProfileTest : AppTest() {
 
     /** Signs in, sets the given profile fields through the server's API, then starts the app. */
     private fun start(profile: String = "{}") {
-        val token = signIn(phone)
-        val body = profile.toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(backend.apiUrl + "expert/profile").put(body)
-            .header("Accept", "application/json").header("Authorization", "Bearer $token").build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { it.body!!.string() } }
+        call(signIn(phone), "PUT", "expert/profile", profile)
         launch()
     }
 

@@ -15,14 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.Lifecycle
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tellatro.mdotcar.application.ApplicationClass
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -247,16 +242,6 @@ class ServiceTest : AppTest() {
         call(token, "POST", "expert/service-request/$code/invoices/$invoice/items", """{"items":[{"type":"SERVICE","title":"بکسل","price":"200000"}]}""")
         call(token, "GET", "expert/service-request/$code/invoices/$invoice/approved")
         return code
-    }
-
-    private fun call(token: String, method: String, path: String, json: String? = null): JsonObject {
-        val request = Request.Builder().url(backend.apiUrl + path).header("Accept", "application/json")
-            .header("Authorization", "Bearer $token").method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use {
-            val body = it.body!!.string()
-            check(it.isSuccessful) { body }
-            JsonParser.parseString(body).asJsonObject
-        }
     }
 
     private fun countdown() = texts().mapNotNull { it.toIntOrNull() }.single()
