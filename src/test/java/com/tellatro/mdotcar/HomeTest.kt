@@ -9,8 +9,10 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -148,10 +150,8 @@ class HomeTest : AppTest() {
         launch()
         home()
         assertEquals(3, tabs())
-        val width = app.resources.displayMetrics.widthPixels
-        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.width > 0 && it.value.boundsInRoot.left >= 0 && it.value.boundsInRoot.right <= width }
-            .minBy { it.value.boundsInRoot.top }.index.let { compose.onAllNodes(hasClickAction())[it].performClick() }
+        // The top bar's drawer button is the only button on the home screen.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
         waitUntil { tabs() == 0 }
         compose.onNodeWithContentDescription(string(androidx.compose.ui.R.string.close_drawer))
             .performSemanticsAction(SemanticsActions.OnClick)
