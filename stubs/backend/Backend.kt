@@ -40,7 +40,7 @@ internal class Invoice(val id: Long, val createdAt: Long, val commissionPercent:
     var paymentType = "CASH"
     var paidAt: Long? = null
     val total get() = lines.sumOf { it.price }
-    val commission get() = total * commissionPercent / 100
+    val commission get() = lines.filter { it.type != "COMMODITY" }.sumOf { it.price } * commissionPercent / 100
 }
 
 internal class Client(val id: Long, val firstName: String, val lastName: String, val mobile: String)

@@ -119,7 +119,7 @@ class BillTest : AppTest() {
         listOf(
             date, "پژو ۲۰۶ سفید", "یدک‌کشی", "تکمیل شده", "تهران، میدان آزادی", "تهران، میدان ونک", "هزینه پایه", "جابجایی",
             "باتری", "روغن", "850،000", "600،000", "500،000", "100،000", "200،000", "50،000", string(R.string.your_receipt_online),
-            string(R.string.amount_add_to_your_wallet), "765،000", "${string(R.string.mdotcar_commission)} (10%) ", "85،000",
+            string(R.string.amount_add_to_your_wallet), "770،000", "${string(R.string.mdotcar_commission)} (10%) ", "80،000",
         ).forEach { waitFor(it, millis = 1000) }
     }
 }
