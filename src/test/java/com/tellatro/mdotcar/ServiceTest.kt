@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.Lifecycle
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonParser
 import com.tellatro.mdotcar.application.ApplicationClass
 import kotlinx.coroutines.runBlocking
@@ -147,7 +148,7 @@ class ServiceTest : AppTest() {
     }
 
     @Test
-    fun theSocketServiceRunsInTheForegroundReportsItsPlaceAndStopsOffline() {
+    fun theSocketServiceRunsInTheForegroundReportsItsPlaceBringsBackAnOfferAndStopsOffline() {
         val phone = "09120000291"
         onlineExpert(phone)
         startSocket()
@@ -164,10 +165,15 @@ class ServiceTest : AppTest() {
         until { expert(phone).location?.latitude == 35.7054 }
 
         scenario!!.moveToState(Lifecycle.State.CREATED)
-        val code = backend.createServiceRequest(phone)
-        startedActivity { it.getStringExtra("isFromSocket") == "SHOW_PUSH" }
-        backend.cancelServiceRequest(code)
+        backend.createServiceRequest(phone)
+        val forward = startedActivity { it.getStringExtra("isFromSocket") == "SHOW_PUSH" }
+        // Android hands the running singleTask activity the intent that brings it forward.
+        scenario!!.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, forward) }
         scenario!!.moveToState(Lifecycle.State.RESUMED)
+        waitFor(string(R.string.accept))
+        assertTrue(countdown() > 0)
+        click(string(R.string.reject))
+        until { !shows(string(R.string.accept)) }
         while (shadowOf(app).nextStoppedService != null) Unit
         tapCentreButton()
         until { shadowOf(app).nextStoppedService?.component?.className == WebSocketService::class.java.name }

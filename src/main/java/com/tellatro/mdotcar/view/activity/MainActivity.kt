@@ -127,6 +127,12 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    /** A socket event brings the running activity forward: home loads what it brought. */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.getStringExtra("isFromSocket") == "SHOW_PUSH") MessageManager.setMessage(true)
+    }
+
     override fun onStart() {
         super.onStart()
         ActivityStateManager.isMainActivityVisible = true
