@@ -78,6 +78,8 @@ class HomeTest : AppTest() {
 
     @Test
     fun anOfferedRequestsRouteIsDrawnFromOriginToDestinationWithoutTheBottomBar() {
+        // The offer's countdown animates until it runs out: time moves only through pass().
+        compose.mainClock.autoAdvance = false
         val phone = "09120000112"
         val token = activeExpert(phone)
         api(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
