@@ -61,14 +61,14 @@ class ServiceTest : AppTest() {
         Thread.sleep(1500)
         pass(1000)
         assertTrue(countdown() < left)
-        until(30_000) { !shows(string(R.string.accept)) }
+        waitUntil(30_000) { !shows(string(R.string.accept)) }
 
         backend.offerSeconds = 60
         startSocket()
         val rejected = backend.createServiceRequest(phone)
         waitFor(string(R.string.accept))
         click(string(R.string.reject))
-        until { !shows(string(R.string.accept)) }
+        waitUntil { !shows(string(R.string.accept)) }
         assertEquals("NEW", request(rejected).status)
 
         val accepted = backend.createServiceRequest(phone)
@@ -78,8 +78,8 @@ class ServiceTest : AppTest() {
         compose.onNodeWithText("یدک‌کشی").performTouchInput { swipeUp(bottom, bottom - 800f) }
         click(string(R.string.cancel_service))
         click(string(R.string.confirm_and_cancel))
-        until { request(accepted).status == "CANCEL_BY_EXPERT" }
-        until { !shows(string(R.string.the_expert_reached_the_source)) }
+        waitUntil { request(accepted).status == "CANCEL_BY_EXPERT" }
+        waitUntil { !shows(string(R.string.the_expert_reached_the_source)) }
     }
 
     @Test
@@ -116,12 +116,12 @@ class ServiceTest : AppTest() {
         assertEquals("tel:09120000000", startedActivity { it.action == Intent.ACTION_DIAL }.data.toString())
 
         val channel = "private-live-location.$code"
-        until { fix(35.7100, 51.4100); backend.lastClientEvent(channel) != null }
+        waitUntil { fix(35.7100, 51.4100); backend.lastClientEvent(channel) != null }
         val position = JsonParser.parseString(backend.lastClientEvent(channel)).asJsonObject["newPosition"].asJsonObject
         assertEquals(35.71, position["latitude"].asDouble, 1e-6)
 
         click(string(R.string.the_expert_reached_the_source))
-        until { request(code).status == "PROCESSING" }
+        waitUntil { request(code).status == "PROCESSING" }
         click(string(R.string.navigation_to_destination))
         assertPlace(35.75, 51.45, startedActivity { it.action == Intent.ACTION_VIEW }.data!!.schemeSpecificPart)
     }
@@ -136,7 +136,7 @@ class ServiceTest : AppTest() {
         startSocket()
         click(string(R.string.received_cash))
         click(string(R.string.confirm))
-        until { request(cash).status == "COMPLETED" }
+        waitUntil { request(cash).status == "COMPLETED" }
         waitFor(string(R.string.yes_understand))
 
         val online = pendingPayment(phone, token)
@@ -156,13 +156,13 @@ class ServiceTest : AppTest() {
         assertEquals(string(R.string.your_status_is_on), notification.extras.getString(Notification.EXTRA_TITLE))
 
         fix(35.7000, 51.4000)
-        until { expert(phone).location?.latitude == 35.7 }
+        waitUntil { expert(phone).location?.latitude == 35.7 }
         fix(35.7027, 51.4000)
         pass(500)
         Thread.sleep(500)
         assertEquals(35.7, expert(phone).location?.latitude)
         fix(35.7054, 51.4000)
-        until { expert(phone).location?.latitude == 35.7054 }
+        waitUntil { expert(phone).location?.latitude == 35.7054 }
 
         scenario!!.moveToState(Lifecycle.State.CREATED)
         backend.createServiceRequest(phone)
@@ -173,10 +173,10 @@ class ServiceTest : AppTest() {
         waitFor(string(R.string.accept))
         assertTrue(countdown() > 0)
         click(string(R.string.reject))
-        until { !shows(string(R.string.accept)) }
+        waitUntil { !shows(string(R.string.accept)) }
         while (shadowOf(app).nextStoppedService != null) Unit
         tapCentreButton()
-        until { shadowOf(app).nextStoppedService?.component?.className == WebSocketService::class.java.name }
+        waitUntil { shadowOf(app).nextStoppedService?.component?.className == WebSocketService::class.java.name }
     }
 
     @Test
@@ -185,7 +185,7 @@ class ServiceTest : AppTest() {
         activeExpert(phone)
         device()
         push(Intent().putExtra("token", "push-token-30"))
-        until { runBlocking { store.getString("fcmToken") } == "push-token-30" }
+        waitUntil { runBlocking { store.getString("fcmToken") } == "push-token-30" }
         launch()
         waitFor(string(R.string.toman), substring = true)
         tapCentreButton()
@@ -219,14 +219,14 @@ class ServiceTest : AppTest() {
     private fun startSocket() {
         socketStarted()
         socket = Robolectric.buildService(WebSocketService::class.java).create().startCommand(0, 1)
-        until { shadowOf(socket!!.get()).lastForegroundNotification != null }
+        waitUntil { shadowOf(socket!!.get()).lastForegroundNotification != null }
         Thread.sleep(2000)
         pass(200)
     }
 
     /** Waits until the app has started WebSocketService. */
     private fun socketStarted() =
-        until { shadowOf(app).nextStartedService?.component?.className == WebSocketService::class.java.name }
+        waitUntil { shadowOf(app).nextStartedService?.component?.className == WebSocketService::class.java.name }
 
     /** A GPS fix, each a few minutes after the last. */
     private fun fix(latitude: Double, longitude: Double) {
@@ -259,7 +259,7 @@ class ServiceTest : AppTest() {
     /** The first activity started since the last look that [matches], waiting for it. */
     private fun startedActivity(matches: (Intent) -> Boolean): Intent {
         var found: Intent? = null
-        until { found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches); found != null }
+        waitUntil { found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches); found != null }
         return found!!
     }
 
@@ -267,13 +267,5 @@ class ServiceTest : AppTest() {
         val (lat, lng) = geo.split(",").map(String::toDouble)
         assertEquals(latitude, lat, 1e-4)
         assertEquals(longitude, lng, 1e-4)
-    }
-
-    private fun until(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "never happened; the screen shows ${texts()}" }
-            pass(100)
-        }
     }
 }
