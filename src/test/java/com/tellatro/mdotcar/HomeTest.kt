@@ -128,6 +128,9 @@ class HomeTest : AppTest() {
             waitFor(string(R.string.desired_amount))
         } finally {
             backend.setConfig("wallet_danger_zone", "0")
+            // The app keeps its copy for the process: a later test that an earlier socket event sends
+            // straight to home, before its splash reloads the config, would still see 50,000.
+            AppConfig.WALLET_DANGER_ZONE = 0
         }
     }
 
