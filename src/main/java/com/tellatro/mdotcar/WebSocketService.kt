@@ -46,6 +46,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -65,6 +66,8 @@ class WebSocketService : Hilt_WebSocketService() {
     private var currentFusedLocationClient: FusedLocationProviderClient? = null
     private var liveFusedLocationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
+    // The token and tracking-code collectors live as long as this service.
+    private val serviceScope = CoroutineScope(Dispatchers.IO)
 
     private val currentLocationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
@@ -118,7 +121,7 @@ class WebSocketService : Hilt_WebSocketService() {
         super.onCreate()
         // Runs again for every non-empty token emission. The null checks make client, Pusher and
         // request setup happen once, while the foreground notification is posted again each time.
-        CoroutineScope(Dispatchers.IO).launch {
+        serviceScope.launch {
             DataStoreRepositoryImpl(ApplicationClass.context)
                 .getFlowString("USER_TOKEN")
                 .collect(object : FlowCollector<String?> {
@@ -264,7 +267,7 @@ class WebSocketService : Hilt_WebSocketService() {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (GeneralUtils.checkLocationStatus(ApplicationClass.context)) {
-                CoroutineScope(Dispatchers.IO).launch {
+                serviceScope.launch {
                     DataStoreRepositoryImpl(ApplicationClass.context)
                         .getFlowString("TRACKING_CODE")
                         .collect(object : FlowCollector<String?> {
@@ -278,7 +281,12 @@ class WebSocketService : Hilt_WebSocketService() {
                                 } else if (!value.isNullOrEmpty()) {
                                     // Guards against subscribing and requesting updates twice when
                                     // the same code is emitted again, also while its subscription is pending.
-                                    if (locationChannel?.isSubscribed == true || value == trackingCode) return
+                                    if (value == trackingCode) return
+                                    // A new code replaces the old channel and its updates.
+                                    if (trackingCode.isNotEmpty()) {
+                                        pusher!!.unsubscribe("private-live-location.$trackingCode")
+                                        liveFusedLocationClient!!.removeLocationUpdates(liveLocationCallback)
+                                    }
 
                                     trackingCode = value
                                     locationChannel = pusher!!.subscribePrivate("private-live-location.$value")
@@ -346,8 +354,9 @@ class WebSocketService : Hilt_WebSocketService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        currentFusedLocationClient!!.removeLocationUpdates(currentLocationCallback)
-        liveFusedLocationClient!!.removeLocationUpdates(liveLocationCallback)
+        serviceScope.cancel()
+        currentFusedLocationClient?.removeLocationUpdates(currentLocationCallback)
+        liveFusedLocationClient?.removeLocationUpdates(liveLocationCallback)
         pusher?.disconnect()
     }
 

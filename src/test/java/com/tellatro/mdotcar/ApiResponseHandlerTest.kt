@@ -8,10 +8,15 @@ import com.tellatro.mdotcar.dataStore.DataStoreRepositoryImpl
 import com.tellatro.mdotcar.di.NetworkModule
 import com.tellatro.mdotcar.repository.LoginRepository
 import com.tellatro.mdotcar.repository.SplashRepository
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -46,5 +51,23 @@ class ApiResponseHandlerTest {
         assertEquals(-1, response.statusCode)
         assertEquals(context.getString(R.string.internet_error), response.error)
         assertNull(backend.lastCode("9120000009"))
+    }
+
+    @Test
+    fun aReleaseBuildLogsNoBodies() = runBlocking {
+        val logged = mutableListOf<String>()
+        val okhttp = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        okhttp.addHandler(handler)
+        try {
+            LoginRepository(api).login("9120000011").first()
+        } finally {
+            okhttp.removeHandler(handler)
+        }
+        assertTrue(logged.none { "9120000011" in it })
     }
 }

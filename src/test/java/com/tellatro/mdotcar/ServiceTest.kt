@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -21,6 +22,7 @@ import com.tellatro.mdotcar.application.ApplicationClass
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -177,6 +179,30 @@ class ServiceTest : AppTest() {
         while (shadowOf(app).nextStoppedService != null) Unit
         tapCentreButton()
         waitUntil { shadowOf(app).nextStoppedService?.component?.className == WebSocketService::class.java.name }
+    }
+
+    @Test
+    fun aSocketServiceStoppedBeforeSignInLeavesQuietlyAndStaysStopped() {
+        val stopped = Robolectric.buildService(WebSocketService::class.java).create().destroy()
+        signIn("09120000292")
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(stopped.get()).lastForegroundNotification)
+    }
+
+    @Test
+    fun liveLocationMovesToTheChannelOfANewTrackingCode() {
+        val phone = "09120000162"
+        val token = onlineExpert(phone)
+        startSocket()
+        scenario!!.moveToState(Lifecycle.State.CREATED)
+        repeat(2) {
+            val code = backend.createServiceRequest(phone)
+            call(token, "GET", "expert/service-request/accept/$code")
+            runBlocking { store.putString("TRACKING_CODE", code) }
+            waitUntil { fix(35.71 + it / 100.0, 51.41); backend.lastClientEvent("private-live-location.$code") != null }
+            backend.cancelServiceRequest(code)
+        }
     }
 
     @Test

@@ -6,11 +6,12 @@ import com.tellatro.mdotcar.application.ApplicationClass
 import com.tellatro.mdotcar.remote.response.ApiResponse
 import com.tellatro.mdotcar.remote.response.BaseServerResponse
 import com.tellatro.mdotcar.utils.GeneralUtils
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 
 /**
  * Codes returned: the HTTP status for any server reply, -1 when there is no connectivity, and -2
- * when the call or error parsing throws.
+ * when the call or error parsing throws. A cancellation of the calling coroutine is passed on.
  */
 abstract class ApiResponseHandler {
     suspend fun <T> handleApiResponse(apiCall: suspend () -> Response<T>): ApiResponse<T> {
@@ -32,6 +33,7 @@ abstract class ApiResponseHandler {
                         return ApiResponse(error = responseData.message, statusCode = response.code())
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                 }
                 // Reached only when the call or the error-body parsing threw.
                 return ApiResponse(error = GeneralUtils.getAppString(R.string.server_error), statusCode = -2)
@@ -39,6 +41,7 @@ abstract class ApiResponseHandler {
                 return ApiResponse(error = GeneralUtils.getAppString(R.string.internet_error), statusCode = -1)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             return ApiResponse(error = GeneralUtils.getAppString(R.string.server_error), statusCode = -2)
         }
     }
