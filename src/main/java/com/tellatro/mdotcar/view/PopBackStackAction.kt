@@ -3,12 +3,16 @@ package com.tellatro.mdotcar.view
 import androidx.navigation.NavController
 
 /**
- * Usable as a () -> Unit callback. Each call pops one back-stack entry.
+ * A lambda function to navigate back in the navigation stack.
+ *
+ * @property navController The NavController used for navigation.
  */
-private class PopBackStackAction(
-    private val navController: NavController
-): Function0<Unit> {
+class PopBackStackAction(private val navController: NavController) : Function0<Unit> {
+    /**
+     * The Boolean result is ignored; if nothing can be popped, no navigation happens.
+     */
     override fun invoke() {
+        // closes the screen and goes back to the last screen
         navController.popBackStack()
     }
 }

@@ -17,7 +17,7 @@ class VehicleTypeDropdownContent(
     private val vehicleTypeDropdownExpanded: MutableState<Boolean>,
     private val vehicleTypeState: MutableState<String>,
     private val vehicleIdState: MutableState<Int>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(dropdownMenu: ColumnScope) {
         // Reading the list state here recomposes the items when the list changes. An empty list
@@ -25,14 +25,14 @@ class VehicleTypeDropdownContent(
         vehicleTypeList.value.forEach { vehicleObj ->
             DropdownMenuItem(
                 onClick = VehicleTypeItemClick(
-                    vehicleTypeDropdownExpanded = vehicleTypeDropdownExpanded,
+                    dropdownExpanded = vehicleTypeDropdownExpanded,
                     vehicleTypeState = vehicleTypeState,
-                    vehicleObj = vehicleObj,
+                    titleItem = vehicleObj,
                     vehicleIdState = vehicleIdState
                 )
             ) {
-                VehicleTypeItemContent(
-                    vehicleObj = vehicleObj
+                VehicleTypeItemText(
+                    titleItem = vehicleObj
                 )
             }
         }
