@@ -155,7 +155,7 @@ internal class Api(private val b: Backend) {
     /** Seconds to the origin at 40 km/h from the expert's last location (0 when unknown). */
     private fun eta(r: Request): Int {
         val from = expertOf(r.expertId ?: r.offeredTo)?.location ?: return 0
-        val to = r.places[0]
+        val to = r.places.firstOrNull() ?: return 0
         val meters = 111_195 * hypot(to.latitude - from.latitude, (to.longitude - from.longitude) * cos(Math.toRadians(to.latitude)))
         return (meters / (40 / 3.6)).toInt()
     }
@@ -192,7 +192,7 @@ internal class Api(private val b: Backend) {
             "close_reason" to null, "cancel_reason" to r.cancelReason,
             "vehicle_plate" to r.vehiclePlate, "vehicle_details" to r.vehicleDetails, "vehicle_id" to 0,
             "description" to (r.description ?: ""), "coordinates" to r.places.map(::location), "flaws" to emptyList<Any>(),
-            "invoice" to listOf(invoice(r.invoice)), "estimated_arrival" to eta(r),
+            "invoice" to r.invoice.takeIf { it.lines.isNotEmpty() }?.let { listOf(invoice(it)) }, "estimated_arrival" to eta(r),
             "created_at" to r.createdAt, "updated_at" to r.updatedAt, "accepted_at" to r.acceptedAt,
             "events" to r.events.map { (s, at) -> mapOf("status" to s, "status_label" to Backend.STATUS_LABELS[s], "created_at" to at) },
             "extra_data" to emptyList<Any>(),
@@ -459,6 +459,7 @@ internal class Api(private val b: Backend) {
         on("POST", "${x}payments/charge-wallet") {
             val amount = field("amount")?.trim()?.takeIf { Regex("\\d{1,12}").matches(it) }?.toLong()
             if (amount == null || amount <= 0) throw Refusal(422, "مبلغ نامعتبر است")
+            if (!b.gatewayOpen) return@on ok(mapOf("gateway_url" to null), "درگاه پرداخت در دسترس نیست")
             val id = "P${b.next()}"
             b.payments[id] = Payment(id, expert.id, amount, null)
             ok(mapOf("gateway_url" to "${b.baseUrl}gateway/$id"))

@@ -99,6 +99,8 @@ class Backend private constructor(port: Int, socketPort: Int, private val verbos
     var offerSeconds = 60L
     /** How long a sign-in code stays valid, in seconds. */
     var codeSeconds = 120L
+    /** Whether the payment gateway takes payments; while it is down a wallet charge gets no gateway URL. */
+    var gatewayOpen = true
 
     internal val serviceTypes = listOf(
         Named(1, "یدک‌کشی", "towing"), Named(2, "باتری به باتری", "jump_start"), Named(3, "پنچرگیری", "flat_tire"),
@@ -211,11 +213,12 @@ class Backend private constructor(port: Int, socketPort: Int, private val verbos
     /**
      * Creates a service request with its base invoice and offers it to an online, approved expert (the one with
      * [phone], or the first free one), pushing the new-request event to that expert. Returns the tracking code.
+     * Without [origin] (not known) it lists no coordinates; without [baseItems] it has no invoice until a line is added.
      */
     fun createServiceRequest(
         phone: String? = null,
         categoryId: Int = 1,
-        origin: Place = DEFAULT_ORIGIN,
+        origin: Place? = DEFAULT_ORIGIN,
         destination: Place? = null,
         baseItems: List<Item> = DEFAULT_ITEMS,
         client: Triple<String, String, String> = DEFAULT_CLIENT,
