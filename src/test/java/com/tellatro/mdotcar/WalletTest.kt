@@ -95,6 +95,25 @@ class WalletTest : AppTest() {
     }
 
     @Test
+    fun aChargeWithoutAGatewayAddressOpensNothing() {
+        activeExpert("09121000007")
+        backend.gatewayOpen = false
+        try {
+            launch()
+            openWallet()
+            click(string(R.string.increase_wallet))
+            click("500،000")
+            click(string(R.string.charge_wallet))
+            pass(1000)
+            val app = shadowOf(ApplicationClass.context as Application)
+            assertTrue(generateSequence { app.nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+            assertTrue(shows(string(R.string.desired_amount)))
+        } finally {
+            backend.gatewayOpen = true
+        }
+    }
+
+    @Test
     fun anEmptyAmountSendsNothing() {
         activeExpert("09121000003")
         launch()

@@ -20,8 +20,8 @@ internal class ChargeWalletAction(
         coroutineScope.launch {
             viewModel.chargeWallet(amountState.value)
                 .collect { response ->
-                    // Opens the payment gateway once the charge request succeeds
-                    if (response.statusCode == 200 && response.data != null) {
+                    // Opens the payment gateway once the charge request succeeds and gives its URL
+                    if (response.statusCode == 200 && response.data?.data?.gateway_url != null) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(response.data?.data?.gateway_url ?: ""))
                         // This runs on every qualifying emission, not only the first.
                         context.startActivity(intent)
