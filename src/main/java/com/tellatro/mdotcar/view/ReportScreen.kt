@@ -336,10 +336,10 @@ internal fun ReportItem(
                 verticalAlignment = Alignment.Top,
                 modifier = Modifier
                     .clickable(interactionSource = interactionSource, indication = null) {
-                        // Navigation happens only when the report has at least one invoice, and it
-                        // requires invoice to be non-null. The route carries the tracking code and
-                        // a fixed trailing 1.
-                        if (report!!.invoice!!.size > 0) {
+                        // Navigation happens only when the report has at least one invoice; a null
+                        // list counts as zero. The route carries the tracking code and a fixed
+                        // trailing 1.
+                        if ((report!!.invoice?.size ?: 0) > 0) {
                             navController.navigate("finalBillScreen/${report.tracking_code}/1")
                         }
                     }
@@ -472,10 +472,9 @@ internal fun ReportItem(
                 painter = R.drawable.ic_source,
                 tint = Color.Unspecified
             )
-            // The first coordinate is the source. A null list gives an empty string, but a
-            // non-null list must hold at least one entry for get(0).
+            // The first coordinate is the source. A null or empty list gives an empty string.
             Text(
-                text = report?.coordinates?.get(0)?.address ?: "",
+                text = report?.coordinates?.firstOrNull()?.address ?: "",
                 textAlign = TextAlign.Start,
                 style = TextStyleGrayBook().copy(
                     color = colorResource(id = R.color.grey_color_75),
@@ -484,9 +483,9 @@ internal fun ReportItem(
         }
 
         // destination row
-        if (report?.coordinates?.size!! > 1) {
-            // The destination row appears only when a second coordinate exists. The condition
-            // above requires coordinates to be non-null.
+        if ((report?.coordinates?.size ?: 0) > 1) {
+            // The destination row appears only when a second coordinate exists; a null list
+            // counts as zero.
             Row(
                 modifier = Modifier.padding(top = 8.dp),
                 horizontalArrangement = Arrangement.Start,

@@ -327,9 +327,9 @@ internal fun ReportItem(
                 painter = R.drawable.ic_source,
                 tint = Color.Unspecified
             )
-            // The first coordinate is shown as the source address.
+            // The first coordinate is shown as the source address; a null or empty list shows none.
             Text(
-                request.coordinates?.get(0)?.address ?: "",
+                request.coordinates?.firstOrNull()?.address ?: "",
                 textAlign = TextAlign.Start,
                 style = TextStyleGrayBook().copy(color = colorResource(R.color.grey_color_75))
             )
