@@ -192,7 +192,7 @@ internal class Api(private val b: Backend) {
             "close_reason" to null, "cancel_reason" to r.cancelReason,
             "vehicle_plate" to r.vehiclePlate, "vehicle_details" to r.vehicleDetails, "vehicle_id" to 0,
             "description" to (r.description ?: ""), "coordinates" to r.places.map(::location), "flaws" to emptyList<Any>(),
-            "invoice" to listOf(invoice(r.invoice)), "estimated_arrival" to eta(r),
+            "invoice" to listOf(r.invoice).filter { it.lines.isNotEmpty() }.map(::invoice), "estimated_arrival" to eta(r),
             "created_at" to r.createdAt, "updated_at" to r.updatedAt, "accepted_at" to r.acceptedAt,
             "events" to r.events.map { (s, at) -> mapOf("status" to s, "status_label" to Backend.STATUS_LABELS[s], "created_at" to at) },
             "extra_data" to emptyList<Any>(),

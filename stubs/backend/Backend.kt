@@ -211,6 +211,7 @@ class Backend private constructor(port: Int, socketPort: Int, private val verbos
     /**
      * Creates a service request with its base invoice and offers it to an online, approved expert (the one with
      * [phone], or the first free one), pushing the new-request event to that expert. Returns the tracking code.
+     * With no [baseItems] the request has no invoice yet (its invoice list is empty).
      */
     fun createServiceRequest(
         phone: String? = null,
