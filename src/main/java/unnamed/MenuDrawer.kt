@@ -151,7 +151,7 @@ fun DrawerContent(navController: NavController, closeDrawer: () -> Unit, logoutC
                 Spacer(modifier = Modifier.width(inset.dp))
 
                 Column {
-                    Text(text = "${user?.firstName} ${user?.lastName}", style = TextStyleWhiteMediume().copy(fontSize = 18.sp))
+                    Text(text = "${user?.firstName ?: ""} ${user?.lastName ?: ""}", style = TextStyleWhiteMediume().copy(fontSize = 18.sp))
 
                     Row(verticalAlignment = Alignment.Top) {
                         repeat(5) {

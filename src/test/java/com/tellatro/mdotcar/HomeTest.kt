@@ -15,9 +15,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.tellatro.mdotcar.application.ApplicationClass
+import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.utils.MessageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -177,6 +180,48 @@ class HomeTest : AppTest() {
         val dial = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:${AppConfig.SUPPORT_PHONE}", dial.dataString)
+    }
+
+    @Test
+    fun theDrawerShowsNoNullNameWhileTheProfileIsOnItsWay() {
+        activeExpert("09120002501")
+        // What the push service does on a message: the app goes straight to home, before any profile.
+        MessageManager.setMessage(true)
+        // The stand-in answers nothing while its lock is held.
+        synchronized(backend.lock) {
+            launch()
+            waitFor(string(R.string.account))
+            assertFalse(shows("null", substring = true))
+        }
+        waitFor("علی رضایی")
+    }
+
+    @Test
+    fun anOfferedRequestWithNoInvoiceYetShowsAZeroPrice() {
+        compose.mainClock.autoAdvance = false
+        val phone = "09120002502"
+        api(activeExpert(phone), "PUT", "expert/profile", """{"ready_to_service":1}""")
+        backend.createServiceRequest(phone, baseItems = emptyList())
+        launch()
+        waitFor(string(R.string.initial_price))
+        assertTrue(shows("0") && shows(string(R.string.accept)))
+    }
+
+    @Test
+    fun anAcceptedJobWhoseRequestIsNotLoadedIgnoresTheNavigationButton() {
+        val phone = "09120002503"
+        val token = activeExpert(phone)
+        api(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
+        call(token, "GET", "expert/service-request/accept/${backend.createServiceRequest(phone)}")
+        launch()
+        waitFor(string(R.string.navigation))
+        // Home still holds the accepted job while the stored profile is gone, as logout's cleanup leaves it.
+        ProfileData.profileData.value = null
+        // The bottom bar now shows over the buttons: the tap goes to the button itself.
+        waitFor(string(R.string.navigation_to_destination))
+        compose.onNodeWithText(string(R.string.navigation_to_destination)).performSemanticsAction(SemanticsActions.OnClick)
+        pass(100)
+        assertTrue(shows(string(R.string.received_cash)))
     }
 
     @Test

@@ -105,8 +105,8 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                 if (
                     ProfileData.profileData?.value?.meta?.processingServiceRequest?.status !="EXPERT_ACCEPTED"
                     && ProfileData.profileData?.value?.meta?.processingServiceRequest?.status!="INITIAL_INVOICE"
-                    && ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status !="DRAFT"
-                    && ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status !="PENDING_PAYMENT"
+                    && ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status !="DRAFT"
+                    && ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status !="PENDING_PAYMENT"
                 ) 80.dp
                 else
                     if (scaffoldState.bottomSheetState.isExpanded) 100.dp
@@ -203,10 +203,9 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                                 verticalAlignment = Alignment.Top
                             ) {
                                 // The first invoice's total is converted to Long before comma
-                                // grouping, and a missing invoice or price shows "0". An empty
-                                // invoice list makes get(0) throw.
+                                // grouping, and a missing invoice or price shows "0".
                                 Text(
-                                    text = data.value?.invoice?.get(0)?.total_price?.toLong()
+                                    text = data.value?.invoice?.firstOrNull()?.total_price?.toLong()
                                         ?.let { GeneralUtils.formatWithCommas(it) } ?: "0",
                                     modifier = Modifier.padding(end = 2.dp),
                                     style = TextStyleWhiteBook().copy(fontSize = 18.sp)

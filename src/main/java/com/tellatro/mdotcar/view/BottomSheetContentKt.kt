@@ -1,5 +1,6 @@
 package com.tellatro.mdotcar.view
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.core.Animatable
@@ -163,7 +164,7 @@ fun AcceptAndCancelButtonWithTimer(
                 ?.meta
                 ?.processingServiceRequest
                 ?.invoice
-                ?.get(0)
+                ?.firstOrNull()
                 ?.status == "PENDING_PAYMENT"
 
 
@@ -194,16 +195,16 @@ fun AcceptAndCancelButtonWithTimer(
                             R.string.accept
                         } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "EXPERT_ACCEPTED") {
                             R.string.the_expert_reached_the_source
-                        } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "INITIAL_INVOICE") {
+                        } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "INITIAL_INVOICE") {
                             R.string.insert_cost
-                        } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "DRAFT") {
+                        } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "DRAFT") {
                             R.string.check_cost_and_continue
                         } else {
                             R.string.received_cash
                         }
                         Text(
                             text = GeneralUtils.getAppString(label),
-                            style = if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "PENDING_PAYMENT") {
+                            style = if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "PENDING_PAYMENT") {
                                 // The container is transparent in this state, so white text would
                                 // not be visible. The primary colour is used instead.
                                 TextStyleWhiteBook().copy(color = colorResource(R.color.primary_color))
@@ -263,11 +264,11 @@ fun AcceptAndCancelButtonWithTimer(
             )
             // hidden while paying, while the cost is in draft, or while processing with a single stop
             if (!(ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "PENDING_PAYMENT"
-                        || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "DRAFT"
+                        || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "DRAFT"
                         || ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "PROCESSING")
-                || (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status != "DRAFT"
+                || (ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status != "DRAFT"
                         && ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "PROCESSING"
-                        && ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.size!! > 1)
+                        && (ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.size ?: 0) > 1)
             ) {
                 // For example, a PROCESSING request with two coordinates and a non-draft invoice
                 // still shows this button, which then offers navigation to the destination.
@@ -316,7 +317,7 @@ fun AcceptAndCancelButtonWithTimer(
                                     GeneralUtils.getAppString(R.string.find_location_error)
                                 )
                             }
-                        } else if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.size!! > 1) {
+                        } else if ((ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.size ?: 0) > 1) {
                             // navigate to the destination
                             val latitude = ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.get(1)?.latitude?.toFloat()
                             val longitude = ProfileData.profileData?.value?.meta?.processingServiceRequest?.coordinates?.get(1)?.longitude?.toFloat()
@@ -409,8 +410,8 @@ fun AcceptAndCancelButtonWithTimer(
         // The request status is checked for INITIAL_INVOICE, and the first invoice's status for
         // DRAFT and PENDING_PAYMENT.
         if (ProfileData.profileData?.value?.meta?.processingServiceRequest?.status == "INITIAL_INVOICE"
-            || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "DRAFT"
-            || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)?.status == "PENDING_PAYMENT"
+            || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "DRAFT"
+            || ProfileData.profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()?.status == "PENDING_PAYMENT"
         ) {
             Row(
                 modifier = Modifier
@@ -423,7 +424,11 @@ fun AcceptAndCancelButtonWithTimer(
                         // place the call itself, so no call permission is required.
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:" + AppConfig.SUPPORT_PHONE)
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            showCustomSnackbar(scaffoldState, GeneralUtils.getAppString(R.string.app_does_not_exist))
+                        }
                     },
                 horizontalArrangement = Arrangement.Center
             ) {
