@@ -21,12 +21,14 @@ class BillTest : AppTest() {
     private lateinit var token: String
 
     /** An online expert's accepted request that reached PROCESSING (base 500,000 + displacement 100,000). */
-    private fun processingRequest(phone: String): String {
+    private fun processingRequest(
+        phone: String,
+        baseItems: List<Item> = listOf(Item("BASE", "هزینه پایه", 500_000), Item("DISPLACEMENT", "جابجایی", 100_000)),
+    ): String {
         token = activeExpert(phone)
         call(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
         val code = backend.createServiceRequest(
-            phone, destination = Place(35.7, 51.4, "تهران، میدان ونک"), vehicleDetails = "پژو ۲۰۶ سفید",
-            baseItems = listOf(Item("BASE", "هزینه پایه", 500_000), Item("DISPLACEMENT", "جابجایی", 100_000)),
+            phone, destination = Place(35.7, 51.4, "تهران، میدان ونک"), vehicleDetails = "پژو ۲۰۶ سفید", baseItems = baseItems,
         )
         call(token, "GET", "expert/service-request/accept/$code")
         call(token, "GET", "expert/service-request/arrive/$code")
@@ -100,12 +102,10 @@ class BillTest : AppTest() {
         compose.onNodeWithText(string(R.string.save)).assertIsNotEnabled()
     }
 
-    @Test
-    fun theFinalBillOpensFromThePaymentDoneDialog() {
-        val code = processingRequest("09120000083")
+    /** Approves the request's invoice (with [items], if any), pays it online and opens its final bill from the dialog. */
+    private fun paidOnlineBill(code: String, items: String? = null) {
         val id = invoice(code)["invoice"].asJsonArray[0].asJsonObject["id"].asLong
-        call(token, "POST", "expert/service-request/$code/invoices/$id/items",
-            """{"items":[{"type":"SERVICE","title":"باتری","price":"200000"},{"type":"COMMODITY","title":"روغن","price":"50000"}]}""")
+        items?.let { call(token, "POST", "expert/service-request/$code/invoices/$id/items", it) }
         call(token, "GET", "expert/service-request/$code/invoices/$id/approved")
         launch()
         waitFor(string(R.string.received_cash))
@@ -115,11 +115,40 @@ class BillTest : AppTest() {
         click(string(R.string.view_details))
         waitFor(string(R.string.bill_details))
         waitFor(code)
+    }
+
+    @Test
+    fun theFinalBillOpensFromThePaymentDoneDialog() {
+        val code = processingRequest("09120000083")
+        paidOnlineBill(code, """{"items":[{"type":"SERVICE","title":"باتری","price":"200000"},{"type":"COMMODITY","title":"روغن","price":"50000"}]}""")
         val date = GeneralUtils.convertTimestampToJalali(invoice(code)["invoice"].asJsonArray[0].asJsonObject["create_at"].asLong)
         listOf(
             date, "پژو ۲۰۶ سفید", "یدک‌کشی", "تکمیل شده", "تهران، میدان آزادی", "تهران، میدان ونک", "هزینه پایه", "جابجایی",
             "باتری", "روغن", "850،000", "600،000", "500،000", "100،000", "200،000", "50،000", string(R.string.your_receipt_online),
             string(R.string.amount_add_to_your_wallet), "770،000", "${string(R.string.mdotcar_commission)} (10%) ", "80،000",
         ).forEach { waitFor(it, millis = 1000) }
+    }
+
+    @Test
+    fun aFinalBillWithNoBaseItemShowsItsOtherLines() {
+        val code = processingRequest("09120002504", listOf(Item("DISPLACEMENT", "جابجایی", 100_000)))
+        paidOnlineBill(code)
+        listOf("جابجایی", "100،000").forEach { waitFor(it, millis = 1000) }
+    }
+
+    @Test
+    fun aPriceInPersianDigitsIsSaved() {
+        processingRequest("09120002505")
+        openBill(R.string.insert_cost)
+        addItem(0, "باتری", "۲۰۰۰۰۰")
+        waitFor("800،000")
+    }
+
+    @Test
+    fun aRequestWithNoInvoiceYetShowsOnHomeAndOpensAnEmptyBill() {
+        processingRequest("09120002506", baseItems = emptyList())
+        // With no invoice the first button reads as for cash, and a PROCESSING request opens the bill.
+        openBill(R.string.received_cash)
+        waitFor(string(R.string.total_costs))
     }
 }

@@ -17,6 +17,9 @@ suspend fun saveBillItem(
     bottomSheetState: ModalBottomSheetState,
     itemIndex: MutableState<Int>
 ) {
+    // Read as the price field reads it, so Persian digits count too; a number too long for a Long
+    // leaves the sheet as it is.
+    val price = itemPriceState.value.toLongOrNull()?.toDouble() ?: return
     if (isService.value) {
         if (isEdit.value) {
             // A copied list is assigned rather than mutated in place, so the state gets a new
@@ -27,12 +30,12 @@ suspend fun saveBillItem(
                         it[itemIndex.value] =
                             it[itemIndex.value].copy(
                                 title = itemTitleState.value,
-                                unit_price = itemPriceState.value.toDouble(),
-                                total_price = itemPriceState.value.toDouble()
+                                unit_price = price,
+                                total_price = price
                             )
                     }
         } else {
-            val item = InvoiceItem(0.0, itemTitleState.value, "", "SERVICE", 0.0, "", itemPriceState.value.toDouble(), itemPriceState.value.toDouble())
+            val item = InvoiceItem(0.0, itemTitleState.value, "", "SERVICE", 0.0, "", price, price)
             serviceItems.element.value = serviceItems.element.value?.toMutableList()?.apply { add(item) }
         }
     } else {
@@ -43,12 +46,12 @@ suspend fun saveBillItem(
                         it[itemIndex.value] =
                             it[itemIndex.value].copy(
                                 title = itemTitleState.value,
-                                unit_price = itemPriceState.value.toDouble(),
-                                total_price = itemPriceState.value.toDouble()
+                                unit_price = price,
+                                total_price = price
                             )
                     }
         } else {
-            val item = InvoiceItem(0.0, itemTitleState.value, "", "COMMODITY", 0.0, "", itemPriceState.value.toDouble(), itemPriceState.value.toDouble())
+            val item = InvoiceItem(0.0, itemTitleState.value, "", "COMMODITY", 0.0, "", price, price)
             commodityItems.value = commodityItems.value?.toMutableList()?.apply { add(item) }
         }
     }

@@ -26,7 +26,6 @@ class BaseBillSaveClick(
     private val itemIndex: MutableState<Int>
 ) : () -> Unit {
     override fun invoke() {
-        // A parse failure is thrown inside this coroutine, not from invoke.
         coroutineScope.launch {
             saveBillItem(
                 isService,

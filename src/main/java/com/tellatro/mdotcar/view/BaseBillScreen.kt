@@ -91,9 +91,9 @@ fun BaseBillScreen(
     val isButtonEnabled = itemTitleState.value.isNotBlank() && itemPriceState.value.isNotBlank()
     val focusRequester = remember { FocusRequester() }
     val profileData = ProfileData.profileData
-    // Only the first invoice is used. A non-null but empty invoice list makes get(0) throw, while
-    // any null along the chain leaves invoiceData null and every list below empty.
-    val invoiceData = profileData?.value?.meta?.processingServiceRequest?.invoice?.get(0)
+    // Only the first invoice is used. An empty invoice list or any null along the chain leaves
+    // invoiceData null and every list below empty.
+    val invoiceData = profileData?.value?.meta?.processingServiceRequest?.invoice?.firstOrNull()
     // Base, displacement and traffic zone items
     val baseItem = remember {
         mutableStateOf(invoiceData?.items?.filter { item ->

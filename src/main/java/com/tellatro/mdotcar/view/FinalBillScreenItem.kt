@@ -58,9 +58,9 @@ internal class FinalBillScreenItem(
     @Composable
     fun LazyItemScope.Content() {
         // Everything on this screen reads the first entry of the invoice list. When the invoice
-        // state is null, every derived value below is null and the fields fall back to empty text
-        // or "0".
-        val invoiceObj = invoice.value?.invoice?.get(0)
+        // state is null or has no invoice, every derived value below is null and the fields fall
+        // back to empty text or "0".
+        val invoiceObj = invoice.value?.invoice?.firstOrNull()
         val totalInvoiceItems = invoiceObj?.items
         val totalPrice = invoiceObj?.total_price
 
@@ -68,7 +68,7 @@ internal class FinalBillScreenItem(
         // the base-fee breakdown row. find keeps only the first DISPLACEMENT or TRAFFIC_ZONE item,
         // so later duplicates of those types are never shown. SERVICE and COMMODITY keep every
         // match in server order.
-        val badSweep = totalInvoiceItems?.filter { it.type == "BASE" }?.get(0)
+        val badSweep = totalInvoiceItems?.find { it.type == "BASE" }
         val hourlyFare = totalInvoiceItems?.find { it.type == "DISPLACEMENT" }
         val timeZone = totalInvoiceItems?.find { it.type == "TRAFFIC_ZONE" }
         val serviceItemList = totalInvoiceItems?.filter { it.type == "SERVICE" }
@@ -815,7 +815,7 @@ internal class FinalBillScreenItem(
                 // example, 10 renders as "(10%)" after the label text.
                 Text(
                     text = "${stringResource(id = R.string.mdotcar_commission)} (" +
-                            "${invoiceObj?.commission_percent}%) ",
+                            "${invoiceObj?.commission_percent ?: 0}%) ",
                     style = TextStyleGrayBook().copy(
                         color = colorResource(R.color.grey_color_75),
                         fontSize = 12.sp
@@ -827,7 +827,7 @@ internal class FinalBillScreenItem(
                 // same value subtracted from the total on the online settlement row.
                 Text(
                     text = "${
-                        invoiceObj?.platform_commission?.let { GeneralUtils.formatWithCommas(it) }
+                        invoiceObj?.platform_commission?.let { GeneralUtils.formatWithCommas(it) } ?: "0"
                     }",
                     style = TextStyleGrayBook().copy(
                         color = colorResource(R.color.red50),
