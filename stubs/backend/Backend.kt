@@ -213,7 +213,8 @@ class Backend private constructor(port: Int, socketPort: Int, private val verbos
     /**
      * Creates a service request with its base invoice and offers it to an online, approved expert (the one with
      * [phone], or the first free one), pushing the new-request event to that expert. Returns the tracking code.
-     * Without [origin] (not known) it lists no coordinates; without [baseItems] it has no invoice until a line is added.
+     * Without [origin] (not known) it lists no coordinates; without [baseItems] it has no invoice until a line is added
+     * (an empty invoice list while it is open, none once it has ended).
      */
     fun createServiceRequest(
         phone: String? = null,
