@@ -64,10 +64,16 @@ class ProfileTest : AppTest() {
     }
 
     /** Plays an app started for a result: takes its intent and answers it. */
-    private fun answer(reply: (Intent) -> Intent?) {
+    private fun answer(code: Int = Activity.RESULT_OK, reply: (Intent) -> Intent? = { null }) {
         val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, reply(started.intent))
+        shadowOf(activity).receiveResult(started.intent, code, reply(started.intent))
         pass(300)
+    }
+
+    private fun openCamera() {
+        shadowOf(ApplicationClass.context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
+        click(string(R.string.upload_image))
+        click(string(R.string.camera))
     }
 
     private fun jpeg(): ByteArray = ByteArrayOutputStream().also { out ->
@@ -147,11 +153,19 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun aCameraPhotoIsCroppedUploadedAsASmallJpegAndSavedThenApprovalIsAwaited() {
+    fun aCameraPhotoIsCroppedUploadedAsASmallJpegAndSavedThenApprovalIsAwaitedButACancelledOrEmptyCaptureIsNot() {
         toPhotoStep()
-        shadowOf(ApplicationClass.context as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
-        click(string(R.string.upload_image))
-        click(string(R.string.camera))
+        openCamera()
+        answer(Activity.RESULT_CANCELED) // no crop follows a cancelled camera
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        // The camera reports a photo but wrote none, and the crop is left: nothing is uploaded.
+        openCamera()
+        answer()
+        answer(Activity.RESULT_CANCELED)
+        click(save)
+        waitFor(string(R.string.format_error))
+        assertEquals(null, expert.imageId)
+        openCamera()
         answer { camera ->
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
             file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!).writeBytes(jpeg())

@@ -197,7 +197,7 @@ fun createCameraLauncher(
         }
         // The camera writes to photoUri, and that file is the crop input. The cropped copy goes to
         // a new cache file each time, so an earlier crop output is never overwritten.
-        photoUri.value?.let { uri ->
+        if (isSuccess) photoUri.value?.let { uri ->
             val destinationUri = Uri.fromFile(
                 File(
                     context.cacheDir,

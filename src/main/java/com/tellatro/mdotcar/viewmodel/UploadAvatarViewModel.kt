@@ -158,16 +158,18 @@ class UploadAvatarViewModel @Inject constructor(
     /**
      * Validates the format of an image file.
      *
-     * Checks if the file has a supported image format (JPG, JPEG, PNG).
+     * Checks if the file has a supported image format (JPG, JPEG, PNG) and decodes as an image.
      *
      * @param imageFile The file to validate
      * @return Boolean indicating whether the file is a supported image format
      */
     private fun validateImage(imageFile: File): Boolean {
         val allowedExtensions = listOf("jpg", "jpeg", "png")
-        // Only the extension is checked, case-insensitively, so "PHOTO.JPG" passes. The file
-        // contents are not inspected.
-        return allowedExtensions.contains(imageFile.extension.lowercase(Locale.getDefault()))
+        // The extension is checked case-insensitively, so "PHOTO.JPG" passes, and the contents
+        // must decode as an image (bounds only), or compressImage would get no bitmap.
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(imageFile.path, bounds)
+        return allowedExtensions.contains(imageFile.extension.lowercase(Locale.getDefault())) && bounds.outWidth > 0
     }
 
     /**
@@ -257,7 +259,7 @@ class UploadAvatarViewModel @Inject constructor(
      */
     suspend fun processGalleryImage(context: Context, uri: Uri): Boolean {
         // The copy always ends in ".jpg" because createImageFile names it that way, so the
-        // extension check below passes whatever the content is.
+        // extension check below passes; the content must still decode.
         val tempFile = createFileFromUri(context, uri)
         if (!validateImage(tempFile)) {
             _snackbarHostMessageState.value = GeneralUtils.getAppString(R.string.format_error)
