@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
@@ -24,7 +26,9 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Random
+import java.util.concurrent.CountDownLatch
 import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -180,6 +184,27 @@ class ProfileTest : AppTest() {
         waitFor(string(R.string.pre_registration_done))
         val image = backend.images[expert.imageId!!]!!.bytes
         assertTrue(image.size <= 300 * 1024 && image[0] == 0xFF.toByte() && image[1] == 0xD8.toByte())
+    }
+
+    @Test
+    fun aSaveCutShortByRecreationLeavesNoSpinner() {
+        start()
+        waitFor(string(R.string.name_sample))
+        type("Ali", "Rezaei", "0012345678")
+        val (held, release) = CountDownLatch(1) to CountDownLatch(1)
+        // The server holds the request while the activity is recreated (as on a rotation).
+        thread { synchronized(backend.lock) { held.countDown(); release.await() } }
+        try {
+            held.await()
+            click(save)
+            pass(500)
+            scenario!!.recreate()
+        } finally {
+            release.countDown()
+        }
+        waitFor(string(R.string.identity_description))
+        pass(1000)
+        assertTrue(compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty())
     }
 
     @Test

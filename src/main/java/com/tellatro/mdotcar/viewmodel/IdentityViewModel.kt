@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 
 @HiltViewModel
 class IdentityViewModel @Inject constructor(
@@ -27,7 +28,7 @@ class IdentityViewModel @Inject constructor(
         nationalCode: String
     ): Flow<ApiResponse<BaseServerResponse<ProfileDataResponse>>> = flow {
         // Set when collection starts, because the flow is cold; observers of isDataLoading see it
-        // only while a request is running.
+        // only while a request is running (onCompletion clears it however the collection ends).
         _isDataLoading.value = true
 
         // These are positional arguments: nationalCode goes first here, unlike the parameter order
@@ -50,5 +51,5 @@ class IdentityViewModel @Inject constructor(
             _isDataLoading.value = false
             emit(response)
         }
-    }
+    }.onCompletion { _isDataLoading.value = false }
 }

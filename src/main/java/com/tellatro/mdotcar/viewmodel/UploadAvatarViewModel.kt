@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -63,8 +64,8 @@ class UploadAvatarViewModel @Inject constructor(
     private val profileRepository: BaseProfileRepository
 ) : ViewModel() {
     /**
-     * Set true when an upload starts. Cleared by a failed upload or by any completeProfile
-     * response.
+     * Set true when an upload starts. Cleared by a failed or cancelled upload or by any
+     * completeProfile response or end.
      */
     private val _isDataLoading = MutableStateFlow(false)
     val isDataLoading = _isDataLoading.asStateFlow()
@@ -94,8 +95,8 @@ class UploadAvatarViewModel @Inject constructor(
     suspend fun completeProfile() : Flow<ApiResponse<BaseServerResponse<ProfileDataResponse>>> = flow {
         // Uses whatever avatarId the last successful upload stored. Before any upload it is empty.
         val request = ProfileDataRequest(profileImage = avatarId)
-        // Every response clears the loading flag, success or not. The shared profile is updated
-        // only on a 200 with a body.
+        // Every response clears the loading flag, success or not, and so does an end without one
+        // (onCompletion). The shared profile is updated only on a 200 with a body.
         profileRepository.completeProfile(request).collect { response ->
             if (response.statusCode == 200  && response.data != null) {
                 ProfileData.profileData.value = response.data?.data
@@ -103,7 +104,7 @@ class UploadAvatarViewModel @Inject constructor(
             _isDataLoading.value = false
             emit(response)
         }
-    }
+    }.onCompletion { _isDataLoading.value = false }
 
     /**
      * Creates a temporary image file for camera capture.
@@ -226,12 +227,13 @@ class UploadAvatarViewModel @Inject constructor(
 
         val description = RequestBody.create("text/plain".toMediaTypeOrNull(), "Image description")
 
-        // Loading is cleared here only on failure. After a success it stays true until
-        // completeProfile collects a response, so the spinner covers both the upload and the
-        // profile update.
+        // Loading is cleared here only on failure or when the caller is cancelled. After a success
+        // it stays true until completeProfile collects a response, so the spinner covers both the
+        // upload and the profile update.
         _isDataLoading.value = true
         // The upload runs on the IO dispatcher; the first response resumes the caller.
         return suspendCancellableCoroutine { continuation ->
+            continuation.invokeOnCancellation { _isDataLoading.value = false }
             viewModelScope.launch(Dispatchers.IO) {
                 uploadAvatarRepository.uploadImage(multipartBody, description).collect { response ->
                     if (response.statusCode == 200) {
