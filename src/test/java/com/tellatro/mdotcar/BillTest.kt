@@ -1,5 +1,7 @@
 package com.tellatro.mdotcar
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -8,7 +10,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextInputSelection
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.TextRange
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.utils.MessageManager
 import org.junit.Assert.assertEquals
@@ -100,6 +104,27 @@ class BillTest : AppTest() {
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(" ")
         pass(200)
         compose.onNodeWithText(string(R.string.save)).assertIsNotEnabled()
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun thePriceFieldKeepsTheCursorAtTheTypedDigitAndShowsWhatItHolds() {
+        processingRequest("09120000084")
+        openBill(R.string.insert_cost)
+        compose.onAllNodesWithText(string(R.string.add_cost))[0].performClick()
+        pass(500)
+        val price = compose.onAllNodes(hasSetTextAction())[1]
+        price.performTextInput("1234")
+        price.performTextInputSelection(TextRange(1))
+        price.performTextInput("5")
+        pass(200)
+        assertEquals("15،234" to TextRange(2), price.fetchSemanticsNode().config.let {
+            it[SemanticsProperties.EditableText].text to it[SemanticsProperties.TextSelectionRange]
+        })
+        // Beyond a Long: the field still shows the digits it holds.
+        price.performTextReplacement("12345678901234567890")
+        pass(200)
+        assertEquals("12345678901234567890", price.fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
     }
 
     /** Approves the request's invoice (with [items], if any), pays it online and opens its final bill from the dialog. */

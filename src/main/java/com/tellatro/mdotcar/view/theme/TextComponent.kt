@@ -68,7 +68,7 @@ fun CustomBasicTextField(
     TextField(
         value = state.value,
         onValueChange = {
-            if (keyboardType == KeyboardType.Number && it.length <= maxLength && it.all { char -> char.isDigit() } || keyboardType == KeyboardType.Text) {
+            if (it.length <= maxLength && (keyboardType == KeyboardType.Number && it.all { char -> char.isDigit() } || keyboardType == KeyboardType.Text)) {
                 state.value = it
                 onChangeCallback(it)
             }
@@ -108,11 +108,12 @@ fun CustomBasicTextFieldForPrice(
     onChangeCallback: (String) -> Unit = {}
 ) {
 
-    // Held with remember, not rememberSaveable, so only state survives recreation.
+    // Held with remember, not rememberSaveable, so only state survives recreation; it starts
+    // grouped as the effect below would show it.
     val value = remember {
         mutableStateOf(
             TextFieldValue(
-                text = state.value
+                text = state.value.toLongOrNull()?.let { GeneralUtils.formatWithCommas(it) } ?: state.value
             )
         )
     }
@@ -147,22 +148,24 @@ fun CustomBasicTextFieldForPrice(
     TextField(
         value = value.value,
         onValueChange = {
-            if (keyboardType == KeyboardType.Number && it.text.length <= maxLength && it.text.all { char ->
+            if (it.text.length <= maxLength && (keyboardType == KeyboardType.Number && it.text.all { char ->
                     char.isDigit() || char == '،'
-                } || keyboardType == KeyboardType.Text) {
+                } || keyboardType == KeyboardType.Text)) {
                 // Remove the formatting characters for processing
                 val rawText = it.text.replace("،", "")
                 // state always holds the unformatted text, so callers never see the separator
                 // characters.
                 state.value = rawText
 
-                // Apply the grouping separators again
+                // Apply the grouping separators again; text that is no Long (letters, or more digits
+                // than a Long holds) is shown as typed.
                 val formattedText = rawText.toLongOrNull()?.let {
                     GeneralUtils.formatWithCommas(it)
-                } ?: ""
+                } ?: rawText
 
-                // Adjust cursor position after formatting
-                val diff = formattedText.length - rawText.length
+                // Adjust cursor position after formatting: the typed text already holds its old
+                // separators, so only the change in length moves the cursor.
+                val diff = formattedText.length - it.text.length
                 // The clamp keeps the cursor inside the new text when the shift overshoots.
                 val newCursorPos =
                     (it.selection.start + diff).coerceIn(0, formattedText.length)
