@@ -1,5 +1,6 @@
 package com.tellatro.mdotcar.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -118,12 +119,13 @@ fun SplashScreen(navController: NavController, model: SplashViewModel = hiltView
                 )
             },
             onUpdate = {
-                // Opens the app's store page so the user can install the newer version
+                // Opens the app's store page so the user can install the newer version; with no
+                // store app on the device the tap does nothing.
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + context.packageName)
                 )
-                context.startActivity(intent)
+                try { context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
             }
         )
     }

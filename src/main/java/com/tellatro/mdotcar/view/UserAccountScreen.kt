@@ -131,8 +131,8 @@ fun UserAccountScreen(navController: NavController) {
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        hintTitle = stringResource(id = R.string.phone_sample),
-                        keyboardType = KeyboardType.Number,
+                        hintTitle = stringResource(id = R.string.name_sample),
+                        keyboardType = KeyboardType.Text,
                         textStyle = TextStyleGrayMediume(),
                         hintFontStyle = TextStyleGrayBook().copy(
                             fontSize = 12.sp,
@@ -174,8 +174,8 @@ fun UserAccountScreen(navController: NavController) {
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        hintTitle = stringResource(id = R.string.phone_sample),
-                        keyboardType = KeyboardType.Number,
+                        hintTitle = stringResource(id = R.string.last_name_sample),
+                        keyboardType = KeyboardType.Text,
                         textStyle = TextStyleGrayMediume(),
                         hintFontStyle = TextStyleGrayBook().copy(fontSize = 12.sp),
                         true,
@@ -293,7 +293,7 @@ fun UserAccountScreen(navController: NavController) {
                             .fillMaxSize()
                             .background(Color.White),
                         state = state,
-                        hintTitle = stringResource(id = R.string.phone_sample),
+                        hintTitle = stringResource(id = R.string.sheba_sample),
                         keyboardType = KeyboardType.Number,
                         textStyle = TextStyleGrayMediume().copy(
                             textAlign = TextAlign.Start,
