@@ -193,7 +193,11 @@ internal class Api(private val b: Backend) {
             "vehicle_plate" to r.vehiclePlate, "vehicle_details" to r.vehicleDetails, "vehicle_id" to 0,
             "description" to (r.description ?: ""), "coordinates" to r.places.map(::location), "flaws" to emptyList<Any>(),
             // No lines yet: an open request lists no invoice, one that ended without a bill has none (null).
-            "invoice" to if (r.invoice.lines.isNotEmpty()) listOf(invoice(r.invoice)) else emptyList<Any>().takeIf { r.status in Backend.OPEN },
+            "invoice" to when {
+                r.invoice.lines.isNotEmpty() -> listOf(invoice(r.invoice))
+                r.status in Backend.OPEN -> emptyList()
+                else -> null
+            },
             "estimated_arrival" to eta(r),
             "created_at" to r.createdAt, "updated_at" to r.updatedAt, "accepted_at" to r.acceptedAt,
             "events" to r.events.map { (s, at) -> mapOf("status" to s, "status_label" to Backend.STATUS_LABELS[s], "created_at" to at) },

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import standin.backend.Backend
+import standin.backend.Item
+import standin.backend.Place
 
 /** The stand-in backend on this machine, one per test JVM; the app is pointed at it. */
 object Server {
@@ -151,15 +153,18 @@ abstract class AppTest {
         return token
     }
 
-    /** An approved, online expert with one service per outcome: "done" (paid in cash), "expert" or "client" (cancelled). */
-    fun expertWithServices(phone: String, outcomes: List<String>): List<String> {
+    /**
+     * An approved, online expert with one service per outcome: "done" (paid in cash), "expert" or "client" (cancelled),
+     * each from [origin] with the [items] of its base invoice.
+     */
+    fun expertWithServices(phone: String, outcomes: List<String>, origin: Place? = Backend.DEFAULT_ORIGIN, items: List<Item> = Backend.DEFAULT_ITEMS): List<String> {
         val token = activeExpert(phone)
         api(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
         return outcomes.map { outcome ->
-            val code = backend.createServiceRequest(phone)
+            val code = backend.createServiceRequest(phone, origin = origin, baseItems = items)
             val x = "expert/service-request/"
             val accepted = call(token, "GET", x + "accept/$code")
-            val invoice = accepted["data"].asJsonObject["invoice"].asJsonArray[0].asJsonObject["id"]
+            val invoice by lazy { accepted["data"].asJsonObject["invoice"].asJsonArray[0].asJsonObject["id"] }
             when (outcome) {
                 "done" -> listOf("arrive/$code", "$code/invoices/$invoice/approved", "$code/confirmed-get-cash")
                     .forEach { api(token, "GET", x + it) }

@@ -22,9 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
-import standin.backend.Backend
-import standin.backend.Item
-import standin.backend.Place
 
 /** Jobs 23-24: the report screen (weekly chart, latest services) and the full service report list. */
 class ReportTest : AppTest() {
@@ -128,19 +125,9 @@ class ReportTest : AppTest() {
         assertFalse(listed(codes[7]))
     }
 
-    /** A request of an online expert, accepted and then cancelled by its client; returns its code. */
-    private fun cancelledService(phone: String, origin: Place? = Backend.DEFAULT_ORIGIN, items: List<Item> = Backend.DEFAULT_ITEMS): String {
-        val token = activeExpert(phone)
-        api(token, "PUT", "expert/profile", """{"ready_to_service":1}""")
-        val code = backend.createServiceRequest(phone, origin = origin, baseItems = items)
-        call(token, "GET", "expert/service-request/accept/$code")
-        backend.cancelServiceRequest(code)
-        return code
-    }
-
     @Test
     fun aServiceWithoutPlacesShowsInTheReportsAndTheFullList() {
-        val code = cancelledService("09120000104", origin = null)
+        val code = expertWithServices("09120000104", listOf("client"), origin = null).single()
         openReports()
         waitFor(code)
         click(string(R.string.all_services))
@@ -149,7 +136,7 @@ class ReportTest : AppTest() {
 
     @Test
     fun aServiceWithoutABillStaysOnTheReportsWhenItsCodeIsTapped() {
-        val code = cancelledService("09120000105", items = emptyList())
+        val code = expertWithServices("09120000105", listOf("client"), items = emptyList()).single()
         openReports()
         click(code)
         pass(500)
