@@ -21,11 +21,7 @@ class FinalBillViewModel @Inject constructor(
      */
     suspend fun getInvoiceData(trackingCode: String): Flow<ApiResponse<BaseServerResponse<ReportServiceRequest>>> = flow {
         repository.getInvoiceData(trackingCode).collect { response ->
-            if (response.statusCode == 200 && response.data != null) {
-                emit(response)
-            } else {
-                emit(response)
-            }
+            emit(response)
         }
     }
 }

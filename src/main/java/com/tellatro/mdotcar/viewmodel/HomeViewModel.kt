@@ -112,22 +112,14 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
         flow {
             // Every response is emitted unchanged, whether or not it succeeded.
             repository.acceptServiceRequest(trackingCode.orEmpty()).collect { response ->
-                if (response.statusCode == 200 && response.data != null) {
-                    emit(response)
-                } else {
-                    emit(response)
-                }
+                emit(response)
             }
         }
 
     suspend fun arriveServiceRequest(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
             repository.arriveServiceRequest(trackingCode.orEmpty()).collect { response ->
-                if (response.statusCode == 200 && response.data != null) {
-                    emit(response)
-                } else {
-                    emit(response)
-                }
+                emit(response)
             }
         }
 
@@ -135,22 +127,14 @@ class HomeViewModel @Inject constructor(private val repository: BaseProfileRepos
     suspend fun cancelServiceRequest(trackingCode: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
             repository.cancelServiceRequest(trackingCode.orEmpty()).collect { response ->
-                if (response.statusCode == 200 && response.data != null) {
-                    emit(response)
-                } else {
-                    emit(response)
-                }
+                emit(response)
             }
         }
 
     suspend fun rejectServiceRequest(id: String?): Flow<ApiResponse<BaseServerResponse<Details>>> =
         flow {
             repository.rejectServiceRequest(id.orEmpty()).collect { response ->
-                if (response.statusCode == 200 && response.data != null) {
-                    emit(response)
-                } else {
-                    emit(response)
-                }
+                emit(response)
             }
         }
 
