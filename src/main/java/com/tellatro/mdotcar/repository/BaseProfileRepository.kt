@@ -77,7 +77,7 @@ class BaseProfileRepository @Inject constructor(
         dataStore.putBoolean("IS_ONLINE", false)
         // Keeps the in-memory token matching the blanked stored value.
         UserToken.update("")
-        GeneralUtils.stopWebSocketServices(ApplicationClass.context)
+        GeneralUtils.stopWebSocketService(ApplicationClass.context)
     }
 
     suspend fun getProfileData(): Flow<ApiResponse<BaseServerResponse<ProfileDataResponse>>> = flow {

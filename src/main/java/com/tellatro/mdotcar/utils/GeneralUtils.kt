@@ -176,10 +176,6 @@ object GeneralUtils {
         ctx.stopService(Intent(ctx, WebSocketService::class.java))
     }
 
-    fun stopWebSocketServices(ctx: Context) {
-        ctx.stopService(Intent(ctx, WebSocketService::class.java))
-    }
-
     fun isServiceRunning(serviceClass: Class<out Service>, context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // From Android O this only reports the caller's own services.
