@@ -35,7 +35,6 @@ import com.tellatro.mdotcar.data.enumClass.DataContent
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.dataStore.DataStoreRepositoryImpl
 import com.tellatro.mdotcar.remote.response.Details
-import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.repository.LocationRepository
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.utils.LocationLiveDataManager
@@ -235,7 +234,7 @@ class WebSocketService : Hilt_WebSocketService() {
                         // once and clears the flag.
                         if (!serviceIsCompleted) {
                             val callDetails: Details? =
-                                (ProfileData.profileData.value as ProfileDataResponse?)?.meta?.processingServiceRequest
+                                ProfileData.profileData.value?.meta?.processingServiceRequest
                             callDetails?.let {
                                 MessageManager.setPaymentStatus(true)
                             }
@@ -324,7 +323,7 @@ class WebSocketService : Hilt_WebSocketService() {
         return when {
             title.contains(GeneralUtils.getAppString(R.string.canceled)) -> {
                 val callDetails: Details? =
-                    (ProfileData.profileData.value as ProfileDataResponse?)?.meta?.processingServiceRequest
+                    ProfileData.profileData.value?.meta?.processingServiceRequest
                 callDetails?.let {
                     true
                 } ?: false
@@ -336,7 +335,7 @@ class WebSocketService : Hilt_WebSocketService() {
 
             else -> {
                 val callDetails: Details? =
-                    (ProfileData.profileData.value as ProfileDataResponse?)?.meta?.processingServiceRequest
+                    ProfileData.profileData.value?.meta?.processingServiceRequest
                 // With no processing request, the title is compared with the text "null". For
                 // example, the title "Arrived" then gives true.
                 !title.contains(callDetails?.status_label ?: "null")
