@@ -47,7 +47,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(Service::class)
@@ -123,28 +122,26 @@ class WebSocketService : Hilt_WebSocketService() {
         serviceScope.launch {
             DataStoreRepositoryImpl(ApplicationClass.context)
                 .getFlowString("USER_TOKEN")
-                .collect(object : FlowCollector<String?> {
-                    override suspend fun emit(value: String?) {
-                        value?.let {
-                            if (it.isNotEmpty()) {
-                                userToken = it
-                                UserToken.update(it)
+                .collect { value ->
+                    value?.let {
+                        if (it.isNotEmpty()) {
+                            userToken = it
+                            UserToken.update(it)
 
-                                if (currentFusedLocationClient == null)
-                                    currentFusedLocationClient = LocationServices.getFusedLocationProviderClient(this@WebSocketService)
-                                if (liveFusedLocationClient == null)
-                                    liveFusedLocationClient = LocationServices.getFusedLocationProviderClient(this@WebSocketService)
-                                // Pusher is built once, so the auth header keeps the token from
-                                // the first emission.
-                                if (pusher == null) setupPusher(DataStoreRepositoryImpl(ApplicationClass.context).getString("EXPERT_ID") ?: "")
-                                // locationRequest stays null when permission or location is off,
-                                // so a later token emission retries the start.
-                                if (locationRequest == null) startLocationUpdates()
-                                startForegroundService()
-                            }
+                            if (currentFusedLocationClient == null)
+                                currentFusedLocationClient = LocationServices.getFusedLocationProviderClient(this@WebSocketService)
+                            if (liveFusedLocationClient == null)
+                                liveFusedLocationClient = LocationServices.getFusedLocationProviderClient(this@WebSocketService)
+                            // Pusher is built once, so the auth header keeps the token from
+                            // the first emission.
+                            if (pusher == null) setupPusher(DataStoreRepositoryImpl(ApplicationClass.context).getString("EXPERT_ID") ?: "")
+                            // locationRequest stays null when permission or location is off,
+                            // so a later token emission retries the start.
+                            if (locationRequest == null) startLocationUpdates()
+                            startForegroundService()
                         }
                     }
-                })
+                }
         }
     }
 
@@ -269,47 +266,45 @@ class WebSocketService : Hilt_WebSocketService() {
                 serviceScope.launch {
                     DataStoreRepositoryImpl(ApplicationClass.context)
                         .getFlowString("TRACKING_CODE")
-                        .collect(object : FlowCollector<String?> {
-                            override suspend fun emit(value: String?) {
-                                // An empty tracking code while one is active ends live sharing: it
-                                // unsubscribes from the channel and stops the 10 s updates.
-                                if (value.isNullOrEmpty() && trackingCode.isNotEmpty()) {
+                        .collect { value ->
+                            // An empty tracking code while one is active ends live sharing: it
+                            // unsubscribes from the channel and stops the 10 s updates.
+                            if (value.isNullOrEmpty() && trackingCode.isNotEmpty()) {
+                                pusher!!.unsubscribe("private-live-location.$trackingCode")
+                                liveFusedLocationClient!!.removeLocationUpdates(liveLocationCallback)
+                                trackingCode = ""
+                            } else if (!value.isNullOrEmpty()) {
+                                // Guards against subscribing and requesting updates twice when
+                                // the same code is emitted again, also while its subscription is pending.
+                                if (value == trackingCode) return@collect
+                                // A new code replaces the old channel and its updates.
+                                if (trackingCode.isNotEmpty()) {
                                     pusher!!.unsubscribe("private-live-location.$trackingCode")
                                     liveFusedLocationClient!!.removeLocationUpdates(liveLocationCallback)
-                                    trackingCode = ""
-                                } else if (!value.isNullOrEmpty()) {
-                                    // Guards against subscribing and requesting updates twice when
-                                    // the same code is emitted again, also while its subscription is pending.
-                                    if (value == trackingCode) return
-                                    // A new code replaces the old channel and its updates.
-                                    if (trackingCode.isNotEmpty()) {
-                                        pusher!!.unsubscribe("private-live-location.$trackingCode")
-                                        liveFusedLocationClient!!.removeLocationUpdates(liveLocationCallback)
-                                    }
-
-                                    trackingCode = value
-                                    locationChannel = pusher!!.subscribePrivate("private-live-location.$value")
-                                    locationChannel?.bindGlobal(object : PrivateChannelEventListener {
-                                        override fun onAuthenticationFailure(message: String?, e: java.lang.Exception?) {}
-                                        override fun onSubscriptionSucceeded(channelName: String?) {}
-                                        override fun onEvent(event: PusherEvent?) {}
-                                    })
-
-                                    // Setup location updates
-                                    val request = LocationRequest.create().apply {
-                                        // 10000 ms (10 seconds). This is much faster than the 2
-                                        // minute server updates because these fixes go straight to
-                                        // the live channel.
-                                        interval = 10000 // Update location every 10 seconds
-                                        fastestInterval = 10000 // Fastest update interval to receive current location
-                                        priority = LocationRequest.PRIORITY_HIGH_ACCURACY // High accuracy priority
-                                    }
-                                    liveFusedLocationClient!!.requestLocationUpdates(
-                                        request, liveLocationCallback, Looper.getMainLooper()
-                                    )
                                 }
+
+                                trackingCode = value
+                                locationChannel = pusher!!.subscribePrivate("private-live-location.$value")
+                                locationChannel?.bindGlobal(object : PrivateChannelEventListener {
+                                    override fun onAuthenticationFailure(message: String?, e: java.lang.Exception?) {}
+                                    override fun onSubscriptionSucceeded(channelName: String?) {}
+                                    override fun onEvent(event: PusherEvent?) {}
+                                })
+
+                                // Setup location updates
+                                val request = LocationRequest.create().apply {
+                                    // 10000 ms (10 seconds). This is much faster than the 2
+                                    // minute server updates because these fixes go straight to
+                                    // the live channel.
+                                    interval = 10000 // Update location every 10 seconds
+                                    fastestInterval = 10000 // Fastest update interval to receive current location
+                                    priority = LocationRequest.PRIORITY_HIGH_ACCURACY // High accuracy priority
+                                }
+                                liveFusedLocationClient!!.requestLocationUpdates(
+                                    request, liveLocationCallback, Looper.getMainLooper()
+                                )
                             }
-                        })
+                        }
                 }
             }
         }
