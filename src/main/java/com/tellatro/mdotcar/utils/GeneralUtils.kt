@@ -262,11 +262,11 @@ object GeneralUtils {
         }
     }
 
-    fun calculateScreenSizePercentage(number1: Double): Double {
-        val number2 = 842
+    fun calculateScreenSizePercentage(screenHeight: Double): Double {
+        val baseScreenHeight = 842
 
-        // The result equals number1 / 842, so 842 gives 1.0 and 1263 gives 1.5.
-        val percentIncrease = number1.minus(number2).div(number2)
+        // The result equals screenHeight / 842, so 842 gives 1.0 and 1263 gives 1.5.
+        val percentIncrease = screenHeight.minus(baseScreenHeight).div(baseScreenHeight)
 
         return 1 + percentIncrease
     }
