@@ -176,10 +176,6 @@ object GeneralUtils {
         ctx.stopService(Intent(ctx, WebSocketService::class.java))
     }
 
-    fun stopWebSocketServices(ctx: Context) {
-        ctx.stopService(Intent(ctx, WebSocketService::class.java))
-    }
-
     fun isServiceRunning(serviceClass: Class<out Service>, context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // From Android O this only reports the caller's own services.
@@ -266,11 +262,11 @@ object GeneralUtils {
         }
     }
 
-    fun calculateScreenSizePercentage(number1: Double): Double {
-        val number2 = 842
+    fun calculateScreenSizePercentage(screenHeight: Double): Double {
+        val baseScreenHeight = 842
 
-        // The result equals number1 / 842, so 842 gives 1.0 and 1263 gives 1.5.
-        val percentIncrease = number1.minus(number2).div(number2)
+        // The result equals screenHeight / 842, so 842 gives 1.0 and 1263 gives 1.5.
+        val percentIncrease = screenHeight.minus(baseScreenHeight).div(baseScreenHeight)
 
         return 1 + percentIncrease
     }
