@@ -9,7 +9,7 @@ import com.tellatro.mdotcar.view.WalletScreen
 /**
  * Each call returns a new lambda; WalletScreen gets only the controller, not the entry.
  */
-fun MainNavHostRoute18(navController: NavHostController):
+fun MainNavWalletDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         WalletScreen(navController = navController)
     }

@@ -4,12 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.ServiceScreen
+import com.tellatro.mdotcar.view.ServiceReportListScreen
 
 /**
- * ServiceScreen gets only the controller; the entry's arguments and saved state are never read.
+ * Fits composable() content; the back stack entry is ignored, so no route arguments arrive.
  */
-fun MainNavHostRoute17(navController: NavHostController):
+fun MainNavServiceReportListDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        ServiceScreen(navController = navController)
+        ServiceReportListScreen(navController = navController)
     }

@@ -4,12 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.VehicleScreen
+import com.tellatro.mdotcar.view.IncreaseBalance
 
 /**
- * Passes the host's controller through; the entry and animation scope go unused here.
+ * IncreaseBalance gets the controller only; the entry's arguments are not read here.
  */
-fun MainNavHostRoute16(navController: NavHostController):
+fun MainNavIncreaseBalanceDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        VehicleScreen(navController = navController)
+        IncreaseBalance(navController = navController)
     }

@@ -4,13 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.CompleteProfileVehicleTypeScreen
+import com.tellatro.mdotcar.view.CompleteProfileIdentityScreen
 
 /**
- * CompleteProfileVehicleTypeScreen gets only the controller; the entry passed by the host is
- * ignored.
+ * Suits composable() content; CompleteProfileIdentityScreen sees only the controller, never the
+ * back stack entry.
  */
-fun MainNavHostRoute6(navController: NavHostController):
+fun MainNavIdentityDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        CompleteProfileVehicleTypeScreen(navController = navController)
+        CompleteProfileIdentityScreen(navController = navController)
     }

@@ -4,12 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.LoginScreen
+import com.tellatro.mdotcar.view.ServiceScreen
 
 /**
- * LoginScreen receives the controller; the animation scope and entry are left unused.
+ * ServiceScreen gets only the controller; the entry's arguments and saved state are never read.
  */
-fun MainNavHostRoute3(navController: NavHostController):
+fun MainNavServiceDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        LoginScreen(navController = navController)
+        ServiceScreen(navController = navController)
     }

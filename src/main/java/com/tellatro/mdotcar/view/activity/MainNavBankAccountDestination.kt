@@ -10,7 +10,7 @@ import com.tellatro.mdotcar.view.CompleteProfileBankAccountScreen
  * Entry arguments are dropped; CompleteProfileBankAccountScreen is given nothing but the
  * navigation controller.
  */
-fun MainNavHostRoute5(navController: NavHostController):
+fun MainNavBankAccountDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         CompleteProfileBankAccountScreen(navController = navController)
     }

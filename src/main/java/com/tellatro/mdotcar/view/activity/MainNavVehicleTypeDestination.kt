@@ -4,12 +4,13 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.ServiceReportListScreen
+import com.tellatro.mdotcar.view.CompleteProfileVehicleTypeScreen
 
 /**
- * Fits composable() content; the back stack entry is ignored, so no route arguments arrive.
+ * CompleteProfileVehicleTypeScreen gets only the controller; the entry passed by the host is
+ * ignored.
  */
-fun MainNavHostRoute15(navController: NavHostController):
+fun MainNavVehicleTypeDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        ServiceReportListScreen(navController = navController)
+        CompleteProfileVehicleTypeScreen(navController = navController)
     }

@@ -4,13 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.CompleteProfileIdentityScreen
+import com.tellatro.mdotcar.view.VehicleScreen
 
 /**
- * Suits composable() content; CompleteProfileIdentityScreen sees only the controller, never the
- * back stack entry.
+ * Passes the host's controller through; the entry and animation scope go unused here.
  */
-fun MainNavHostRoute4(navController: NavHostController):
+fun MainNavVehicleDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        CompleteProfileIdentityScreen(navController = navController)
+        VehicleScreen(navController = navController)
     }

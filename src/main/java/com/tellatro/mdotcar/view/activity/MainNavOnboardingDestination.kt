@@ -4,13 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.TransactionListScreen
+import com.tellatro.mdotcar.view.OnboardingScreen
 
 /**
- * Lambda with AnimatedContentScope receiver, as composable() expects; TransactionListScreen gets
- * only the controller passed in.
+ * OnboardingScreen receives only this controller; nothing is read from the back stack entry.
  */
-fun MainNavHostRoute19(navController: NavHostController):
+fun MainNavOnboardingDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        TransactionListScreen(navController = navController)
+        OnboardingScreen(navController = navController)
     }

@@ -4,13 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.tellatro.mdotcar.view.CompleteProfileServiceTypeScreen
+import com.tellatro.mdotcar.view.LoginScreen
 
 /**
- * A new lambda per call; CompleteProfileServiceTypeScreen receives the controller, never the back
- * stack entry.
+ * LoginScreen receives the controller; the animation scope and entry are left unused.
  */
-fun MainNavHostRoute7(navController: NavHostController):
+fun MainNavLoginDestination(navController: NavHostController):
     @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        CompleteProfileServiceTypeScreen(navController = navController)
+        LoginScreen(navController = navController)
     }
