@@ -3,7 +3,7 @@ package com.tellatro.mdotcar.view.activity
 import androidx.navigation.NavDeepLinkDslBuilder
 import com.tellatro.mdotcar.utils.Constants
 
-object MainNavHostDeepLink20 : Function1<NavDeepLinkDslBuilder, Unit> {
+object MainNavIncreaseBalanceDeepLink : (NavDeepLinkDslBuilder) -> Unit {
     override fun invoke(
         navDeepLink: NavDeepLinkDslBuilder
     ) {
