@@ -4,4 +4,4 @@ import androidx.navigation.NavOptionsBuilder
 
 // Navigation options for a drawer entry: none are set.
 @Suppress("FunctionName")
-internal fun DrawerNavOptions5(): NavOptionsBuilder.() -> Unit = {}
+internal fun DrawerNavOptions(): NavOptionsBuilder.() -> Unit = {}
