@@ -279,7 +279,7 @@ fun MainNavHost(
         composable(
             "pendingApprovalScreen/{isFromUploadAvatarScreen}",
             arguments = listOf(navArgument("isFromUploadAvatarScreen") { type = NavType.BoolType }),
-            content = lambda2
+            content = pendingApprovalDestination
         )
         composable("verification/{expireAt}/{phoneNumber}") { VerificationDestination(navController)(this, it) }
         composable("homeScreen") {

@@ -9,13 +9,13 @@ import com.tellatro.mdotcar.view.PendingApprovalScreen
 import com.tellatro.mdotcar.view.theme.CustomSnackbarHost
 
 // Lambda function for CustomSnackbarHost
-internal val lambda1: @Composable (SnackbarHostState) -> Unit = {
+internal val successSnackbarHost: @Composable (SnackbarHostState) -> Unit = {
     // Render the custom Snackbar host for displaying messages
     CustomSnackbarHost(hostState = it, isSuccess = true)
 }
 
 // Lambda for the PendingApprovalScreen navigation destination
-internal val lambda2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
+internal val pendingApprovalDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
     // Retrieve isFromUploadAvatarScreen argument from backStackEntry
     val isFromUploadAvatarScreen =
         backStackEntry.arguments?.getBoolean("isFromUploadAvatarScreen") ?: false
