@@ -1,5 +1,3 @@
-@file:JvmName("ColorKt")
-
 package com.tellatro.mdotcar.view.theme
 
 import androidx.compose.ui.graphics.Color
