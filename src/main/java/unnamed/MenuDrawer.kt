@@ -70,8 +70,8 @@ fun DrawerContent(navController: NavController, closeDrawer: () -> Unit, logoutC
     }
 
     // Both may be null. The avatar then falls back to the bundled drawable.
-    val user = ProfileData.profileData?.value?.user
-    val meta = ProfileData.profileData?.value?.meta
+    val user = ProfileData.profileData.value?.user
+    val meta = ProfileData.profileData.value?.meta
 
     // Both values are in dp and are reused for margins throughout the drawer: padding for outer
     // and end gaps, inset for the profile row's start and spacing.
