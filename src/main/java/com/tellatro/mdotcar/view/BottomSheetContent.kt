@@ -233,7 +233,7 @@ fun BottomSheetContent(serviceIsAccepted : MutableState<Boolean>, scaffoldState:
                     state = listState,
                 ) {
                     item{
-                        BottomSheetContentItemLambda(serviceIsAccepted, data, context)(this)
+                        BottomSheetContentItem(serviceIsAccepted, data, context)(this)
                     }
                 }
             }

@@ -113,7 +113,7 @@ internal class HomeScreenContent(
                     onDismissRequest = walletRechargeOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    WalletRechargeDialogLambda(showWalletRechargeDialog, navController)()
+                    WalletRechargeDialog(showWalletRechargeDialog, navController)()
                 }
             }
             if (showLocationAlertDialog.value) {
@@ -124,7 +124,7 @@ internal class HomeScreenContent(
                     onDismissRequest = locationServiceOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    LocationAlertDialogLambda(showLocationAlertDialog, locationPermissionLauncher)()
+                    LocationAlertDialog(showLocationAlertDialog, locationPermissionLauncher)()
                 }
             }
             if (showNotificationAlertDialog.value) {
@@ -135,7 +135,7 @@ internal class HomeScreenContent(
                     onDismissRequest = notificationOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    NotificationAlertDialogLambda(
+                    NotificationAlertDialog(
                         showNotificationAlertDialog,
                         notificationPermissionLauncher
                     )()
@@ -148,7 +148,7 @@ internal class HomeScreenContent(
                     onDismissRequest = { displayOverAppsDialog.element.value = false },
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    DisplayOverAppsDialogLambda(displayOverAppsDialog, mainActivity)()
+                    DisplayOverAppsDialog(displayOverAppsDialog, mainActivity)()
                 }
             }
             if (paymentIsDone.element.value) {
@@ -156,7 +156,7 @@ internal class HomeScreenContent(
                     onDismissRequest = ResetPaymentFlags(onlinePaymentIsDone, paymentIsDone),
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    PaymentDialogContentLambda(
+                    HomeScreenPaymentDialog(
                         onlinePaymentIsDone,
                         paymentIsDone,
                         coroutineScope,

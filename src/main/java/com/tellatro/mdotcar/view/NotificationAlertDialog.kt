@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * Composable wrapper that pairs the notification permission launcher with a stable dismiss
  * callback.
  */
-internal class NotificationAlertDialogLambda(
+internal class NotificationAlertDialog(
     private val showNotificationAlertDialog: MutableState<Boolean>,
     private val notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>
 ) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Passes the Ref holder itself rather than its current value, together with the activity, to the
  * dialog content.
  */
-internal class DisplayOverAppsDialogLambda(
+internal class DisplayOverAppsDialog(
     private val displayOverAppsDialog: Ref.ObjectRef<MutableState<Boolean>>,
     private val mainActivity: MainActivity
 ) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * Composable wrapper that pairs the permission launcher with a stable dismiss callback for the
  * location alert dialog.
  */
-internal class LocationAlertDialogLambda(
+internal class LocationAlertDialog(
     private val showLocationAlertDialog: MutableState<Boolean>,
     private val locationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>
 ) {

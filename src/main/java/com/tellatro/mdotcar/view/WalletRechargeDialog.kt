@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-internal class WalletRechargeDialogLambda(
+internal class WalletRechargeDialog(
     private val showWalletRechargeDialog: MutableState<Boolean>,
     private val navController: NavController
 ) {

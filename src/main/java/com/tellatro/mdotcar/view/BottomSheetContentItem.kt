@@ -41,7 +41,7 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
  * The state is read through .value inside the composable, so changes to either state recompose
  * this content.
  */
-internal class BottomSheetContentItemLambda(
+internal class BottomSheetContentItem(
     private val serviceIsAccepted: MutableState<Boolean>,
     private val details: MutableState<Details?>,
     private val context: Context

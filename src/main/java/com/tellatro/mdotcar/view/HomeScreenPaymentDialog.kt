@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Composable wrapper that holds every state and dependency the home screen payment dialog content
  * needs, so the dialog body can be passed around as one object.
  */
-internal class PaymentDialogContentLambda(
+internal class HomeScreenPaymentDialog(
     private val onlinePaymentIsDone: Ref.ObjectRef<MutableState<Boolean>>,
     private val paymentIsDone: Ref.ObjectRef<MutableState<Boolean>>,
     private val coroutineScope: CoroutineScope,
