@@ -154,7 +154,7 @@ fun HomeScreen(navController: NavController, extra: String, sharedViewModel: Sha
     DisposableEffect(Unit) {
         val receiver = GpsStatusReceiver(
             Handler(Looper.getMainLooper()),
-            HomeScreenLambda0(
+            HomeScreenGpsCheck(
                 context, isReadyToServiceEnabled, gpsCheckedAt, coroutineScope, gpsIsOff, viewModel, mainActivity,
                 sharedViewModel, scaffoldState, fusedLocationClient
             )
@@ -283,7 +283,7 @@ fun startWebSocketService(mainActivity: MainActivity) {
 }
 
 /** The GPS watcher's action: while location is off the hint shows, and an online expert goes offline. */
-fun runHomeScreenAction(
+fun checkGpsStatus(
     context: Context, state: State<*>, timestamp: MutableLongState, scope: CoroutineScope, holder: MutableState<*>,
     homeViewModel: HomeViewModel, activity: MainActivity, sharedViewModel: SharedViewModel,
     scaffoldState: BottomSheetScaffoldState, locationClient: FusedLocationProviderClient

@@ -11,15 +11,15 @@ import com.tellatro.mdotcar.viewmodel.HomeViewModel
 import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import kotlinx.coroutines.CoroutineScope
 
-// Runnable that forwards the captured home screen state to runHomeScreenAction.
-class HomeScreenLambda0(val context: Context, val state: State<*>, val timestamp: MutableLongState, val scope: CoroutineScope, val holder: MutableState<*>, val homeViewModel: HomeViewModel, val activity: MainActivity, val sharedViewModel: SharedViewModel, val scaffoldState: BottomSheetScaffoldState, val locationClient: FusedLocationProviderClient) : Runnable {
+// Runnable that forwards the captured home screen state to checkGpsStatus.
+class HomeScreenGpsCheck(val context: Context, val isReadyToServiceEnabled: State<*>, val gpsCheckedAt: MutableLongState, val scope: CoroutineScope, val gpsIsOff: MutableState<*>, val homeViewModel: HomeViewModel, val activity: MainActivity, val sharedViewModel: SharedViewModel, val scaffoldState: BottomSheetScaffoldState, val locationClient: FusedLocationProviderClient) : Runnable {
     /**
      * Holds no state of its own. Each run passes the same captured references, so values changed
      * elsewhere are seen on the next run.
      */
     override fun run() {
-        runHomeScreenAction(
-            context, state, timestamp, scope, holder, homeViewModel, activity,
+        checkGpsStatus(
+            context, isReadyToServiceEnabled, gpsCheckedAt, scope, gpsIsOff, homeViewModel, activity,
             sharedViewModel, scaffoldState, locationClient
         )
     }
