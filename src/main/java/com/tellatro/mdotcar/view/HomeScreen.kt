@@ -376,7 +376,7 @@ fun CurrentLocationButton(context: Context, onClick: () -> Unit) {
         IconButton(
             onClick = { if (GeneralUtils.checkLocationStatus(context)) onClick() else GeneralUtils.shortToast(GeneralUtils.getAppString(R.string.enable_location_desc)) },
             modifier = Modifier.background(Color.White, RoundedCornerShape(50)),
-            content = homeScreenLambda6
+            content = homeScreenCurrentLocationIcon
         )
     }
 }
@@ -428,7 +428,7 @@ fun homeScreenLocationAlertDialogContent(
     locationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, dismissLocationAlertDialog: () -> Unit
 ) = HomeDialogBody(
     R.drawable.ic_location_red, GeneralUtils.getAppString(R.string.location_permission_desc),
-    LocationAlertConfirmAction(dismissLocationAlertDialog, locationPermissionLauncher), homeScreenLambda3,
+    LocationAlertConfirmAction(dismissLocationAlertDialog, locationPermissionLauncher), homeScreenEnableLabel,
     dismissLocationAlertDialog
 )
 
@@ -437,7 +437,7 @@ fun homeScreenNotificationAlertDialogContent(
     dismissNotificationAlertDialog: () -> Unit, notificationPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>
 ) = HomeDialogBody(
     R.drawable.ic_bell, GeneralUtils.getAppString(R.string.notification_permission_denied),
-    NotificationAlertConfirmAction(dismissNotificationAlertDialog, notificationPermissionLauncher), homeScreenLambda3,
+    NotificationAlertConfirmAction(dismissNotificationAlertDialog, notificationPermissionLauncher), homeScreenEnableLabel,
     dismissNotificationAlertDialog
 )
 
@@ -445,7 +445,7 @@ fun homeScreenNotificationAlertDialogContent(
 fun homeScreenDisplayOverAppsDialogContent(displayOverAppsDialog: Ref.ObjectRef<MutableState<Boolean>>, mainActivity: MainActivity) =
     HomeDialogBody(
         R.drawable.ic_wallet_alert, GeneralUtils.getAppString(R.string.display_over_apps_desc),
-        DisplayOverAppsDialogAction(displayOverAppsDialog, mainActivity), homeScreenLambda3,
+        DisplayOverAppsDialogAction(displayOverAppsDialog, mainActivity), homeScreenEnableLabel,
         { displayOverAppsDialog.element.value = false }
     )
 
@@ -470,9 +470,9 @@ fun homeScreenPaymentDialogContent(
         needToChangeExpertIcon, serviceRequestData, drawLineIsSet, showBottomSheet, processingServiceRequestData,
         mainActivity, context, scaffoldState
     ),
-    homeScreenLambda1,
+    homeScreenYesUnderstandLabel,
     PaymentViewDetailsAction(paymentDoneCallback, navController, processingServiceRequestData),
-    homeScreenLambda2
+    homeScreenViewDetailsLabel
 )
 
 /** The home top bar: the drawer button and the wallet balance. */

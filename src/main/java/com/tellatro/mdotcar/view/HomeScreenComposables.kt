@@ -26,39 +26,39 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
 /**
  * copy replaces only the font size with 12 sp and keeps the theme style's other fields.
  */
-internal fun homeScreenLambda1(): @Composable RowScope.() -> Unit = {
+internal fun homeScreenYesUnderstandLabel(): @Composable RowScope.() -> Unit = {
     Text(GeneralUtils.getAppString(R.string.yes_understand), style = TextStyleWhiteBook().copy(fontSize = 12.sp), textAlign = TextAlign.Start)
 }
 
-public val homeScreenLambda1: @Composable RowScope.() -> Unit = homeScreenLambda1()
+public val homeScreenYesUnderstandLabel: @Composable RowScope.() -> Unit = homeScreenYesUnderstandLabel()
 
 /**
  * Same 12 sp override as above, on the primary style instead of the white one.
  */
-internal fun homeScreenLambda2(): @Composable RowScope.() -> Unit = {
+internal fun homeScreenViewDetailsLabel(): @Composable RowScope.() -> Unit = {
     Text(GeneralUtils.getAppString(R.string.view_details), style = TextStylePrimaryBook().copy(fontSize = 12.sp), textAlign = TextAlign.Start)
 }
 
-public val homeScreenLambda2: @Composable RowScope.() -> Unit = homeScreenLambda2()
+public val homeScreenViewDetailsLabel: @Composable RowScope.() -> Unit = homeScreenViewDetailsLabel()
 
-internal fun homeScreenLambda3(): @Composable RowScope.() -> Unit = {
+internal fun homeScreenEnableLabel(): @Composable RowScope.() -> Unit = {
     Text(GeneralUtils.getAppString(R.string.enable), style = TextStyleWhiteMediume())
 }
 
-public val homeScreenLambda3: @Composable RowScope.() -> Unit = homeScreenLambda3()
+public val homeScreenEnableLabel: @Composable RowScope.() -> Unit = homeScreenEnableLabel()
 
 /**
  * Empty slot that emits nothing.
  */
-internal fun homeScreenLambda4(): @Composable () -> Unit = {  }
+internal fun homeScreenEmptyContent(): @Composable () -> Unit = {  }
 
-public val homeScreenLambda4: @Composable () -> Unit = homeScreenLambda4()
+public val homeScreenEmptyContent: @Composable () -> Unit = homeScreenEmptyContent()
 
 /**
  * A 60 dp strip with four evenly spaced gradient stops, running top to bottom from transparent
  * through LightGray alpha 0.2 and 0.4 to 0.6, so the bottom edge is darkest.
  */
-internal fun homeScreenLambda5(): @Composable AnimatedVisibilityScope.() -> Unit = {
+internal fun homeScreenBottomShade(): @Composable AnimatedVisibilityScope.() -> Unit = {
     Box(
         Modifier
             .fillMaxWidth()
@@ -79,16 +79,16 @@ internal fun homeScreenLambda5(): @Composable AnimatedVisibilityScope.() -> Unit
 /**
  * Created once at load and shared by every user of this value.
  */
-public val homeScreenLambda5: @Composable AnimatedVisibilityScope.() -> Unit = homeScreenLambda5()
+public val homeScreenBottomShade: @Composable AnimatedVisibilityScope.() -> Unit = homeScreenBottomShade()
 
 /**
  * A null contentDescription marks the icon as decorative, so accessibility services skip it.
  */
-internal fun homeScreenLambda6(): @Composable () -> Unit = {
+internal fun homeScreenCurrentLocationIcon(): @Composable () -> Unit = {
     Icon(
         ImageVector.vectorResource(R.drawable.ic_current_location),
         contentDescription = null
     )
 }
 
-public val homeScreenLambda6: @Composable () -> Unit = homeScreenLambda6()
+public val homeScreenCurrentLocationIcon: @Composable () -> Unit = homeScreenCurrentLocationIcon()
