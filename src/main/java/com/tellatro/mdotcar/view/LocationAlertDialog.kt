@@ -18,8 +18,8 @@ internal class LocationAlertDialog(
         homeScreenLocationAlertDialogContent(
             locationPermissionLauncher = locationPermissionLauncher,
             dismissLocationAlertDialog = remember(showLocationAlertDialog) {
-                DismissLocationAlertDialog(
-                    showLocationAlertDialog = showLocationAlertDialog
+                DismissHomeDialog(
+                    showDialog = showLocationAlertDialog
                 )
             }
         )

@@ -17,8 +17,8 @@ internal class NotificationAlertDialog(
     operator fun invoke() {
         homeScreenNotificationAlertDialogContent(
             dismissNotificationAlertDialog = remember(showNotificationAlertDialog) {
-                DismissNotificationAlertDialog(
-                    showNotificationAlertDialog = showNotificationAlertDialog
+                DismissHomeDialog(
+                    showDialog = showNotificationAlertDialog
                 )
             },
             notificationPermissionLauncher = notificationPermissionLauncher

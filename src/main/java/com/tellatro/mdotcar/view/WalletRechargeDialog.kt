@@ -14,8 +14,8 @@ internal class WalletRechargeDialog(
         homeScreenWalletRechargeDialogContent(
             navController = navController,
             dismissWalletRechargeDialog = remember(showWalletRechargeDialog) {
-                DismissWalletRechargeDialog(
-                    showWalletRechargeDialog = showWalletRechargeDialog
+                DismissHomeDialog(
+                    showDialog = showWalletRechargeDialog
                 )
             }
         )

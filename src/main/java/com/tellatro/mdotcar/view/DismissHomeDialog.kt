@@ -3,16 +3,11 @@ package com.tellatro.mdotcar.view
 import androidx.compose.runtime.MutableState
 
 /**
- * Cancel callback for the dialog; it only hides it and applies nothing.
+ * Named callback that hides a home screen dialog by clearing its flag.
  */
-internal class CancelDialogAction(
+internal class DismissHomeDialog(
     private val showDialog: MutableState<Boolean>
-) : Function0<Unit> {
-
-    /**
-     * Closes the dialog
-     *
-     */
+): () -> Unit {
     override fun invoke() {
         showDialog.value = false
     }
