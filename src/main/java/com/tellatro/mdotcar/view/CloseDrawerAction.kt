@@ -5,7 +5,7 @@ import com.tellatro.mdotcar.viewmodel.SharedViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class CloseDrawerAction(val coroutineScope: CoroutineScope, val sharedViewModel: SharedViewModel, val drawerState: DrawerState) : Function0<Unit> {
+internal class CloseDrawerAction(val coroutineScope: CoroutineScope, val sharedViewModel: SharedViewModel, val drawerState: DrawerState) : () -> Unit {
     override fun invoke() {
         // close() is a suspending animation, so it must run in a coroutine. The shared flag is
         // cleared before the animation ends.

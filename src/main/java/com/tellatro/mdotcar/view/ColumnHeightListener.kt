@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.jvm.internal.Ref
 
 class ColumnHeightListener(private val columnHeight: Ref.ObjectRef<MutableState<Int>>) :
-    Function1<LayoutCoordinates, Unit> {
+    (LayoutCoordinates) -> Unit {
 
     /**
      * Writes the measured height, in pixels, into the shared state so the latest layout pass

@@ -3,7 +3,7 @@ package com.tellatro.mdotcar.view
 import androidx.compose.material.DrawerState
 import androidx.compose.material.DrawerValue
 
-internal class CurrentDrawerValue(val drawerState: DrawerState) : Function0<DrawerValue> {
+internal class CurrentDrawerValue(val drawerState: DrawerState) : () -> DrawerValue {
     /**
      * Reads the drawer's state on every call rather than caching it.
      */

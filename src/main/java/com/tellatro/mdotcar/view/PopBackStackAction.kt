@@ -7,7 +7,7 @@ import androidx.navigation.NavController
  *
  * @property navController The NavController used for navigation.
  */
-class PopBackStackAction(private val navController: NavController) : Function0<Unit> {
+class PopBackStackAction(private val navController: NavController) : () -> Unit {
     /**
      * The Boolean result is ignored; if nothing can be popped, no navigation happens.
      */

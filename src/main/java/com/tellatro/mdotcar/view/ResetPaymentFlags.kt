@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 internal class ResetPaymentFlags(
     private val onlinePaymentIsDone: Ref.ObjectRef<MutableState<Boolean>>,
     private val paymentIsDone: Ref.ObjectRef<MutableState<Boolean>>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Clears both flags through element at call time, so whichever state holder is current then is
      * the one reset.
