@@ -386,14 +386,14 @@ fun ServiceTagItem(tag: String) {
 
 /**
  * Cash payment card showing the payable price of the first invoice, with confirm and cancel
- * buttons. Confirm launches in scope, sets state to false and then calls function.
+ * buttons. Confirm launches in scope, sets showDialog to false and then calls onConfirm.
  */
 @Composable
 internal fun PaymentDialogContent(
     scope: CoroutineScope,
     model: HomeViewModel,
-    function: () -> Unit,
-    state: MutableState<Boolean>,
+    onConfirm: () -> Unit,
+    showDialog: MutableState<Boolean>,
     context: Context,
     onCancel: () -> Unit
 ) {
@@ -493,8 +493,8 @@ internal fun PaymentDialogContent(
                                 // The dialog flag is cleared before the callback runs, so the
                                 // dialog closes even if the callback throws or suspends work of
                                 // its own.
-                                state.value = false
-                                function()
+                                showDialog.value = false
+                                onConfirm()
                             }
                         },
                         modifier = Modifier

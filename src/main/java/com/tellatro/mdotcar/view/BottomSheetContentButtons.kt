@@ -76,7 +76,7 @@ import java.util.Locale
  * @param [serviceIsAccepted] [MutableState] - serviceIsAccepted past to parent
  * @param [modifier] [Modifier]
  * @param [scaffoldState] [BottomSheetScaffoldState]
- * @param [model] [HomeViewModel]
+ * @param [viewModel] [HomeViewModel]
  *
  */
 @OptIn(ExperimentalMaterialApi::class)
@@ -86,12 +86,11 @@ fun AcceptAndCancelButtonWithTimer(
     serviceIsAccepted: MutableState<Boolean>,
     modifier: Modifier,
     scaffoldState: BottomSheetScaffoldState,
-    model: HomeViewModel = hiltViewModel(),
+    viewModel: HomeViewModel = hiltViewModel(),
     cashPaymentCallback: () -> Unit,
     currentLocationCallback: () -> Unit,
     callback: () -> Unit
 ) {
-    val viewModel = model
     // Only the first pending service request is used. This is null when there is none.
     var serviceRequestData = ProfileData.profileData?.value?.meta?.notifications?.service_requests?.getOrNull(0)
     // expires_at is in epoch seconds, like the value it is compared with. It falls back to 0 when
@@ -159,7 +158,7 @@ fun AcceptAndCancelButtonWithTimer(
         ) {
             // True only when the first invoice is PENDING_PAYMENT. In that case the button is
             // drawn outlined with a transparent fill instead of filled.
-            val IsPayed = ProfileData.profileData
+            val isPendingPayment = ProfileData.profileData
                 ?.value
                 ?.meta
                 ?.processingServiceRequest
@@ -240,7 +239,7 @@ fun AcceptAndCancelButtonWithTimer(
 
                     }
                 },
-                border = if (IsPayed) {
+                border = if (isPendingPayment) {
                     BorderStroke(
                         0.5.dp,
                         SolidColor(colorResource(R.color.primary_color))
@@ -253,7 +252,7 @@ fun AcceptAndCancelButtonWithTimer(
                 },
 
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = if (IsPayed) {
+                    containerColor = if (isPendingPayment) {
                         Color.Transparent
 
                     } else {
