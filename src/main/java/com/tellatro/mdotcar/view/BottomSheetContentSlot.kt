@@ -22,7 +22,7 @@ internal class BottomSheetContentSlot(
         // Either a new request or one already being processed is enough. When both are null, the
         // sheet is left empty.
         if (serviceRequestData.value != null || processingServiceRequestData.value != null) {
-            com.tellatro.mdotcar.view.BottomSheetContent(
+            BottomSheetContent(
                 serviceIsAccepted = serviceIsAccepted,
                 scaffoldState = scaffoldState,
             )

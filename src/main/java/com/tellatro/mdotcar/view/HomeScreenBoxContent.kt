@@ -157,9 +157,10 @@ class HomeScreenBoxContent(
                     AnimatedVisibility(visible = scaffoldState.bottomSheetState.isCollapsed) {
                     }
 
-                    // Accept, cancel and timeout each get their own handler. Only the timeout
-                    // handler receives the request, sheet, wallet and profile state; accept gets
-                    // just paymentIsDone, and cancel gets only the scope and location client.
+                    // The cash-payment, location and profile-reload callbacks each get their own
+                    // handler. Only the reload receives the request, sheet, wallet and profile
+                    // state; cash payment gets just paymentIsDone, and location only the scope and
+                    // location client.
                     AcceptAndCancelButtonWithTimer(
                         modifier = Modifier.shadow(10.dp),
                         cashPaymentCallback = SetPaymentDone(paymentIsDone),
