@@ -105,7 +105,7 @@ internal class HomeScreenContent(
                 // Keyed on the state object, so the dismiss callback is built once per state
                 // instead of on every recomposition.
                 val walletRechargeOnDismissAction = remember(showWalletRechargeDialog) {
-                    DismissWalletRechargeDialog(showWalletRechargeDialog)
+                    DismissHomeDialog(showWalletRechargeDialog)
                 }
                 // usePlatformDefaultWidth = false lets the dialog content set its own width
                 // instead of the platform's default dialog width.
@@ -113,29 +113,29 @@ internal class HomeScreenContent(
                     onDismissRequest = walletRechargeOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    WalletRechargeDialogLambda(showWalletRechargeDialog, navController)()
+                    WalletRechargeDialog(showWalletRechargeDialog, navController)()
                 }
             }
             if (showLocationAlertDialog.value) {
                 val locationServiceOnDismissAction = remember(showLocationAlertDialog) {
-                    DismissLocationAlertDialog(showLocationAlertDialog)
+                    DismissHomeDialog(showLocationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = locationServiceOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    LocationAlertDialogLambda(showLocationAlertDialog, locationPermissionLauncher)()
+                    LocationAlertDialog(showLocationAlertDialog, locationPermissionLauncher)()
                 }
             }
             if (showNotificationAlertDialog.value) {
                 val notificationOnDismissAction = remember(showNotificationAlertDialog) {
-                    DismissNotificationAlertDialog(showNotificationAlertDialog)
+                    DismissHomeDialog(showNotificationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = notificationOnDismissAction,
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    NotificationAlertDialogLambda(
+                    NotificationAlertDialog(
                         showNotificationAlertDialog,
                         notificationPermissionLauncher
                     )()
@@ -148,7 +148,7 @@ internal class HomeScreenContent(
                     onDismissRequest = { displayOverAppsDialog.element.value = false },
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    DisplayOverAppsDialogLambda(displayOverAppsDialog, mainActivity)()
+                    DisplayOverAppsDialog(displayOverAppsDialog, mainActivity)()
                 }
             }
             if (paymentIsDone.element.value) {
@@ -156,7 +156,7 @@ internal class HomeScreenContent(
                     onDismissRequest = ResetPaymentFlags(onlinePaymentIsDone, paymentIsDone),
                     properties = DialogProperties(usePlatformDefaultWidth = false)
                 ) {
-                    PaymentDialogContentLambda(
+                    HomeScreenPaymentDialog(
                         onlinePaymentIsDone,
                         paymentIsDone,
                         coroutineScope,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 
-internal class WalletRechargeDialogLambda(
+internal class WalletRechargeDialog(
     private val showWalletRechargeDialog: MutableState<Boolean>,
     private val navController: NavController
 ) {
@@ -14,8 +14,8 @@ internal class WalletRechargeDialogLambda(
         homeScreenWalletRechargeDialogContent(
             navController = navController,
             dismissWalletRechargeDialog = remember(showWalletRechargeDialog) {
-                DismissWalletRechargeDialog(
-                    showWalletRechargeDialog = showWalletRechargeDialog
+                DismissHomeDialog(
+                    showDialog = showWalletRechargeDialog
                 )
             }
         )
