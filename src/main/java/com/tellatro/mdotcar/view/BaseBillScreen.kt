@@ -253,7 +253,7 @@ fun BaseBillLazyItem(
             )
         }
         billPriceRow(R.string.total_cost_for_services, serviceItems.element.value?.sumOf { it.total_price.toLong() } ?: 0)
-        billSectionHeader(R.string.commodity, ResetServiceSheetLauncher(coroutineScope, isService, isEdit, itemTitleState, itemPriceState, bottomSheetState))
+        billSectionHeader(R.string.commodity, NewCommoditySheetLauncher(coroutineScope, isService, isEdit, itemTitleState, itemPriceState, bottomSheetState))
         commodityItems.value?.forEachIndexed { index, item ->
             invoiceItem(
                 invoiceItem = item,

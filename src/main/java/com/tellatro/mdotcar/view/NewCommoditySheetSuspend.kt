@@ -3,7 +3,7 @@ package com.tellatro.mdotcar.view
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 
-class ResetServiceSheetSuspend(
+class NewCommoditySheetSuspend(
     private val isService: MutableState<Boolean>,
     private val isEdit: MutableState<Boolean>,
     private val itemTitleState: MutableState<String>,

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * A click callback wrapping ResetServiceSheetSuspend. The launch is needed because show()
+ * A click callback wrapping NewCommoditySheetSuspend. The launch is needed because show()
  * suspends.
  */
-class ResetServiceSheetLauncher(
+class NewCommoditySheetLauncher(
     private val coroutineScope: CoroutineScope,
     private val isService: MutableState<Boolean>,
     private val isEdit: MutableState<Boolean>,
@@ -20,7 +20,7 @@ class ResetServiceSheetLauncher(
     override fun invoke() {
         // The state changes happen inside the coroutine, after invoke() has returned.
         coroutineScope.launch {
-            ResetServiceSheetSuspend(isService, isEdit, itemTitleState, itemPriceState, bottomSheetState).invoke()
+            NewCommoditySheetSuspend(isService, isEdit, itemTitleState, itemPriceState, bottomSheetState).invoke()
         }
     }
 }
