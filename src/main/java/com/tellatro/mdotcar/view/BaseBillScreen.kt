@@ -131,7 +131,7 @@ fun BaseBillScreen(
         content = {
             Scaffold(
                 scaffoldState = scaffoldState,
-                snackbarHost = baseBillLambda2,
+                snackbarHost = baseBillSnackbarHost,
                 content = {
                     BillScreenPaddedContent(
                         showDialog, navController, itemPrice, serviceItem, scope, isService, isEdit,
@@ -471,7 +471,7 @@ internal val baseBillLambda1: @Composable RowScope.() -> Unit = {
 /**
  * Every snackbar shown through this host gets the error style (isSuccess = false).
  */
-internal val baseBillLambda2: @Composable (SnackbarHostState) -> Unit = {
+internal val baseBillSnackbarHost: @Composable (SnackbarHostState) -> Unit = {
     CustomSnackbarHost(it, isSuccess = false)
 }
 

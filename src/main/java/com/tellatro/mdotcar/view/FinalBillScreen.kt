@@ -74,7 +74,7 @@ fun FinalBillScreen(navController: NavController, viewModel : FinalBillViewModel
 
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = finalBillScreenLambda1,
+        snackbarHost = finalBillSnackbarHost,
     ) {
 
         // Forces right-to-left layout for the bill content whatever the device locale. The

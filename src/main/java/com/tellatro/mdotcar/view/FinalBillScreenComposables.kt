@@ -9,8 +9,8 @@ import com.tellatro.mdotcar.view.theme.CustomSnackbarHost
  * Hands the host state straight through with a plain Modifier and the third argument fixed to
  * false.
  */
-internal fun finalBillScreenLambda1(): @Composable (SnackbarHostState) -> Unit = { it: SnackbarHostState ->
+internal fun finalBillSnackbarHost(): @Composable (SnackbarHostState) -> Unit = { it: SnackbarHostState ->
     CustomSnackbarHost(it, Modifier, false)
 }
 
-public val finalBillScreenLambda1: @Composable (SnackbarHostState) -> Unit = finalBillScreenLambda1()
+public val finalBillSnackbarHost: @Composable (SnackbarHostState) -> Unit = finalBillSnackbarHost()
