@@ -68,9 +68,9 @@ internal class FinalBillScreenItem(
         // the base-fee breakdown row. find keeps only the first DISPLACEMENT or TRAFFIC_ZONE item,
         // so later duplicates of those types are never shown. SERVICE and COMMODITY keep every
         // match in server order.
-        val badSweep = totalInvoiceItems?.find { it.type == "BASE" }
-        val hourlyFare = totalInvoiceItems?.find { it.type == "DISPLACEMENT" }
-        val timeZone = totalInvoiceItems?.find { it.type == "TRAFFIC_ZONE" }
+        val baseItem = totalInvoiceItems?.find { it.type == "BASE" }
+        val displacementItem = totalInvoiceItems?.find { it.type == "DISPLACEMENT" }
+        val trafficZoneItem = totalInvoiceItems?.find { it.type == "TRAFFIC_ZONE" }
         val serviceItemList = totalInvoiceItems?.filter { it.type == "SERVICE" }
         val commodityItemList = totalInvoiceItems?.filter { it.type == "COMMODITY" }
         val typePayment = invoiceObj?.payment_type
@@ -357,7 +357,7 @@ internal class FinalBillScreenItem(
                 verticalAlignment = Alignment.Top
             ) {
                 Text(
-                    text = badSweep?.title ?: "",
+                    text = baseItem?.title ?: "",
                     style = TextStyleGrayBook().copy(
                         color = colorResource(R.color.grey_color_75),
                         fontSize = 12.sp
@@ -367,7 +367,7 @@ internal class FinalBillScreenItem(
                 Spacer(modifier = Modifier.weight(1f))
 
                 Text(
-                    text = "${badSweep?.total_price?.let { GeneralUtils.formatWithCommas(it.toLong()) } ?: ""}",
+                    text = "${baseItem?.total_price?.let { GeneralUtils.formatWithCommas(it.toLong()) } ?: ""}",
                     style = TextStyleGrayMediume().copy(
                         color = colorResource(R.color.grey_color_75),
                         fontSize = 12.sp
@@ -389,7 +389,7 @@ internal class FinalBillScreenItem(
 
             // The displacement row is rendered only when such an item exists. Otherwise nothing is
             // emitted and the card contains no gap for it.
-            hourlyFare?.let {
+            displacementItem?.let {
                 Row(
                     modifier = Modifier.padding(top = 8.dp),
                     verticalAlignment = Alignment.Top
@@ -427,7 +427,7 @@ internal class FinalBillScreenItem(
             }
             // The traffic-zone row is rendered only when a TRAFFIC_ZONE item exists. It uses the
             // same layout as the displacement row.
-            timeZone?.let {
+            trafficZoneItem?.let {
                 Row(
                     modifier = Modifier.padding(top = 8.dp),
                     verticalAlignment = Alignment.Top
