@@ -24,9 +24,7 @@ class VerificationViewModel @Inject constructor(private val repository: Verifica
         flow {
             // The flow is cold, so loading turns on only when a collector starts it.
             _isDataLoading.value = true
-            val response =
-                repository.resendVerificationCode(mobile = GeneralUtils.removeZeroFromMobile(mobile = mobile))
-            response.collect {
+            repository.resendVerificationCode(mobile = GeneralUtils.removeZeroFromMobile(mobile = mobile)).collect {
                 _isDataLoading.value = false
                 emit(it)
             }
@@ -35,12 +33,10 @@ class VerificationViewModel @Inject constructor(private val repository: Verifica
     fun loginVerify(mobile: String, credentialKey: String) =
         flow {
             _isDataLoading.value = true
-            val response =
-                repository.verifyCode(
-                    mobile = GeneralUtils.removeZeroFromMobile(mobile = mobile),
-                    credentialKey = credentialKey
-                )
-            response.collect {
+            repository.verifyCode(
+                mobile = GeneralUtils.removeZeroFromMobile(mobile = mobile),
+                credentialKey = credentialKey
+            ).collect {
                 // The token and profile are stored only for a 200 response with a non-blank token;
                 // every response is still emitted below.
                 if (it.statusCode == 200 && it.data?.data?.token?.isNotBlank() == true) {

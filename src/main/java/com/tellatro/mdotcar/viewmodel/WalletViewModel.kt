@@ -13,8 +13,7 @@ class WalletViewModel @Inject constructor(private val repository: WalletReposito
      * Each collection calls the repository again and passes its items through unchanged.
      */
     suspend fun getTransactions() = flow {
-        val response = repository.getTransactions()
-        response.collect {
+        repository.getTransactions().collect {
             emit(it)
         }
     }
