@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
@@ -73,7 +74,7 @@ class VerificationViewModel @Inject constructor(private val repository: Verifica
                 // now 940 gives 60.
                 _remainingTime.value = if (expireTime > now) expireTime - now else 0L
                 if (_remainingTime.value <= 0L) break
-                kotlinx.coroutines.delay(1000L)
+                delay(1000L)
             }
         }
     }
