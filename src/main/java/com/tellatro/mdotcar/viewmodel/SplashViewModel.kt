@@ -58,21 +58,21 @@ class SplashViewModel @Inject constructor(
                 if (result.statusCode == 200 && result.data != null) {
                     // If the inner data is null, every field below is overwritten with its
                     // fallback rather than kept.
-                    AppConfig.REVERBAPPID = result.data!!.data?.reverb_app_id ?: ""
-                    AppConfig.FORCEVERSIONNAME = result.data!!.data?.force_version_name ?: ""
-                    AppConfig.VERSIONNAME = result.data!!.data?.version_name ?: ""
-                    AppConfig.REVERBSPORT = result.data!!.data?.reverb_port ?: "0"
-                    AppConfig.SENTRY_APP_KEY = result.data!!.data?.sentry_app_key ?: ""
-                    AppConfig.REVERBSHOST = result.data!!.data?.reverb_host ?: ""
-                    AppConfig.REVERBAPPSKEY = result.data!!.data?.reverb_app_key ?: ""
+                    AppConfig.REVERBAPPID = result.data.data?.reverb_app_id ?: ""
+                    AppConfig.FORCEVERSIONNAME = result.data.data?.force_version_name ?: ""
+                    AppConfig.VERSIONNAME = result.data.data?.version_name ?: ""
+                    AppConfig.REVERBSPORT = result.data.data?.reverb_port ?: "0"
+                    AppConfig.SENTRY_APP_KEY = result.data.data?.sentry_app_key ?: ""
+                    AppConfig.REVERBSHOST = result.data.data?.reverb_host ?: ""
+                    AppConfig.REVERBAPPSKEY = result.data.data?.reverb_app_key ?: ""
                     // Missing zone thresholds become 0.
-                    AppConfig.WALLET_DANGER_ZONE = result.data!!.data?.wallet_danger_zone?.toInt() ?:0
-                    AppConfig.WALLET_WARNING_ZONE = result.data!!.data?.wallet_warning_zone?.toInt() ?: 0
-                    AppConfig.WALLET_MIN_INVENTORY = result.data!!.data?.wallet_min_inventory?.toInt() ?: 0
-                    AppConfig.SUPPORT_PHONE = result.data!!.data?.support_phone ?: ""
-                    AppConfig.TELEGRAM_ADDRESS = result.data!!.data?.telegram_address ?: ""
-                    AppConfig.WEBSITE_URL = result.data!!.data?.website_url ?: ""
-                    AppConfig.INSTAGRAM_ADDRESS = result.data!!.data?.instagram_address ?: ""
+                    AppConfig.WALLET_DANGER_ZONE = result.data.data?.wallet_danger_zone?.toInt() ?:0
+                    AppConfig.WALLET_WARNING_ZONE = result.data.data?.wallet_warning_zone?.toInt() ?: 0
+                    AppConfig.WALLET_MIN_INVENTORY = result.data.data?.wallet_min_inventory?.toInt() ?: 0
+                    AppConfig.SUPPORT_PHONE = result.data.data?.support_phone ?: ""
+                    AppConfig.TELEGRAM_ADDRESS = result.data.data?.telegram_address ?: ""
+                    AppConfig.WEBSITE_URL = result.data.data?.website_url ?: ""
+                    AppConfig.INSTAGRAM_ADDRESS = result.data.data?.instagram_address ?: ""
 
                 }
                 // On a failed call AppConfig is left untouched, but the result is still emitted.
