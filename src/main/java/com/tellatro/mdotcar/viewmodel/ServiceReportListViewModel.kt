@@ -43,7 +43,7 @@ class ServiceReportListViewModel @Inject constructor(
                     isLoading.value = LoadState.PrepareToLoad
                     // Each non-empty page is appended, so call clearData before a new filter or
                     // search, or results pile up.
-                    _reportListState.value.addAll(it.data?.data!!)
+                    _reportListState.value.addAll(it.data.data)
                 } else
                     // An empty page means there is nothing more to load
                     isLoading.value = LoadState.LoadingIsOver
@@ -67,7 +67,7 @@ class ServiceReportListViewModel @Inject constructor(
                         ReportType.ALL
                     )
                 )
-                _reportTypeListState.value.addAll(it.data?.data!!)
+                _reportTypeListState.value.addAll(it.data.data)
             }
         }
     }

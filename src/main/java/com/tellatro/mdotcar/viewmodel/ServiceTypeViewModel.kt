@@ -36,7 +36,7 @@ class ServiceTypeViewModel @Inject constructor(
             serviceTypeRepository.getServiceType().collect { response ->
                 if (response.statusCode == 200 && response.data?.data != null) {
                     // Pre-check the service types already stored in the user's profile
-                    val list = response.data?.data!!.map { item ->
+                    val list = response.data.data.map { item ->
                         ServiceItemWithCheckBox(
                             item,
                             isChecked = ProfileData.profileData.value?.meta?.serviceTypes?.any { it.id == item.id }

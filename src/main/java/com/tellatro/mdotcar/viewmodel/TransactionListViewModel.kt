@@ -50,7 +50,7 @@ class TransactionListViewModel @Inject constructor(private val repository: Trans
                     isLoading.value = LoadState.PrepareToLoad
                     // Pages are appended, so clearData must run before a new filter or search
                     // starts again from the first page.
-                    _transactionListState.value.addAll(it.data?.data!!)
+                    _transactionListState.value.addAll(it.data.data)
                 } else {
                     isLoading.value = LoadState.LoadingIsOver
                 }
@@ -76,7 +76,7 @@ class TransactionListViewModel @Inject constructor(private val repository: Trans
                         value = TransactionType.ALL
                     )
                 )
-                _transactionTypeListState.value.addAll(it.data?.data!!)
+                _transactionTypeListState.value.addAll(it.data.data)
             }
         }
     }
