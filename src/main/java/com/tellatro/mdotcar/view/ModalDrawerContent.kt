@@ -40,7 +40,7 @@ internal class ModalDrawerContent(
      */
     @Composable
     operator fun invoke(scope: ColumnScope) {
-        // A new CompleteProfileLaunch is built on every recomposition. Every instance holds the
+        // A new LogoutAction is built on every recomposition. Every instance holds the
         // same state holders, so any of them acts on the same screen state.
         DrawerContent(
             navController = navController,
@@ -49,7 +49,7 @@ internal class ModalDrawerContent(
                 sharedViewModel = sharedViewModel,
                 drawerState = drawerState,
             ),
-            logoutCallback = CompleteProfileLaunch(
+            logoutCallback = LogoutAction(
                 coroutineScope = coroutineScope,
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,

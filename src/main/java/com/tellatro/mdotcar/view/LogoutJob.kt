@@ -11,14 +11,11 @@ import com.tellatro.mdotcar.viewmodel.SharedViewModel
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
-
 /**
- * Adapts the profile completion job to a plain () -> Unit so it can be used as a click handler.
+ * Runs the profile completion call and feeds its results to a LogoutResultCollector. The Ref
+ * holders are passed as is, so a state swapped into element later is the one the collector reads.
  */
-internal class CompleteProfileLaunch(
-    private val coroutineScope: CoroutineScope,
+internal class LogoutJob(
     private val viewModel: HomeViewModel,
     private val scaffoldState: BottomSheetScaffoldState,
     private val drawerState: DrawerState,
@@ -30,15 +27,14 @@ internal class CompleteProfileLaunch(
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,
-) : Function0<Unit> {
+) {
     /**
-     * Returns at once and the work runs in coroutineScope, so cancelling that scope also stops the
-     * collection. Each call starts its own coroutine, and nothing here stops two runs from
-     * overlapping.
+     * Suspends until the flow from completeProfile finishes. Each call builds a new collector and
+     * starts a new collection.
      */
-    override fun invoke() {
-        coroutineScope.launch {
-            CompleteProfileJob(
+    operator suspend fun invoke() =
+        viewModel.completeProfile(0.0).collect(
+            LogoutResultCollector(
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
                 drawerState = drawerState,
@@ -50,7 +46,6 @@ internal class CompleteProfileLaunch(
                 isSuccess = isSuccess,
                 showSnackbar = showSnackbar,
                 navController = navController,
-            )()
-        }
-    }
+            )
+        )
 }

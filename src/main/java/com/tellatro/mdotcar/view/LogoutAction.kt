@@ -11,11 +11,14 @@ import com.tellatro.mdotcar.viewmodel.SharedViewModel
 
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
 /**
- * Runs the profile completion call and feeds its results to a LogoutResultCollector. The Ref
- * holders are passed as is, so a state swapped into element later is the one the collector reads.
+ * Adapts the profile completion job to a plain () -> Unit so it can be used as a click handler.
  */
-internal class CompleteProfileJob(
+internal class LogoutAction(
+    private val coroutineScope: CoroutineScope,
     private val viewModel: HomeViewModel,
     private val scaffoldState: BottomSheetScaffoldState,
     private val drawerState: DrawerState,
@@ -27,14 +30,15 @@ internal class CompleteProfileJob(
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,
-) {
+) : Function0<Unit> {
     /**
-     * Suspends until the flow from completeProfile finishes. Each call builds a new collector and
-     * starts a new collection.
+     * Returns at once and the work runs in coroutineScope, so cancelling that scope also stops the
+     * collection. Each call starts its own coroutine, and nothing here stops two runs from
+     * overlapping.
      */
-    operator suspend fun invoke() =
-        viewModel.completeProfile(0.0).collect(
-            LogoutResultCollector(
+    override fun invoke() {
+        coroutineScope.launch {
+            LogoutJob(
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
                 drawerState = drawerState,
@@ -46,6 +50,7 @@ internal class CompleteProfileJob(
                 isSuccess = isSuccess,
                 showSnackbar = showSnackbar,
                 navController = navController,
-            )
-        )
+            )()
+        }
+    }
 }
