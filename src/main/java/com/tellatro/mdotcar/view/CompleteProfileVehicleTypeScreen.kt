@@ -108,7 +108,7 @@ fun CompleteProfileVehicleTypeScreen(
     // di
     val isLoading by model.isDataLoading.collectAsState()
     // page
-    val vehiclePlate = remember { mutableStateOf(ProfileData.profileData?.value?.meta?.vehiclePlate?.split("-")) }
+    val vehiclePlate = remember { mutableStateOf(ProfileData.profileData.value?.meta?.vehiclePlate?.split("-")) }
     // The stored plate is split on "-" and the parts are not used in field order. Part 0 fills the
     // first field, part 3 the letter dropdown, part 2 the three-digit field and part 1 the boxed
     // two-digit field. Changing the stored layout means changing these indices together.

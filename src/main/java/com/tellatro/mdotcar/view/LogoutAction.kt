@@ -30,7 +30,7 @@ internal class LogoutAction(
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Returns at once and the work runs in coroutineScope, so cancelling that scope also stops the
      * collection. Each call starts its own coroutine, and nothing here stops two runs from
