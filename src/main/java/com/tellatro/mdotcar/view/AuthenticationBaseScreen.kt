@@ -281,7 +281,7 @@ fun ContentCard(
                 }else{
                     0.dp
                 }),
-                content = authenticationLambda1
+                content = supportPhoneButtonContent
             )
         }
     }
@@ -413,6 +413,6 @@ fun SocialMediaIcon(painter: Int, url: String, modifier: Modifier = Modifier) {
 }
 
 // Content of the support phone TextButton
-internal val authenticationLambda1: @Composable RowScope.() -> Unit = {
+internal val supportPhoneButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(id = R.string.support_tel), style = TextStylePrimaryBook())
 }

@@ -11,8 +11,8 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
  * stringResource reads the current configuration, so the label follows locale changes when
  * recomposed.
  */
-internal fun completeProfileUploadAvatarScreenLambda1(): @Composable RowScope.() -> Unit = {
+internal fun doLaterButtonContent(): @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.do_later), style = TextStylePrimaryBook())
 }
 
-public val completeProfileUploadAvatarScreenLambda1: @Composable RowScope.() -> Unit = completeProfileUploadAvatarScreenLambda1()
+public val doLaterButtonContent: @Composable RowScope.() -> Unit = doLaterButtonContent()

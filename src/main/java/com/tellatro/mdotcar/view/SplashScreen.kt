@@ -87,7 +87,7 @@ fun SplashScreen(navController: NavController, model: SplashViewModel = hiltView
 
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = ComposableSingletonsSplashScreenKt.lambda_1
+        snackbarHost = SplashScreenComposables.snackbarHost
     ) { paddingValues ->
         SplashContent(
             showRefreshIcon = showRefreshIcon.value,
@@ -235,7 +235,7 @@ private fun SplashContent(
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                IconButton(onClick = onRefresh, content = ComposableSingletonsSplashScreenKt.lambda_2)
+                IconButton(onClick = onRefresh, content = SplashScreenComposables.refreshIcon)
             }
         }
         if (showUpdateDialog) {

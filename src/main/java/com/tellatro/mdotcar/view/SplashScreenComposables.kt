@@ -21,8 +21,8 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
  * Each composable lambda is a val on a single object, so one instance is reused on every
  * recomposition instead of a new one being built.
  */
-internal object ComposableSingletonsSplashScreenKt {
-    internal val lambda_1: @Composable
+internal object SplashScreenComposables {
+    internal val snackbarHost: @Composable
     (SnackbarHostState) -> Unit = {
         CustomSnackbarHost(
             hostState = it,
@@ -33,7 +33,7 @@ internal object ComposableSingletonsSplashScreenKt {
      * A null contentDescription makes screen readers skip this icon, so any nearby control must
      * carry the label.
      */
-    internal val lambda_2: @Composable
+    internal val refreshIcon: @Composable
     () -> Unit = {
         Icon(
             imageVector = Icons.Default.Refresh,
@@ -47,7 +47,7 @@ internal object ComposableSingletonsSplashScreenKt {
      * The RowScope receiver lets this be passed as the content slot of a Row-based control such as
      * a button.
      */
-    internal val lambda_3: @Composable
+    internal val cancelButtonText: @Composable
     RowScope.() -> Unit = {
         Text(
             text = GeneralUtils.getAppString(R.string.cancel),
@@ -59,7 +59,7 @@ internal object ComposableSingletonsSplashScreenKt {
     /**
      * Update uses the white text style while cancel uses the primary style.
      */
-    internal val lambda_4: @Composable
+    internal val updateButtonText: @Composable
     RowScope.() -> Unit = {
         Text(
             text = GeneralUtils.getAppString(R.string.update),

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.tellatro.mdotcar.data.enumClass.ServiceItemWithCheckBox
 import com.tellatro.mdotcar.viewmodel.ServiceTypeViewModel
 
-private class ServiceItemCheckBoxLambda(
+private class ServiceItemCheckBoxContent(
     private val items: List<ServiceItemWithCheckBox>,
     private val viewModel: ServiceTypeViewModel
 ) {
