@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Adapts the profile completion job to a plain () -> Unit so it can be used as a click handler.
  */
-internal class CompleteProfileLaunch(
+internal class LogoutAction(
     private val coroutineScope: CoroutineScope,
     private val viewModel: HomeViewModel,
     private val scaffoldState: BottomSheetScaffoldState,
@@ -30,7 +30,7 @@ internal class CompleteProfileLaunch(
     private val isSuccess: Ref.ObjectRef<MutableState<Boolean>>,
     private val showSnackbar: Ref.ObjectRef<MutableState<Boolean>>,
     private val navController: NavController,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Returns at once and the work runs in coroutineScope, so cancelling that scope also stops the
      * collection. Each call starts its own coroutine, and nothing here stops two runs from
@@ -38,7 +38,7 @@ internal class CompleteProfileLaunch(
      */
     override fun invoke() {
         coroutineScope.launch {
-            CompleteProfileJob(
+            LogoutJob(
                 viewModel = viewModel,
                 scaffoldState = scaffoldState,
                 drawerState = drawerState,

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Runs the profile completion call and feeds its results to a LogoutResultCollector. The Ref
  * holders are passed as is, so a state swapped into element later is the one the collector reads.
  */
-internal class CompleteProfileJob(
+internal class LogoutJob(
     private val viewModel: HomeViewModel,
     private val scaffoldState: BottomSheetScaffoldState,
     private val drawerState: DrawerState,
