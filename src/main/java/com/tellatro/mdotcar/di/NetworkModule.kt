@@ -43,8 +43,7 @@ object NetworkModule {
             // header() replaces any Accept value already on the request rather than adding a
             // second one.
             requestBuilder.header("Accept", "application/json")
-            val request = requestBuilder.build()
-            chain.proceed(request)
+            chain.proceed(requestBuilder.build())
         }
 
         val okClient = OkHttpClient.Builder()
@@ -52,20 +51,18 @@ object NetworkModule {
             .addInterceptor(authInterceptor)
             .build()
 
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             // The JVM setting mdotcar.server (a server root such as http://127.0.0.1:8080/) points the app at
             // another server, such as the stand-in backend on this machine.
             .baseUrl(System.getProperty("mdotcar.server")?.let { "${it}api/v1/" } ?: BuildConfig.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .client(okClient)
             .build()
-        return retrofit
     }
 
     @Singleton
     @Provides
     fun provideAuthApiService(retrofit: Retrofit): AuthApiService {
-        val retrofitData = retrofit.create(AuthApiService::class.java)
-        return retrofitData
+        return retrofit.create(AuthApiService::class.java)
     }
 }
