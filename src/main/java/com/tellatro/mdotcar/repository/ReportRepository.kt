@@ -21,15 +21,15 @@ class ReportRepository @Inject constructor(private val authApiService: AuthApiSe
     suspend fun getReports(): Flow<ApiResponse<ReportResponse>> = flow {
         // Only perPage is set, to 4. Status, created_at, search and page keep the ReportRequest
         // defaults.
-        val newsRequest = ReportRequest(perPage = 4)
+        val reportRequest = ReportRequest(perPage = 4)
         emit(
             handleApiResponse {
                 authApiService.getServiceRequestReports(
-                    status = newsRequest.status,
-                    perPage = newsRequest.perPage,
-                    created_at = newsRequest.created_at,
-                    search = newsRequest.search,
-                    page = newsRequest.page
+                    status = reportRequest.status,
+                    perPage = reportRequest.perPage,
+                    created_at = reportRequest.created_at,
+                    search = reportRequest.search,
+                    page = reportRequest.page
                 )
             }
         )
