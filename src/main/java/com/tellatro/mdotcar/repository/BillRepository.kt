@@ -31,12 +31,11 @@ class BillRepository @Inject constructor(
         // An empty item list is sent as a JSON body instead of multipart form data
         if (invoiceList.isNullOrEmpty()) {
             // A null list takes this path too, so both null and empty send an empty items list.
-            val requestBody = ItemsRequest(items = emptyList())
             emit(handleApiResponse {
                 authApiService.addOrUpdateInvoiceItemsWithBody(
                     trackingCode = trackingCode.orEmpty(),
                     id = id.orEmpty(),
-                    items = requestBody
+                    items = ItemsRequest(items = emptyList())
                 )
             })
             // Without this return the multipart request below would also be sent, emitting a

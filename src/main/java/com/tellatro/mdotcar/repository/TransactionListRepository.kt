@@ -46,7 +46,7 @@ class TransactionListRepository @Inject constructor(
             search = searchedCodeRequest
         )
 
-        val response = handleApiResponse {
+        emit(handleApiResponse {
             authApiService.getTransactions(
                 transactionRequest.transaction_reason,
                 transactionRequest.perPage,
@@ -54,15 +54,13 @@ class TransactionListRepository @Inject constructor(
                 transactionRequest.search,
                 transactionRequest.page
             )
-        }
-        emit(response)
+        })
     }
 
     suspend fun getTransactionTypeList(): Flow<ApiResponse<TransactionReasonResponse>> = flow {
-        val response = handleApiResponse {
+        emit(handleApiResponse {
             authApiService.getTransactionReasons()
-        }
-        emit(response)
+        })
     }
 
 }

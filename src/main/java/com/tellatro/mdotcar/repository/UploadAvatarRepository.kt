@@ -20,10 +20,9 @@ class UploadAvatarRepository @Inject constructor(
      */
     suspend fun uploadImage(body: MultipartBody.Part, description: RequestBody): Flow<ApiResponse<BaseServerResponse<UploadImageResponse>>> = flow {
         // The wrapped result is emitted as is, so callers read the ApiResponse state.
-        val response = handleApiResponse {
+        emit(handleApiResponse {
             authApiService.uploadImage(body, description)
-        }
-        emit(response)
+        })
     }
 
 }

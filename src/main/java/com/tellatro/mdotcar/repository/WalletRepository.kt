@@ -29,7 +29,7 @@ class WalletRepository @Inject constructor(
         // The flow is cold, so the request fields are read when it is collected, not when this
         // method is called. Each collection makes a fresh network call.
         return flow {
-            val response = handleApiResponse {
+            emit(handleApiResponse {
                 authApiService.getTransactions(
                     transactionRequest.transaction_reason,
                     transactionRequest.perPage,
@@ -37,17 +37,15 @@ class WalletRepository @Inject constructor(
                     transactionRequest.search,
                     transactionRequest.page,
                 )
-            }
-            emit(response)
+            })
         }
     }
 
     suspend fun getTransactionTypeList(): Flow<ApiResponse<TransactionReasonResponse>> {
         return flow {
-            val response = handleApiResponse {
+            emit(handleApiResponse {
                 authApiService.getTransactionReasons()
-            }
-            emit(response)
+            })
         }
     }
 }
