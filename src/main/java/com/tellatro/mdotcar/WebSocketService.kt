@@ -75,8 +75,8 @@ class WebSocketService : Hilt_WebSocketService() {
                     LocationLiveDataManager.updateLocation(locationResult.lastLocation!!)
                     sendLocationToServer(locationResult.lastLocation!!)
                 } else {
-                    val distance = locationResult.lastLocation?.let { it1 ->
-                        previousLocation!!.distanceTo(it1)
+                    val distance = locationResult.lastLocation?.let { lastLocation ->
+                        previousLocation!!.distanceTo(lastLocation)
                     }
                     // The first fix is always sent. After that a fix is sent only when it lies
                     // more than 500 m from the last sent fix, not the last received one. For
