@@ -34,7 +34,6 @@ import com.tellatro.mdotcar.application.ApplicationClass
 import com.tellatro.mdotcar.data.enumClass.DataContent
 import com.tellatro.mdotcar.data.enumClass.ProfileData
 import com.tellatro.mdotcar.dataStore.DataStoreRepositoryImpl
-import com.tellatro.mdotcar.remote.response.Details
 import com.tellatro.mdotcar.repository.LocationRepository
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.utils.LocationLiveDataManager
@@ -230,9 +229,7 @@ class WebSocketService : Hilt_WebSocketService() {
                         // serviceIsCompleted. The next payment-processed event is then skipped
                         // once and clears the flag.
                         if (!serviceIsCompleted) {
-                            val callDetails: Details? =
-                                ProfileData.profileData.value?.meta?.processingServiceRequest
-                            callDetails?.let {
+                            ProfileData.profileData.value?.meta?.processingServiceRequest?.let {
                                 MessageManager.setPaymentStatus(true)
                             }
                         } else serviceIsCompleted = false
@@ -317,9 +314,7 @@ class WebSocketService : Hilt_WebSocketService() {
     private fun needToGetProfile(title: String): Boolean {
         return when {
             title.contains(GeneralUtils.getAppString(R.string.canceled)) -> {
-                val callDetails: Details? =
-                    ProfileData.profileData.value?.meta?.processingServiceRequest
-                callDetails?.let {
+                ProfileData.profileData.value?.meta?.processingServiceRequest?.let {
                     true
                 } ?: false
             }
@@ -329,11 +324,9 @@ class WebSocketService : Hilt_WebSocketService() {
             ) -> false
 
             else -> {
-                val callDetails: Details? =
-                    ProfileData.profileData.value?.meta?.processingServiceRequest
                 // With no processing request, the title is compared with the text "null". For
                 // example, the title "Arrived" then gives true.
-                !title.contains(callDetails?.status_label ?: "null")
+                !title.contains(ProfileData.profileData.value?.meta?.processingServiceRequest?.status_label ?: "null")
             }
         }
     }
