@@ -459,9 +459,9 @@ fun invoiceItem(
 }
 
 /**
- * Keeps the theme's own font size, unlike the 12.sp cancel labels below.
+ * Keeps the theme's own font size, unlike the 12.sp cancel label below.
  */
-internal val baseBillLambda1: @Composable RowScope.() -> Unit = {
+internal val baseBillCancelLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = GeneralUtils.getAppString(R.string.cancel),
         style = TextStylePrimaryBook()
@@ -478,7 +478,7 @@ internal val baseBillSnackbarHost: @Composable (SnackbarHostState) -> Unit = {
 /**
  * copy keeps the rest of the white book style and changes only the font size to 12.sp.
  */
-internal val baseBillLambda3: @Composable RowScope.() -> Unit = {
+internal val baseBillFinalRegistrationLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = GeneralUtils.getAppString(R.string.final_registration),
         textAlign = TextAlign.Start,
@@ -486,10 +486,7 @@ internal val baseBillLambda3: @Composable RowScope.() -> Unit = {
     )
 }
 
-/**
- * Same content as baseBillLambda6. Editing one does not change the other.
- */
-internal val baseBillLambda4: @Composable RowScope.() -> Unit = {
+internal val baseBillSmallCancelLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = GeneralUtils.getAppString(R.string.cancel),
         textAlign = TextAlign.Start,
@@ -498,20 +495,12 @@ internal val baseBillLambda4: @Composable RowScope.() -> Unit = {
 }
 
 /**
- * Same style as baseBillLambda3, with the yes_sure text.
+ * Same style as baseBillFinalRegistrationLabel, with the yes_sure text.
  */
-internal val baseBillLambda5: @Composable RowScope.() -> Unit = {
+internal val baseBillYesSureLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = GeneralUtils.getAppString(R.string.yes_sure),
         textAlign = TextAlign.Start,
         style = TextStyleWhiteBook().copy(fontSize = 12.sp)
-    )
-}
-
-internal val baseBillLambda6: @Composable RowScope.() -> Unit = {
-    Text(
-        text = GeneralUtils.getAppString(R.string.cancel),
-        textAlign = TextAlign.Start,
-        style = TextStylePrimaryBook().copy(fontSize = 12.sp)
     )
 }
