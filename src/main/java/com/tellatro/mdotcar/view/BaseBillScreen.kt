@@ -432,7 +432,7 @@ fun invoiceItem(
     }
     if (showDeleteDialog.value) {
         Dialog(
-            onDismissRequest = DeleteDialogDismissAction(showDeleteDialog),
+            onDismissRequest = DismissDialogAction(showDeleteDialog),
             properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             Box(

@@ -121,7 +121,7 @@ class PriceAndButtonsContent(
                 // instance, while passing another state builds a new one. This button only sets
                 // showDialog to false.
                 Button(
-                    onClick = remember(showDialog) { DismissDialogOnClick(showDialog) },
+                    onClick = remember(showDialog) { DismissDialogAction(showDialog) },
                     modifier = Modifier
                         .height(38.dp)
                         .weight(1f),
