@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class DismissDialogAction(
     private val showDialog: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * Closes the dialog

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Every call returns a new, separate state that starts as false.
  */
-internal object IsEditStateInit : Function0<MutableState<Boolean>> {
+internal object IsEditStateInit : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> =
         mutableStateOf(false)
 }

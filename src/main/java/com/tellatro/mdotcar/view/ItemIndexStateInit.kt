@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Every call returns a new, separate state that starts at index 0.
  */
-internal object ItemIndexStateInit : Function0<MutableState<Int>> {
+internal object ItemIndexStateInit : () -> MutableState<Int> {
     override fun invoke(): MutableState<Int> =
         mutableStateOf(0)
 }

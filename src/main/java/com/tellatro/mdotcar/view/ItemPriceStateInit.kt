@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Every call returns a new, separate state that starts as an empty string.
  */
-internal object ItemPriceStateInit : Function0<MutableState<String>> {
+internal object ItemPriceStateInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> =
         mutableStateOf("")
 }

@@ -13,7 +13,7 @@ class PayInvoiceOnClick(
     private val invoice: Invoice,
     private val showDialog: MutableState<Boolean>,
     private val navController: NavController
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Returns at once; each click launches a separate coroutine in coroutineScope, which is
         // cancelled along with that scope.

@@ -7,6 +7,6 @@ import androidx.compose.runtime.mutableStateOf
  * Factory for a fresh Boolean state that always starts false.
  */
 @Suppress("unused")
-internal object ShowDialogStateInit : Function0<MutableState<Boolean>> {
+internal object ShowDialogStateInit : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }
