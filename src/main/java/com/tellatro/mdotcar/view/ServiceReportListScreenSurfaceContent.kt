@@ -74,11 +74,11 @@ internal class ServiceReportListScreenSurfaceContent(
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 DateField(
                     Modifier.weight(1f), persianFromDate.value, R.string.from_date,
-                    StartDateBorderDrawer(persianFromDate), OpenStartDatePickerAction(dateType, picker)
+                    StartDateBorderDrawer(persianFromDate), ShowStartDatePickerAction(dateType, picker)
                 )
                 DateField(
                     Modifier.weight(1f), persianEndDate.value, R.string.end_date,
-                    EndDateBorderDrawer(persianEndDate), OpenEndDatePickerAction(dateType, picker)
+                    EndDateBorderDrawer(persianEndDate), ShowEndDatePickerAction(dateType, picker)
                 )
             }
             Row(Modifier.padding(top = 36.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
