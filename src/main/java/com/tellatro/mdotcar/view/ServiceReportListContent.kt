@@ -124,7 +124,7 @@ internal fun ServiceReportListContent(
     }
     if (showDialog.value) {
         Dialog(onDismissRequest = { showDialog.value = false }) {
-            ServiceReportListScreenLambda8(
+            ServiceReportListDateFilterCard(
                 showDialog, dateType, picker, persianEndDate, gregorianEndDate, persianFromDate,
                 gregorianFromDate, coroutineScope, viewModel, page, selectedTitle, searchedCodeRequest
             )()

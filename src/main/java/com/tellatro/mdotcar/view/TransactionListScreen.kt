@@ -253,7 +253,7 @@ private fun TransactionListScreenContent(
     }
     if (showDialog.value) {
         Dialog(onDismissRequest = { showDialog.value = false }) {
-            TransactionListSurfaceContent(
+            TransactionListDateFilterCard(
                 showDialog, dateType, datepicker, endDatePersian, endDateGregorian, startDatePersian,
                 startDateGregorian, coroutineScope, model, page, title, searchWord
             )

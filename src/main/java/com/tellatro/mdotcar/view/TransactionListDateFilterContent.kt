@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
  * the caller, so values written by DateRangeFields and the click handlers are seen by the caller
  * directly. selectedTitle is passed through unchanged to FetchTransactionsAction.
  */
-internal class TransactionListDateRow(
+internal class TransactionListDateFilterContent(
     private val showDialog: MutableState<Boolean>,
     private val dateType: MutableState<String>,
     private val picker: PersianDatePickerDialog,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
  * caller owns it and sees any writes made inside.
  */
 @Composable
-internal fun TransactionListSurfaceContent(
+internal fun TransactionListDateFilterCard(
     showDialog: MutableState<Boolean>,
     dateType: MutableState<String>,
     picker: PersianDatePickerDialog,
@@ -52,7 +52,7 @@ internal fun TransactionListSurfaceContent(
         ) {
             // Arguments are positional and several share the type MutableState<String>, so
             // swapping two of them, such as the end and from dates, would still compile.
-            TransactionListDateRow(
+            TransactionListDateFilterContent(
                 showDialog,
                 dateType,
                 picker,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
  * sides.
  */
 @Suppress("unused")
-internal class ServiceReportListScreenLambda8(
+internal class ServiceReportListDateFilterCard(
     private val showDialog: MutableState<Boolean>,
     private val dateType: MutableState<String>,
     private val picker: PersianDatePickerDialog,
