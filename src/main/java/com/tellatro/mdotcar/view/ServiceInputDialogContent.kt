@@ -10,7 +10,7 @@ import com.tellatro.mdotcar.viewmodel.ServiceTypeViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-private class ServiceInputDialogLambda(
+private class ServiceInputDialogContent(
     private val showDialog: MutableState<Boolean>,
     private val serviceTypeList: State<List<ServiceItemWithCheckBox>>,
     private val viewModel: ServiceTypeViewModel,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Adds exactly one lazy item holding the whole ServiceInput, so the lazy column treats the service
  * form as a single unit rather than one row per service entry.
  */
-private class ServiceListScopeLambda(
+private class ServiceLazyColumnContent(
     private val showDialog: MutableState<Boolean>,
     private val serviceTypeList: State<List<ServiceItemWithCheckBox>>,
     private val viewModel: ServiceTypeViewModel,
