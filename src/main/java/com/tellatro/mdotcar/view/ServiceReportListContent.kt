@@ -107,7 +107,7 @@ internal fun ServiceReportListContent(
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = {},
-            divider = ComposableSingletonsServiceReportListScreenKt.lambda_2
+            divider = ServiceReportListScreenSlots.noDivider
         ) {
             ReportTabRowContent(
                 reportTypeList, selectedTabIndex, coroutineScope, selectedTitle, viewModel, page,

@@ -195,7 +195,7 @@ private fun TransactionListScreenContent(
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = {},
-            divider = ComposableSingletonsTransactionListScreenKt.lambda_2,
+            divider = TransactionListScreenSlots.noDivider,
             tabs = {
                 TransactionTypeTabsContent(
                     transactionData, selectedTabIndex, coroutineScope, title, model, page, listState,

@@ -21,32 +21,32 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 
 // Shared composable lambdas used by ServiceReportListScreen.
-internal object ComposableSingletonsServiceReportListScreenKt {
+internal object ServiceReportListScreenSlots {
     /**
      * Held once per object so every composition reuses the same lambda instance.
      */
-    internal val lambda_1: @Composable (SnackbarHostState) -> Unit = { CustomSnackbarHost(it, Modifier, false) }
+    internal val snackbarHost: @Composable (SnackbarHostState) -> Unit = { CustomSnackbarHost(it, Modifier, false) }
 
     /**
      * A zero-thickness transparent divider draws nothing, so the tab row shows no divider line.
      */
-    internal val lambda_2: @Composable () -> Unit = { TabRowDefaults.Divider(thickness = 0.dp, color = Color.Transparent) }
+    internal val noDivider: @Composable () -> Unit = { TabRowDefaults.Divider(thickness = 0.dp, color = Color.Transparent) }
 
     /**
      * Row content for the cancel action.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = { Text(GeneralUtils.getAppString(R.string.cancel), style = TextStylePrimaryBook()) }
+    internal val cancelText: @Composable RowScope.() -> Unit = { Text(GeneralUtils.getAppString(R.string.cancel), style = TextStylePrimaryBook()) }
 
     /**
      * Row content for the save action. Its white style assumes a dark button background behind it.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = { Text(GeneralUtils.getAppString(R.string.save), style = TextStyleWhiteBook()) }
+    internal val saveText: @Composable RowScope.() -> Unit = { Text(GeneralUtils.getAppString(R.string.save), style = TextStyleWhiteBook()) }
 
     /**
      * A 60dp fade shown while visible. The four colors are evenly spaced from top to bottom: alpha
      * 0 at 0dp, 0.2 at 20dp, 0.4 at 40dp and 0.6 at 60dp.
      */
-    internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = {
+    internal val bottomFade: @Composable AnimatedVisibilityScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

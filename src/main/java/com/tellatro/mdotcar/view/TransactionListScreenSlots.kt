@@ -24,18 +24,18 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
  * The lambdas live in one object, so every use shares a single instance rather than building a new
  * lambda per recomposition.
  */
-internal object ComposableSingletonsTransactionListScreenKt {
-    internal val lambda_1: @Composable
+internal object TransactionListScreenSlots {
+    internal val snackbarHost: @Composable
     (SnackbarHostState) -> Unit = { CustomSnackbarHost(hostState = it) }
 
     /**
      * Zero thickness and a transparent color together keep the tab row from drawing any visible
      * divider.
      */
-    internal val lambda_2: @Composable
+    internal val noDivider: @Composable
     () -> Unit = { TabRowDefaults.Divider(thickness = 0.dp, color = Color.Transparent) }
 
-    internal val lambda_3: @Composable
+    internal val cancelText: @Composable
     RowScope.() -> Unit = {
         Text(
             text = GeneralUtils.getAppString(R.string.cancel),
@@ -47,7 +47,7 @@ internal object ComposableSingletonsTransactionListScreenKt {
      * Save uses the white style and cancel the primary style, matching the splash screen's
      * cancel/update pair.
      */
-    internal val lambda_4: @Composable
+    internal val saveText: @Composable
     RowScope.() -> Unit = {
         Text(
             text = GeneralUtils.getAppString(R.string.save),
@@ -55,7 +55,7 @@ internal object ComposableSingletonsTransactionListScreenKt {
         );
     }
 
-    internal val lambda_5: @Composable
+    internal val bottomFade: @Composable
     /**
      * The AnimatedVisibilityScope receiver means this runs only as AnimatedVisibility content. The
      * four colors sit evenly over the 60dp height, one every 20dp: transparent at 0dp, then 0.2,

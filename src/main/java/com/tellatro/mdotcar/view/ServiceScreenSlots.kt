@@ -12,21 +12,21 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 
 // Shared composable lambdas used by ServiceScreen.
-internal object ComposableSingletonsServiceScreenKt {
+internal object ServiceScreenSlots {
     /**
      * Cancel text, reused unchanged on every composition.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit =
+    internal val cancelText: @Composable RowScope.() -> Unit =
         { Text(GeneralUtils.getAppString(R.string.cancel), style = TextStylePrimaryBook()) }
 
     /**
      * Save text. Its white style assumes a dark button background.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit =
+    internal val saveText: @Composable RowScope.() -> Unit =
         { Text(GeneralUtils.getAppString(R.string.save), style = TextStyleWhiteBook()) }
 
     /**
      * The same snackbar host arguments as the service report list screen.
      */
-    internal val lambda_3: @Composable (SnackbarHostState) -> Unit = { CustomSnackbarHost(it, Modifier, false) }
+    internal val snackbarHost: @Composable (SnackbarHostState) -> Unit = { CustomSnackbarHost(it, Modifier, false) }
 }
