@@ -9,7 +9,6 @@ import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
  * Supplies the item list for the report LazyColumn; every row is drawn by ReportListItem from the
@@ -22,7 +21,7 @@ class ReportListContent(
     private val page: MutableState<Int>,
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,

@@ -17,8 +17,6 @@ import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.internal.Ref
-
 @Composable
 fun ReportListItemContent(
     index: Int,
@@ -29,7 +27,7 @@ fun ReportListItemContent(
     page: MutableState<Int>,
     navController: NavController,
     coroutineScope: CoroutineScope,
-    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    selectedTitle: MutableState<ReportType>,
     searchedCodeRequest: MutableState<String>,
     gregorianFromDate: MutableState<String>,
     gregorianEndDate: MutableState<String>

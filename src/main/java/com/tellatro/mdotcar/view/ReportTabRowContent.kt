@@ -30,8 +30,6 @@ import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.Ref
-
 /**
  * Draws one bordered tab per entry of reportTypeList. Tapping a tab selects it, scrolls the list
  * to the top and starts a fresh load from page 1 for that tab's type.
@@ -41,7 +39,7 @@ fun ReportTabRowContent(
     reportTypeList: State<List<ReportReason>>,
     selectedTabIndex: MutableState<Int>,
     coroutineScope: CoroutineScope,
-    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    selectedTitle: MutableState<ReportType>,
     viewModel: ServiceReportListViewModel,
     page: MutableState<Int>,
     listState: LazyListState,
@@ -95,8 +93,8 @@ fun ReportTabRowContent(
                             listState.animateScrollToItem(0)
                         }
                         selectedTabIndex.value = index
-                        // getReports gets the Ref and reads the new type through it.
-                        selectedTitle.element.value = item.value
+                        // getReports gets the same state and reads the new type through it.
+                        selectedTitle.value = item.value
                         viewModel.clearData()
                         // The page resets before the load so the new tab starts from its first
                         // page. Tapping the tab that is already selected still clears and reloads.

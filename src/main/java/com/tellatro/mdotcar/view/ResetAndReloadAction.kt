@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.CoroutineScope
 
 // Clears the loaded reports and searches again from the first page.
@@ -16,7 +14,7 @@ internal class ResetAndReloadAction(
     private val searchedCodeRequest: MutableState<String>,
     private val requestCodeState: MutableState<String>,
     private val coroutineScope: CoroutineScope,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
 ) : Function0<Unit> {

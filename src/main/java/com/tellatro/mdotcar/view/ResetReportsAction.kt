@@ -5,14 +5,13 @@ import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 class ResetReportsAction(
     private val coroutineScope: CoroutineScope,
     private val showDialog: MutableState<Boolean>,
     private val viewModel: ServiceReportListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,

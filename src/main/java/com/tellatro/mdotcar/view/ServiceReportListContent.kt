@@ -34,7 +34,6 @@ import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
  * The search by tracking code with the date filter button, the status tabs and the paged report
@@ -54,7 +53,7 @@ internal fun ServiceReportListContent(
     page: MutableState<Int>,
     searchedCodeRequest: MutableState<String>,
     coroutineScope: CoroutineScope,
-    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    selectedTitle: MutableState<ReportType>,
     gregorianFromDate: MutableState<String>,
     gregorianEndDate: MutableState<String>,
     dateType: MutableState<String>,

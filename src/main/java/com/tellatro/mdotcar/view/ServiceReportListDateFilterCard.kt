@@ -15,13 +15,11 @@ import androidx.compose.ui.unit.dp
 import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * All state is passed in by reference, so writes made inside the card content reach the caller's
- * own state holders. selectedTitle is a Ref.ObjectRef, so reassigning its element is seen on both
- * sides.
+ * own state holders.
  */
 @Suppress("unused")
 internal class ServiceReportListDateFilterCard(
@@ -35,7 +33,7 @@ internal class ServiceReportListDateFilterCard(
     private val coroutineScope: CoroutineScope,
     private val viewModel: ServiceReportListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
 ) {
     // Centered, padded box holding a white card with rounded corners

@@ -39,7 +39,6 @@ import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Ref
 
 @Composable
 fun ServiceReportListScreen(
@@ -54,7 +53,7 @@ fun ServiceReportListScreen(
     // Pages are counted from 1, and every reset in this file goes back to 1.
     val page  = remember { mutableStateOf(1) }
     val selectedTabIndex = remember { mutableStateOf(0) }
-    val selectedTitle = remember { Ref.ObjectRef<MutableState<ReportType>>().apply { element = mutableStateOf(ReportType.ALL) } }
+    val selectedTitle = remember { mutableStateOf(ReportType.ALL) }
     val requestCodeState = rememberSaveable { mutableStateOf("") }
     val searchedCodeRequest = rememberSaveable { mutableStateOf("") }
     val showDialog = rememberSaveable { mutableStateOf(false) }
@@ -151,7 +150,7 @@ internal fun getReports(
     coroutineScope: CoroutineScope,
     viewModel: ServiceReportListViewModel,
     page: MutableState<Int>,
-    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    selectedTitle: MutableState<ReportType>,
     searchedCodeRequest: MutableState<String>,
     gregorianFromDate: MutableState<String>,
     gregorianEndDate: MutableState<String>
@@ -159,7 +158,7 @@ internal fun getReports(
     // The scope comes from rememberCoroutineScope, so a request still running is cancelled when
     // the screen leaves composition.
     coroutineScope.launch {
-        viewModel.getReports(page.value, selectedTitle.element.value.value,
+        viewModel.getReports(page.value, selectedTitle.value.value,
             searchedCodeRequest.value, gregorianFromDate.value,
             gregorianEndDate.value
         )

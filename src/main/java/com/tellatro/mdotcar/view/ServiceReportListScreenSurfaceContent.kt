@@ -33,7 +33,6 @@ import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -51,7 +50,7 @@ internal class ServiceReportListScreenSurfaceContent(
     private val coroutineScope: CoroutineScope,
     private val viewModel: ServiceReportListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
 ) {
     @Composable
