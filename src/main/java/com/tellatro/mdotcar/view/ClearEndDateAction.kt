@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class ClearEndDateAction(
     private val persianEndDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Clears both persian and gregorian dates
      *

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 class ClearStartDateAction(
     private val persianFromDate: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * Clears both persian and gregorian dates

@@ -15,7 +15,7 @@ internal class FetchTransactionsAction(
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * Closes the dialog, clears loaded data and fetches transactions from the first page

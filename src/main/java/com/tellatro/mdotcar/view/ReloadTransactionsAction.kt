@@ -12,7 +12,7 @@ internal class ReloadTransactionsAction(
     private val selectedTitle: MutableState<TransactionType>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // The old data is cleared and the page reset to 1 before fetching, so the reload starts
         // again from the first page.

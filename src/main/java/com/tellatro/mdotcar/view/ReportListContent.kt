@@ -25,7 +25,7 @@ class ReportListContent(
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(
         LazyColumn: LazyListScope,

@@ -17,7 +17,7 @@ internal class ResetAndReloadAction(
     private val selectedTitle: MutableState<ReportType>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Reset before fetching so the new search starts from page 1.
         viewModel.clearData()

@@ -15,7 +15,7 @@ class ResetReportsAction(
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
     /**
      * Order matters: close the dialog, drop the loaded data, then reset page to 1, so getReports
      * starts over from the first page.

@@ -6,7 +6,7 @@ import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 internal class ShowEndDatePickerAction(
     private val dateType: MutableState<String>,
     private val picker: PersianDatePickerDialog
-) : Function0<Unit> {
+) : () -> Unit {
 
     /**
      * Sets the date type for the picker and shows the date picker

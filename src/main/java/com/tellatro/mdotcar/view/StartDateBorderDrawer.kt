@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
 class StartDateBorderDrawer(private val persianFromDate: MutableState<String>) :
-    Function1<DrawScope, Unit> {
+    (DrawScope) -> Unit {
     /**
      * Draws a rounded rectangle border, highlighted once a start date is set
      */

@@ -19,7 +19,7 @@ internal class TransactionListLazyColumnContent(
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
 
     /**
      * Adds one item per transaction to the LazyColumn

@@ -36,7 +36,7 @@ class UserAccountLazyColumnContent(
     private val phoneNumberState: MutableState<String>,
     private val nationalCodeState: MutableState<String>,
     private val shebaState: MutableState<String>
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(lazy: LazyListScope) {
         lazy.item {
             // Shadow and background share the same top-rounded shape, so the shadow follows the
