@@ -67,7 +67,7 @@ import com.tellatro.mdotcar.viewmodel.ServiceTypeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-@SuppressLint("UnusedMaterialScaffoldPaddingParameter", "UnusedMaterialScaffoldPaddingParameter")
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun ServiceScreen(navController: NavController, model: ServiceTypeViewModel = hiltViewModel()) {
     // Dialog visibility lives only in this composition. Every close path (header icon, first
