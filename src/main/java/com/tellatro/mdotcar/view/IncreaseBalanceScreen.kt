@@ -325,10 +325,10 @@ fun IncreaseBalance(
 internal fun IncreaseBalanceCustomInputField(
     selectedItemIndex: MutableState<Long>,
     amountText: MutableState<String>,
-    drawable: Int,
+    titleResId: Int,
     hint: Int,
     keyboardType: KeyboardType,
-    maxLines: Int = Int.MAX_VALUE,
+    maxLength: Int = Int.MAX_VALUE,
     textAlign: TextAlign = TextAlign.Start,
     textDirection: TextDirection = TextDirection.ContentOrRtl,
     focusRequester: FocusRequester? = null,
@@ -361,11 +361,11 @@ internal fun IncreaseBalanceCustomInputField(
             textStyle = styleAmount,
             hintFontStyle = styleUnit,
             true,
-            maxLength = maxLines,
+            maxLength = maxLength,
             onChangeCallback = {
                 selectedItemIndex.value = 0L
             }
         )
-        TextInputCanvas(drawable)
+        TextInputCanvas(titleResId)
     }
 }

@@ -28,13 +28,13 @@ class ReportListContent(
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(
-        LazyColumn: LazyListScope,
+        lazyColumn: LazyListScope,
     ) {
         // A null list counts as zero items, so nothing is shown until data arrives.
         val itemCount = reportList.value?.size ?: 0
         // The same itemCount is passed to every row, so all rows see the list size from this
         // composition pass.
-        LazyColumn.items(
+        lazyColumn.items(
             count = itemCount,
             itemContent = { index ->
                 ReportListItemContent(

@@ -31,7 +31,7 @@ internal class TransactionListLazyColumnContent(
         val itemCount = transactionList.value?.size ?: 0
         // The item count is read once per invoke and passed to each item along with its index; a
         // new list only changes it when this runs again.
-        scope.items(itemCount) { indexFirst ->
+        scope.items(itemCount) { index ->
             TransactionItemsContent(
                 transactionList,
                 listState,
@@ -43,7 +43,7 @@ internal class TransactionListLazyColumnContent(
                 searchedCodeRequest,
                 gregorianFromDate,
                 gregorianEndDate
-            ).invoke(this, indexFirst)
+            ).invoke(this, index)
         }
     }
 }

@@ -85,7 +85,7 @@ class UserAccountLazyColumnContent(
                             textAlign = TextAlign.Start
                         )
                     )
-                    ContinueButton()
+                    CallSupportButton()
                     // Fixed bottom gap keeps the button off the card's lower edge whatever the
                     // screen height.
                     Spacer(modifier = Modifier.height(20.dp))

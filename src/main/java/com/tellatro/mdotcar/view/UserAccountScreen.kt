@@ -312,7 +312,7 @@ fun UserAccountScreen(navController: NavController) {
     }
 
     @Composable
-    fun ContinueButton(){
+    fun CallSupportButton(){
         val context = LocalContext.current
         // The button has a fixed 200x42dp size and is not stretched to the column width.
         Button(
