@@ -53,6 +53,7 @@ import androidx.navigation.NavController
 import com.tellatro.mdotcar.AppConfig
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.ProfileData
+import com.tellatro.mdotcar.utils.Constants
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.view.theme.CustomBasicTextField
 import com.tellatro.mdotcar.view.theme.OnLifecycleEvent
@@ -79,7 +80,7 @@ fun IncreaseBalance(
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    val balanceDefaultValues = listOf(1_000_000L, 500_000L, 200_000L)
+    val balanceDefaultValues = listOf(Constants.BALANCE_1000000, Constants.BALANCE_500000, Constants.BALANCE_200000)
     // Saved across configuration changes. It starts empty, and a preset tap overwrites whatever
     // was there.
     val amountState = rememberSaveable(init = AmountStateInitializer)
