@@ -346,14 +346,14 @@ internal fun TransactionItem(
     model: TransactionListViewModel?,
     page: MutableState<Int>?,
     navController: NavController,
-    it: Transaction
+    transaction: Transaction
 ) {
     // Commission and manual discharge use the export icon. Every other reason, including unknown
     // ones, falls through to the import icon.
     val icon =
-        if (it?.transaction_reason == TransactionType.SYSTEM_COMMISSION.value || it?.transaction_reason == TransactionType.MANUAL_DISCHARGE_WALLET.value)
+        if (transaction.transaction_reason == TransactionType.SYSTEM_COMMISSION.value || transaction.transaction_reason == TransactionType.MANUAL_DISCHARGE_WALLET.value)
             R.drawable.ic_export
-        else if (it?.transaction_reason == TransactionType.INVOICE_SETTLEMENT.value || it?.transaction_reason == TransactionType.CHARGE_WALLET.value || it?.transaction_reason == TransactionType.REFUND.value || it?.transaction_reason == TransactionType.MANUAL_CHARGE_WALLET.value)
+        else if (transaction.transaction_reason == TransactionType.INVOICE_SETTLEMENT.value || transaction.transaction_reason == TransactionType.CHARGE_WALLET.value || transaction.transaction_reason == TransactionType.REFUND.value || transaction.transaction_reason == TransactionType.MANUAL_CHARGE_WALLET.value)
             R.drawable.ic_import
         else
             R.drawable.ic_import
@@ -380,7 +380,7 @@ internal fun TransactionItem(
             )
 
             Text(
-                text = it!!.transaction_reason_label,
+                text = transaction.transaction_reason_label,
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .align(Alignment.CenterVertically),
@@ -391,7 +391,7 @@ internal fun TransactionItem(
             Spacer(modifier = Modifier.weight(1f))
 
             Text(
-                text = GeneralUtils.formatWithCommas(it.amount.replace("-","").toLong()) ?: "",
+                text = GeneralUtils.formatWithCommas(transaction.amount.replace("-","").toLong()),
                 modifier = Modifier
                     .align(Alignment.CenterVertically),
                 style = TextStylePrimaryMediume().copy(color = colorResource(R.color.grey_color_75))
@@ -413,7 +413,7 @@ internal fun TransactionItem(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                text = GeneralUtils.convertToPersianDateTime(it.transaction_date),
+                text = GeneralUtils.convertToPersianDateTime(transaction.transaction_date),
                 modifier = Modifier.align(alignment = Alignment.CenterVertically),
                 style = TextStylePrimaryBook().copy(
                     fontSize = 12.sp,
@@ -423,7 +423,7 @@ internal fun TransactionItem(
             // Pushes the reference block to the far end, opposite the date.
             Spacer(modifier = Modifier.weight(1f))
 
-            it.reference_value?.let { reference ->
+            transaction.reference_value?.let { reference ->
                 if (reference.isNotEmpty()) {
                     // References starting with "EM" show as a tappable chip that opens the bill.
                     // Any other non-empty reference shows as a plain tracking code. A null or
@@ -466,7 +466,7 @@ internal fun TransactionItem(
                                     // The reference goes into the route as it is, and the trailing
                                     // "1" is a fixed argument. Both must match the route pattern
                                     // registered for finalBillScreen.
-                                    navController.navigate("finalBillScreen/${it.reference_value}/1")
+                                    navController.navigate("finalBillScreen/${transaction.reference_value}/1")
                                 }
                                 .background(
                                     colorResource(R.color.reference_background_color),
