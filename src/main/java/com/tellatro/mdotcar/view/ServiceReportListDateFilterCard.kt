@@ -21,7 +21,6 @@ import kotlinx.coroutines.CoroutineScope
  * All state is passed in by reference, so writes made inside the card content reach the caller's
  * own state holders.
  */
-@Suppress("unused")
 internal class ServiceReportListDateFilterCard(
     private val showDialog: MutableState<Boolean>,
     private val dateType: MutableState<String>,
