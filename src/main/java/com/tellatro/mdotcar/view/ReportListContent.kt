@@ -9,7 +9,6 @@ import com.tellatro.mdotcar.data.enumClass.ReportType
 import com.tellatro.mdotcar.remote.response.ReportServiceRequest
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
  * Supplies the item list for the report LazyColumn; every row is drawn by ReportListItem from the
@@ -22,20 +21,20 @@ class ReportListContent(
     private val page: MutableState<Int>,
     private val navController: NavController,
     private val coroutineScope: CoroutineScope,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
     private val gregorianFromDate: MutableState<String>,
     private val gregorianEndDate: MutableState<String>,
-) : Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(
-        LazyColumn: LazyListScope,
+        lazyColumn: LazyListScope,
     ) {
         // A null list counts as zero items, so nothing is shown until data arrives.
         val itemCount = reportList.value?.size ?: 0
         // The same itemCount is passed to every row, so all rows see the list size from this
         // composition pass.
-        LazyColumn.items(
+        lazyColumn.items(
             count = itemCount,
             itemContent = { index ->
                 ReportListItemContent(

@@ -34,7 +34,6 @@ import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.Ref
 
 /**
  * The search by tracking code with the date filter button, the status tabs and the paged report
@@ -54,7 +53,7 @@ internal fun ServiceReportListContent(
     page: MutableState<Int>,
     searchedCodeRequest: MutableState<String>,
     coroutineScope: CoroutineScope,
-    selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    selectedTitle: MutableState<ReportType>,
     gregorianFromDate: MutableState<String>,
     gregorianEndDate: MutableState<String>,
     dateType: MutableState<String>,
@@ -107,7 +106,7 @@ internal fun ServiceReportListContent(
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = {},
-            divider = ComposableSingletonsServiceReportListScreenKt.lambda_2
+            divider = ServiceReportListScreenSlots.noDivider
         ) {
             ReportTabRowContent(
                 reportTypeList, selectedTabIndex, coroutineScope, selectedTitle, viewModel, page,
@@ -124,7 +123,7 @@ internal fun ServiceReportListContent(
     }
     if (showDialog.value) {
         Dialog(onDismissRequest = { showDialog.value = false }) {
-            ServiceReportListScreenLambda8(
+            ServiceReportListDateFilterCard(
                 showDialog, dateType, picker, persianEndDate, gregorianEndDate, persianFromDate,
                 gregorianFromDate, coroutineScope, viewModel, page, selectedTitle, searchedCodeRequest
             )()

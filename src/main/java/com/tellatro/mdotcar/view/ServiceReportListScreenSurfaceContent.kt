@@ -33,7 +33,6 @@ import com.tellatro.mdotcar.view.theme.TextStyleGrayMediume
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteMediume
 import com.tellatro.mdotcar.viewmodel.ServiceReportListViewModel
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -51,7 +50,7 @@ internal class ServiceReportListScreenSurfaceContent(
     private val coroutineScope: CoroutineScope,
     private val viewModel: ServiceReportListViewModel,
     private val page: MutableState<Int>,
-    private val selectedTitle: Ref.ObjectRef<MutableState<ReportType>>,
+    private val selectedTitle: MutableState<ReportType>,
     private val searchedCodeRequest: MutableState<String>,
 ) {
     @Composable
@@ -74,11 +73,11 @@ internal class ServiceReportListScreenSurfaceContent(
             Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 DateField(
                     Modifier.weight(1f), persianFromDate.value, R.string.from_date,
-                    StartDateBorderDrawer(persianFromDate), OpenStartDatePickerAction(dateType, picker)
+                    StartDateBorderDrawer(persianFromDate), ShowStartDatePickerAction(dateType, picker)
                 )
                 DateField(
                     Modifier.weight(1f), persianEndDate.value, R.string.end_date,
-                    EndDateBorderDrawer(persianEndDate), OpenEndDatePickerAction(dateType, picker)
+                    EndDateBorderDrawer(persianEndDate), ShowEndDatePickerAction(dateType, picker)
                 )
             }
             Row(Modifier.padding(top = 36.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
