@@ -1,6 +1,6 @@
 package com.tellatro.mdotcar.view
 
-private object VehiclePlateInputEmptyE : (String) -> Unit {
+private object CarPlateInputIgnorer : (String) -> Unit {
     /**
      * Does nothing: typed plate text is dropped and never stored.
      */
