@@ -47,7 +47,6 @@ import androidx.navigation.NavController
 import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.AuthenticationState
 import com.tellatro.mdotcar.data.enumClass.ProfileData
-import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.view.activity.MainActivity
 import com.tellatro.mdotcar.view.theme.CustomBasicTextField
@@ -71,11 +70,11 @@ fun CompleteProfileIdentityScreen(
     model: IdentityViewModel = hiltViewModel(),
 ) {
     // The starting value comes from the cached profile and is read only on first composition. It
-    // falls back to "" when the profile is absent or not a ProfileDataResponse. rememberSaveable
+    // falls back to "" when the profile is absent. rememberSaveable
     // keeps typed text across configuration changes.
-    var name = rememberSaveable { mutableStateOf("${(ProfileData.profileData.value as? ProfileDataResponse)?.user?.firstName ?: ""}") }
-    var lastName = rememberSaveable { mutableStateOf("${(ProfileData.profileData.value as? ProfileDataResponse)?.user?.lastName ?: ""}") }
-    var nationalCode = rememberSaveable { mutableStateOf("${(ProfileData.profileData.value as? ProfileDataResponse)?.meta?.nationalCode ?: ""}") }
+    var name = rememberSaveable { mutableStateOf("${ProfileData.profileData.value?.user?.firstName ?: ""}") }
+    var lastName = rememberSaveable { mutableStateOf("${ProfileData.profileData.value?.user?.lastName ?: ""}") }
+    var nationalCode = rememberSaveable { mutableStateOf("${ProfileData.profileData.value?.meta?.nationalCode ?: ""}") }
     val activity = LocalContext.current as MainActivity
     val focusManager = LocalFocusManager.current
     val focusRequester = remember { FocusRequester() }

@@ -67,7 +67,6 @@ import com.tellatro.mdotcar.R
 import com.tellatro.mdotcar.data.enumClass.AuthenticationState
 import com.tellatro.mdotcar.data.enumClass.ImageSource
 import com.tellatro.mdotcar.data.enumClass.ProfileData
-import com.tellatro.mdotcar.remote.response.ProfileDataResponse
 import com.tellatro.mdotcar.utils.GeneralUtils
 import com.tellatro.mdotcar.view.theme.SetIcon
 import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
@@ -395,13 +394,12 @@ fun SaveAndContinueButton(
 
 @Composable
 fun DoLaterButton(navController: NavController, screenHeightPercentage: Double) {
-    // Only an "ACTIVE" status goes home. A null profile, a value that is not a
-    // ProfileDataResponse, a missing meta or any other status opens the pending approval screen
-    // with "true".
+    // Only an "ACTIVE" status goes home. A null profile, a missing meta or any other status opens
+    // the pending approval screen with "true".
     Button(
         onClick = {
             val value = ProfileData.profileData.value
-            val meta = (value as? ProfileDataResponse)?.meta
+            val meta = value?.meta
             when (meta?.status) {
                 "ACTIVE" -> navController.navigate("homeScreen")
                 else -> navController.navigate("pendingApprovalScreen/true")
