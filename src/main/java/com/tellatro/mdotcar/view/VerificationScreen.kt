@@ -135,8 +135,7 @@ fun VerificationScreen(
                     // Resend runs only once the countdown has reached exactly 0. The link stays
                     // clickable the whole time, so earlier clicks do nothing.
                     scope.launch {
-                        val response = model.resendVerificationCode(phoneNumber)
-                        response.collect { response ->
+                        model.resendVerificationCode(phoneNumber).collect { response ->
                             if (response.statusCode == 200 && response.data != null) {
                                 // The new expiry comes from the nested response data. If any link
                                 // in that chain is null, it falls back to 0 and the timer is
