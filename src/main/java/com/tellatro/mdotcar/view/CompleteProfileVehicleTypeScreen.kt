@@ -76,9 +76,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
-import kotlin.collections.getOrNull
-import kotlin.text.isBlank
-import kotlin.text.split
 
 /**
  * Vehicle-type step of profile completion. Plate fields start from the profile's stored plate. The
