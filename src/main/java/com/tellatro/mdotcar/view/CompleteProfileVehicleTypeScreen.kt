@@ -819,11 +819,10 @@ private fun ContinueButton(
             )
         ),
     ) {
-        val str = stringResource(R.string.str_save_and_continue)
         // Inactive text uses the grey colour over the border-coloured container. Active text keeps
         // the white style.
         Text(
-            text = str,
+            text = stringResource(R.string.str_save_and_continue),
             style = if (isButtonActive)
                 TextStyleWhiteBook()
             else TextStyleWhiteBook()
