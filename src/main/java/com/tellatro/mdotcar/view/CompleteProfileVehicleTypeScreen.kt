@@ -76,9 +76,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composable
-import kotlin.collections.getOrNull
-import kotlin.text.isBlank
-import kotlin.text.split
 
 /**
  * Vehicle-type step of profile completion. Plate fields start from the profile's stored plate. The
@@ -822,11 +819,10 @@ private fun ContinueButton(
             )
         ),
     ) {
-        val str = stringResource(R.string.str_save_and_continue)
         // Inactive text uses the grey colour over the border-coloured container. Active text keeps
         // the white style.
         Text(
-            text = str,
+            text = stringResource(R.string.str_save_and_continue),
             style = if (isButtonActive)
                 TextStyleWhiteBook()
             else TextStyleWhiteBook()
