@@ -105,7 +105,7 @@ internal class HomeScreenContent(
                 // Keyed on the state object, so the dismiss callback is built once per state
                 // instead of on every recomposition.
                 val walletRechargeOnDismissAction = remember(showWalletRechargeDialog) {
-                    DismissHomeDialog(showWalletRechargeDialog)
+                    DismissDialogAction(showWalletRechargeDialog)
                 }
                 // usePlatformDefaultWidth = false lets the dialog content set its own width
                 // instead of the platform's default dialog width.
@@ -118,7 +118,7 @@ internal class HomeScreenContent(
             }
             if (showLocationAlertDialog.value) {
                 val locationServiceOnDismissAction = remember(showLocationAlertDialog) {
-                    DismissHomeDialog(showLocationAlertDialog)
+                    DismissDialogAction(showLocationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = locationServiceOnDismissAction,
@@ -129,7 +129,7 @@ internal class HomeScreenContent(
             }
             if (showNotificationAlertDialog.value) {
                 val notificationOnDismissAction = remember(showNotificationAlertDialog) {
-                    DismissHomeDialog(showNotificationAlertDialog)
+                    DismissDialogAction(showNotificationAlertDialog)
                 }
                 Dialog(
                     onDismissRequest = notificationOnDismissAction,

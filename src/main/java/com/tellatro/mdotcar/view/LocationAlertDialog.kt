@@ -18,7 +18,7 @@ internal class LocationAlertDialog(
         homeScreenLocationAlertDialogContent(
             locationPermissionLauncher = locationPermissionLauncher,
             dismissLocationAlertDialog = remember(showLocationAlertDialog) {
-                DismissHomeDialog(
+                DismissDialogAction(
                     showDialog = showLocationAlertDialog
                 )
             }

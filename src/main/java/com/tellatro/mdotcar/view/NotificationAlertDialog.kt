@@ -17,7 +17,7 @@ internal class NotificationAlertDialog(
     operator fun invoke() {
         homeScreenNotificationAlertDialogContent(
             dismissNotificationAlertDialog = remember(showNotificationAlertDialog) {
-                DismissHomeDialog(
+                DismissDialogAction(
                     showDialog = showNotificationAlertDialog
                 )
             },

@@ -14,7 +14,7 @@ internal class WalletRechargeDialog(
         homeScreenWalletRechargeDialogContent(
             navController = navController,
             dismissWalletRechargeDialog = remember(showWalletRechargeDialog) {
-                DismissHomeDialog(
+                DismissDialogAction(
                     showDialog = showWalletRechargeDialog
                 )
             }
