@@ -80,7 +80,7 @@ fun WalletScreen(
             item {
                 Row(modifier = Modifier.padding(vertical = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                     SetIcon(
-                        modifier = Modifier.size(24.dp).rotate(-90f).clickable(onClick = WalletNavigateBack(navController)),
+                        modifier = Modifier.size(24.dp).rotate(-90f).clickable(onClick = PopBackStackAction(navController)),
                         painter = R.drawable.ic_arrow_down
                     )
                     Text(
