@@ -94,7 +94,7 @@ fun VehicleScreen(navController: NavController) {
                     style = TextStylePrimaryBook().copy(fontSize = 12.sp, color = colorResource(R.color.black_text_color))
                 )
                 Button(
-                    onClick = CallSupportAction(context),
+                    onClick = DialSupportAction(context),
                     modifier = Modifier.width(200.dp).height(42.dp),
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.primary_color))

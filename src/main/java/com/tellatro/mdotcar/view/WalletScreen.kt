@@ -89,7 +89,7 @@ fun WalletScreen(
                         style = TextStylePrimaryMediume()
                     )
                     SetIcon(
-                        modifier = Modifier.size(24.dp).clickable(onClick = CallSupportAction(context)),
+                        modifier = Modifier.size(24.dp).clickable(onClick = DialSupportAction(context)),
                         painter = R.drawable.ic_headphone,
                         contentDescription = stringResource(R.string.call_support)
                     )
