@@ -106,7 +106,7 @@ internal fun ServiceReportListContent(
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = {},
-            divider = ServiceReportListScreenSlots.noDivider
+            divider = ServiceReportListScreenComposables.noDivider
         ) {
             ReportTabRowContent(
                 reportTypeList, selectedTabIndex, coroutineScope, selectedTitle, viewModel, page,

@@ -81,7 +81,7 @@ fun ServiceScreen(navController: NavController, model: ServiceTypeViewModel = hi
     val context = LocalContext.current
     Scaffold(
         scaffoldState = scaffoldState,
-        snackbarHost = ServiceScreenSlots.snackbarHost
+        snackbarHost = ServiceScreenComposables.snackbarHost
     ) {
         CompositionLocalProvider(
             LocalLayoutDirection provides LayoutDirection.Rtl,
@@ -226,7 +226,7 @@ internal fun ServiceDialogContent(
                     SolidColor(colorResource(id = R.color.primary_color))
                 ),
                 colors = ButtonDefaults.buttonColors(Color.Transparent),
-                content = ServiceScreenSlots.cancelText
+                content = ServiceScreenComposables.cancelText
             )
             // Weights 1.5 and 2 split the free width 3:4 after the 16dp gap. For example, 356dp of
             // inner width minus 16dp leaves 340dp, about 146dp for the first button and 194dp for
@@ -241,7 +241,7 @@ internal fun ServiceDialogContent(
                     }
                 }, shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(colorResource(id = R.color.primary_color)),
-                content = ServiceScreenSlots.saveText
+                content = ServiceScreenComposables.saveText
             )
         }
     }

@@ -195,7 +195,7 @@ private fun TransactionListScreenContent(
             backgroundColor = Color.Transparent,
             edgePadding = 0.dp,
             indicator = {},
-            divider = TransactionListScreenSlots.noDivider,
+            divider = TransactionListScreenComposables.noDivider,
             tabs = {
                 TransactionTypeTabsContent(
                     transactionData, selectedTabIndex, coroutineScope, title, model, page, listState,

@@ -12,7 +12,7 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 
 // Shared composable lambdas used by ServiceScreen.
-internal object ServiceScreenSlots {
+internal object ServiceScreenComposables {
     /**
      * Cancel text, reused unchanged on every composition.
      */

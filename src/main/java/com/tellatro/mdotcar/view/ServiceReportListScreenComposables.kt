@@ -21,7 +21,7 @@ import com.tellatro.mdotcar.view.theme.TextStylePrimaryBook
 import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
 
 // Shared composable lambdas used by ServiceReportListScreen.
-internal object ServiceReportListScreenSlots {
+internal object ServiceReportListScreenComposables {
     /**
      * Held once per object so every composition reuses the same lambda instance.
      */

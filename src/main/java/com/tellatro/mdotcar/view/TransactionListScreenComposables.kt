@@ -24,7 +24,7 @@ import com.tellatro.mdotcar.view.theme.TextStyleWhiteBook
  * The lambdas live in one object, so every use shares a single instance rather than building a new
  * lambda per recomposition.
  */
-internal object TransactionListScreenSlots {
+internal object TransactionListScreenComposables {
     internal val snackbarHost: @Composable
     (SnackbarHostState) -> Unit = { CustomSnackbarHost(hostState = it) }
 
